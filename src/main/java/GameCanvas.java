@@ -1,19 +1,23 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 /**
  * Full-screen canvas that owns the game loop thread and draws every screen. gameState picks the
  * screen, and most state is kept in static fields shared across screens.
  */
 public class GameCanvas extends FullCanvas implements Runnable {
-    public static byte gameSpeed = 1;
-    public static int frameCounter;
-    public static byte paused;
+    public static byte bestLevel = 1; // highest level reached
+    public static int countdown; // seconds elapsed in the level
+    public static byte paused; // non-zero stops the seconds counter
     public static short screenWidth;
     public static short screenHeight;
     public static int keyFire;
@@ -22,138 +26,156 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static int keyUp;
     public static int keyDown;
     public static Image offscreen;
-    public int cursor = 0;
-    public static Image sceneImage;
-    public static Image floorImage;
-    public static Image panelImage;
-    public static Image iconImage;
-    public static Image frameImage;
-    public static Image propImage;
-    public static Image decorImage;
-    public static Image effectImage;
+    public int idleTicks = 0;
+    public static Image waterImage;
+    public static Image bannerImage2;
+    public static Image backgroundImage;
+    public static Image houseImage;
+    public static Image cloudImage;
+    public static Image bgImage;
+    public static Image leavesImage;
+    public static Image overlayImage;
     /**
      * Index 6 is "Continue". hideNotify puts menuIndex there so the pause menu opens on resume.
      */
     public String[] menuItems = {"New game", "Help", "High scores", "Options", "About", "Exit", "Continue"};
-    public static String[] textLines;
-    public static String hintText;
+    public static String[] labels;
+    public static String message;
     public static Image fontImage;
     public static Image altFontImage;
-    public static Font smallFont;
+    public static Font font;
     /**
      * Start at 49, the logo and progress bar. From there paint moves on to 48 and then to 0.
      */
     public static byte gameState = 49;
-    public static byte canResume;
+    public static byte menuMode;
     public static byte menuIndex;
     public static byte stepCounter;
-    public static byte settingFlag;
-    public static Image overlayImage;
+    public static byte difficulty2;
+    public static Image lifeIcon;
     public static long score;
-    public static long lastScore;
+    public static long lastDrawnTime;
     public static byte difficulty = 3;
-    public static byte popupFrame;
+    public static byte frameTick;
     public static byte health = 100;
-    public short offsetX;
-    public short offsetY;
-    public static short scrollX = 0;
+    public short minutes;
+    public short seconds;
+    public static short scrollX2 = 0;
     public static short scrollY = 0;
     public static short baseY = 0;
     public static byte stage = 1;
-    public static byte windPhase = 0;
-    public static byte lives = 3;
-    public static byte bonusFlag = 0;
+    public static byte actionState = 0;
+    public static byte axeCount = 3;
+    public static byte greenFlag = 0;
     public static long lastTickTime;
-    public static long startTime;
+    public static long levelTimer;
     public static int shakeFrame = 0;
-    public static int fallen = 0;
-    public static byte vibraOn = 1;
+    public static int frame = 0;
+    public static byte animFrame = 1;
     public static byte weatherMode = 0;
-    public static int timeLeft;
-    public static int waterHeight;
-    public byte tornadoComing = 0;
-    public byte itemCount;
-    public static short groundLevel = 80;
-    public static short prevScrollX = 0;
-    public static short stepDelay = 20;
-    public static byte soundIndex = 0;
-    public static byte level = 1;
+    public static int x;
+    public static int y;
+    public byte alarmActive = 0;
+    public byte hitAlarm;
+    public static short savedScrollX = 80;
+    public static short baseX = 0;
+    public static short cloudSpeed = 20;
+    public static byte savedPlatform = 0;
+    public static byte levelType = 1;
     public static byte levelCount = 2;
-    public static byte bannerType;
+    public static byte hintLevel;
     public static Image twisterImage;
+    /**
+     * The value 20 means no twister, and paintTwister skips both the shake and the twister drawing
+     * while it holds.
+     */
     public int tornadoY = 20;
     public Random random;
     public NewProject midlet;
     public LevelSprites sprites;
-    public LevelData levelData;
-    public HintTask hintTask;
+    public LevelData dataStore;
+    public Runnable hintTask;
     public static byte musicOn = 1;
     public Thread gameThread;
-    public byte seconds = -1;
-    public byte waveIndex = 0;
+    public byte countdown2 = -1;
+    public byte lastStep = 0;
     public int windStartX;
-    public byte frameIndex;
-    public int hintScroll = -60;
-    public String statusLabel = "Wind:";
+    public byte crashed;
+    /**
+     * This serves as both the scroll position and the blink counter in drawBanner.
+     */
+    public int messageY = -60;
+    public String windLabel = "Wind:";
     public String scoreLabel = "Score:";
     public byte labelOffset = -20;
-    public int distance;
-    public int coins;
-    public int bonus;
-    public int menuScroll = 0;
-    public int optionIndex = 0;
-    public int textScrollY;
-    public Image backgroundImage;
-    public int animTick = 0;
-    public byte playerAlive = 1;
+    public int score2;
+    public int hitCount;
+    public int cloudX;
+    public int x2 = 0;
+    public int y2 = 0;
+    public int cameraY;
     public Image arrowImage;
-    public Image markerImage;
-    public byte pauseStep = 0;
-    public byte cursorBlink = 0;
-    public short textOffset = 0;
-    public short lineCount = 0;
-    public byte keyState = 0;
-    public short scrollSpeed = 0;
-    public int lastKey;
+    public int contentHeight = 0;
     /**
-     * Parallel with highScores: entry i of both arrays is one row, in descending score order.
+     * Cleared when the 81, 83 and 85 sequences finish.
      */
-    public String[] highScoreNames = {"Sue", "Ian", "Kim", "Jim", "Ann"};
-    public long[] highScores = {2500L, 2000L, 1500L, 1000L, 500L};
-    public int nameCursor = 0;
+    public byte active = 1;
+    public Image copterImage;
+    public Image bladeImage;
+    public byte animStep = 0;
+    public byte spawnFlag = 0;
+    public short locX = 0;
+    public short loadOffset = 0;
+    public byte hitFlag = 0;
+    public short scrollSpeed = 0;
+    public int keyCode;
+    /**
+     * Parallel with scores: entry i of both arrays is one row, in descending score order.
+     */
+    public String[] username = {"Sue", "Ian", "Kim", "Jim", "Ann"};
+    public long[] scores = {2500L, 2000L, 1500L, 1000L, 500L};
+    public int newScoreRank = 0;
+    /**
+     * Each row is {left x, right x, top y, type}. Rows of type 3 are skipped by the standing
+     * checks.
+     */
     public static short[][] levelMap;
-    public byte shelterIndex;
-    public short shelterX = 0;
+    public byte column;
+    public short scrollLimit = 0;
     public short platformY = 0;
-    public int entryScore;
+    public int lastCheckedPlatform;
     public byte entryIndex;
     public static int playerWidth = 18;
     public static int playerHeight = 25;
-    public static Image cloudImage;
-    public static Image rainImage;
-    public static Image splashImage;
-    public static Image hailImage;
-    public static Image lightningImage;
-    public static Image puddleImage;
-    public static Image treeImage;
-    public static Image waveImage;
-    public static Image statueImage;
-    public static Image shelterImage;
-    public static int playerState;
-    public int shelterHint;
-    public static byte moveMode;
-    public static byte facing;
+    public static Image walkImage;
+    public static Image grassSprite;
+    public static Image climbImage;
+    public static Image doorImage;
+    public static Image crouchImage;
+    public static Image fallImage;
+    public static Image attackImage;
+    public static Image barnSprite;
+    public static Image hangImage;
+    public static Image bushSprite;
+    public static int action;
+    public int platformType;
+    public static byte scrollDirection;
+    public static byte animStep2;
+    /**
+     * playerX and copterY are screen coordinates stored as bytes. Every update casts back, so
+     * results outside -128..127 wrap.
+     */
     public static byte playerX;
-    public static byte playerY;
+    public static byte copterY;
     public static byte startX = 23;
     public static byte startY = 23;
-    public static byte jumpStep = 0;
-    public static byte crouchStep = 0;
-    public static byte animFrame = 0;
-    public static int touchX;
-    public static int touchY;
-    public byte direction = 1;
-    public int idleTicks = 0;
+    public static byte airTime = 0;
+    public static byte actionStep = 0;
+    public static byte hitFlag2 = 0;
+    public static int bounceFlag;
+    public static int collectedTypeB;
+    public byte subPhase = 1;
+    public int jumpDelta = 0;
 
     /**
      * The loop thread starts before the fonts, images and settings load. Any exception skips the
@@ -177,9 +199,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // bitmap fonts for text
             fontImage = Image.createImage("/fw");
             altFontImage = Image.createImage("/fr");
-            smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+            font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             loadImages();
-            loadSettings();
+            loadSound();
             loadScores();
         } catch (Exception ignored) {
         }
@@ -191,10 +213,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void hideNotify() {
         // Clear the held key so it doesn't act again when the canvas comes back.
-        lastKey = 0;
+        keyCode = 0;
         if (gameState == 1) {
             gameState = 50; // pause menu
-            canResume = 1;
+            menuMode = 1;
             paused = 1;
             menuIndex = 6;
             sprites.stopSounds();
@@ -209,11 +231,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void tickSecond() {
         if (paused == 0 && (System.currentTimeMillis() - lastTickTime) / 1000L >= 1L) {
-            seconds++;
-            // On level 3, timeLeft falls by 2 each second. From the 58 set in resetLevel it
+            countdown2++;
+            // On level 3, x falls by 2 each second. From the 58 set in resetLevel it
             // reaches exactly 0 after 29 seconds.
-            if (level == 3 && timeLeft > 0) {
-                timeLeft -= 2;
+            if (levelType == 3 && x > 0) {
+                x -= 2;
             }
             lastTickTime = System.currentTimeMillis();
         }
@@ -232,7 +254,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 case 1:
                     // screen shake
-                    if (level == 1 && windPhase >= 2) {
+                    if (levelType == 1 && actionState >= 2) {
                         if (shakeFrame == 0) {
                             g.translate(0, -1);
                         } else {
@@ -241,9 +263,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                     // Saved before drawScene and updateGame so this frame's scroll change can be
                     // measured against it.
-                    prevScrollX = scrollX;
+                    baseX = scrollX2;
                     drawScene(g);
-                    if (scrollX < -10 && (playerState == 1 || playerState == 2 || playerState == 3 || playerState == 4)) {
+                    if (scrollX2 < -10 && (action == 1 || action == 2 || action == 3 || action == 4)) {
                         drawStatus(g);
                     }
                     sprites.drawSprites(g);
@@ -254,26 +276,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     updateGame();
                     sprites.draw(g);
                     g.setColor(0xff, 0xff, 0xff);
-                    if (level == 1)
+                    if (levelType == 1)
                         paintHud(g);
-                    else if (level == 3)
+                    else if (levelType == 3)
                         paintFlood(g);
                     else
                         paintPlay(g);
-                    if (bannerType >= 0)
-                        drawBanner(g, bannerType);
-                    if (shelterHint == 1) {
+                    if (hintLevel >= 0)
+                        drawBanner(g, hintLevel);
+                    if (platformType == 1) {
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        g.setFont(smallFont);
+                        g.setFont(font);
                         g.setColor(0xff, 0xff, 0x00);
-                        if (playerState != 991)
-                            g.drawString("Shelter", playerX + 10, playerY - 12, Graphics.TOP | Graphics.HCENTER);
+                        if (action != 991)
+                            g.drawString("Shelter", playerX + 10, copterY - 12, Graphics.TOP | Graphics.HCENTER);
                     }
                     // The tornado sound is loaded only while menuSound is null, so it starts once
                     // instead of on every frame.
-                    if (musicOn == 1 && tornadoComing == 1) {
+                    if (musicOn == 1 && alarmActive == 1) {
                         if (LevelSprites.menuSound == null) {
-                            LevelSprites.menuSound = LevelSprites.loadSound(midlet, "/a.ott", LevelSprites.loadCount);
+                            LevelSprites.menuSound = LevelSprites.loadSound(midlet, "/a.ott", LevelSprites.soundBuffer);
                             LevelSprites.menuSound.play(0);
                         }
                     }
@@ -289,8 +311,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawResults(g);
                     break;
                 case 8:
-                    drawWeather(g, (byte) 0);
-                    drawWeather(g, (byte) 1);
+                    drawScene(g, (byte) 0);
+                    drawScene(g, (byte) 1);
                     break;
                 case 9:
                     drawNews(g);
@@ -305,10 +327,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawGameOver(g);
                     break;
                 case 15:
-                    handleKey(lastKey);
+                    handleKey(keyCode);
                     // translate is relative. Subtracting the current translateY makes the net
-                    // offset exactly -textScrollY, however often this runs.
-                    g.translate(0, 0 - textScrollY - g.getTranslateY());
+                    // offset exactly -cameraY, however often this runs.
+                    g.translate(0, 0 - cameraY - g.getTranslateY());
                     // stepCounter 0 means the text for this screen is not loaded yet. It must be 0
                     // on entry so loadText runs once.
                     if (stepCounter == 0) {
@@ -369,8 +391,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     paintMenu(g);
                     break;
                 case 51:
-                    handleKey(lastKey);
-                    g.translate(0, 0 - textScrollY - g.getTranslateY());
+                    handleKey(keyCode);
+                    g.translate(0, 0 - cameraY - g.getTranslateY());
                     if (stepCounter == 0) {
                         loadText((byte) 0);
                         stepCounter = 1;
@@ -384,8 +406,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawOptionsMenu(g);
                     break;
                 case 54:
-                    handleKey(lastKey);
-                    g.translate(0, 0 - textScrollY - g.getTranslateY());
+                    handleKey(keyCode);
+                    g.translate(0, 0 - cameraY - g.getTranslateY());
                     if (stepCounter == 0) {
                         loadText((byte) 1);
                         stepCounter = 1;
@@ -393,8 +415,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawTextScreen(g);
                     break;
                 case 55:
-                    handleKey(lastKey);
-                    g.translate(0, 0 - textScrollY - g.getTranslateY());
+                    handleKey(keyCode);
+                    g.translate(0, 0 - cameraY - g.getTranslateY());
                     if (stepCounter == 0) {
                         loadText((byte) 3);
                         stepCounter = 1;
@@ -423,18 +445,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * this must run before level changes.
      */
     public void releaseLevelImages() {
-        textLines = null;
-        frameImage = null;
-        panelImage = null;
-        arrowImage = null;
-        markerImage = null;
-        overlayImage = null;
-        twisterImage = null;
-        sceneImage = null;
-        decorImage = null;
-        propImage = null;
-        floorImage = null;
+        labels = null;
+        cloudImage = null;
         backgroundImage = null;
+        copterImage = null;
+        bladeImage = null;
+        lifeIcon = null;
+        twisterImage = null;
+        waterImage = null;
+        leavesImage = null;
+        bgImage = null;
+        bannerImage2 = null;
+        arrowImage = null;
         if (sprites != null) {
             sprites.cartImage = null;
             sprites.frameImages[0] = null;
@@ -442,7 +464,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             sprites.stopSounds();
         }
         levelMap = null;
-        if (level == 1) {
+        if (levelType == 1) {
             if (sprites != null) {
                 sprites.doorImage = null;
                 sprites.boxImage = null;
@@ -459,12 +481,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.axeImage = null;
             }
             twisterImage = null;
-            effectImage = null;
-            statueImage = null;
-            shelterImage = null;
-            treeImage = null;
-        } else if (level == 2) {
-            hailImage = null;
+            overlayImage = null;
+            hangImage = null;
+            bushSprite = null;
+            attackImage = null;
+        } else if (levelType == 2) {
+            doorImage = null;
             if (sprites != null) {
                 sprites.binImage = null;
                 sprites.doorImage = null;
@@ -481,12 +503,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.ladderImage = null;
             }
             twisterImage = null;
-            effectImage = null;
-            statueImage = null;
-            shelterImage = null;
-            hailImage = null;
-            treeImage = null;
-        } else if (level == 3) {
+            overlayImage = null;
+            hangImage = null;
+            bushSprite = null;
+            doorImage = null;
+            attackImage = null;
+        } else if (levelType == 3) {
             if (sprites != null) {
                 sprites.binImage = null;
                 sprites.doorImage = null;
@@ -501,16 +523,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.axeImage = null;
                 sprites.cartImage = null;
             }
-            sceneImage = null;
-            floorImage = null;
-            propImage = null;
-            frameImage = null;
-            decorImage = null;
+            waterImage = null;
+            bannerImage2 = null;
+            bgImage = null;
+            cloudImage = null;
+            leavesImage = null;
             twisterImage = null;
-            treeImage = null;
-            hailImage = null;
-            waveImage = null;
-        } else if (level >= 4) {
+            attackImage = null;
+            doorImage = null;
+            barnSprite = null;
+        } else if (levelType >= 4) {
             if (sprites != null) {
                 sprites.binImage = null;
                 sprites.doorImage = null;
@@ -527,16 +549,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.frameImages[3] = null;
                 sprites.frameImages[2] = null;
             }
-            waveImage = null;
-            hailImage = null;
-            statueImage = null;
-            shelterImage = null;
-            sceneImage = null;
-            decorImage = null;
+            barnSprite = null;
+            doorImage = null;
+            hangImage = null;
+            bushSprite = null;
+            waterImage = null;
+            leavesImage = null;
             twisterImage = null;
-            effectImage = null;
+            overlayImage = null;
         }
-        hintText = null;
+        message = null;
         System.gc();
     }
 
@@ -545,135 +567,135 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * 11).
      */
     public void resetLevel() {
-        playerAlive = 1;
+        active = 1;
         releaseLevelImages();
-        scrollX = 0;
+        scrollX2 = 0;
         scrollY = 0;
-        distance = 0;
-        coins = 0;
-        itemCount = 0;
-        // Matching lastScore to score keeps the score popup from showing a gain at the start.
-        lastScore = score;
-        bonus = 0;
-        groundLevel = 65;
-        stepDelay = 1;
-        frameCounter = 0;
+        score2 = 0;
+        hitCount = 0;
+        hitAlarm = 0;
+        // Matching lastDrawnTime to score keeps the score popup from showing a gain at the start.
+        lastDrawnTime = score;
+        cloudX = 0;
+        savedScrollX = 65;
+        cloudSpeed = 1;
+        countdown = 0;
         health = 100;
-        tornadoComing = 0;
-        windPhase = 0;
+        alarmActive = 0;
+        actionState = 0;
         weatherMode = 0;
-        frameIndex = 0;
+        crashed = 0;
         // -1 keeps the clock stopped, because paintHud only calls tickSecond while seconds >= 0.
-        seconds = -1;
-        hintScroll = -60;
+        countdown2 = -1;
+        messageY = -60;
         tornadoY = 20;
         paused = 0;
-        playerAlive = 1;
-        fallen = 0;
-        shelterHint = 0;
-        if (level == 1) {
-            statusLabel = "Wind:";
-        } else if (level == 2) {
-            statusLabel = "Hail: Med";
-        } else if (level == 3) {
-            timeLeft = 58;
-            waterHeight = 42;
-        } else if (level == 6) {
-            statusLabel = "Seek Immediate Shelter.";
+        active = 1;
+        frame = 0;
+        platformType = 0;
+        if (levelType == 1) {
+            windLabel = "Wind:";
+        } else if (levelType == 2) {
+            windLabel = "Hail: Med";
+        } else if (levelType == 3) {
+            x = 58;
+            y = 42;
+        } else if (levelType == 6) {
+            windLabel = "Seek Immediate Shelter.";
         }
-        playerState = 1;
+        action = 1;
         playerX = 23;
-        moveMode = 2;
-        shelterIndex = 0;
+        scrollDirection = 2;
+        column = 0;
         gameState = 11; // loading
     }
 
     public void paintHud(Graphics g) {
         // A negative seconds value freezes the clock.
-        if (seconds >= 0) {
+        if (countdown2 >= 0) {
             tickSecond();
         }
-        if (seconds >= 4) {
+        if (countdown2 >= 4) {
             weatherMode = 1;
         }
-        if (windPhase == 1) {
-            if (playerState != 991) {
-                hintText = "High winds.Find shelter";
-                bannerType = 2;
+        if (actionState == 1) {
+            if (action != 991) {
+                message = "High winds.Find shelter";
+                hintLevel = 2;
             }
-        } else if (tornadoComing == 1) {
-            hintText = "Tornado approaching!";
-            bannerType = 2;
-        } else if (-scrollX <= 0) {
-            if (hintText == null) {
-                hintScroll = 0;
-                hintText = "Take shelter at high wind speeds.";
+        } else if (alarmActive == 1) {
+            message = "Tornado approaching!";
+            hintLevel = 2;
+        } else if (-scrollX2 <= 0) {
+            if (message == null) {
+                messageY = 0;
+                message = "Take shelter at high wind speeds.";
             }
-            bannerType = 1;
-        } else if (-scrollX > 0 && -scrollX < 50) {
-            hintText = "Press LEFT and RIGHT keys to move.";
-            bannerType = 1;
-        } else if (-scrollX > 50 && -scrollX < 100) {
-            hintText = "Find shelter under trees and statues.";
-            bannerType = 1;
+            hintLevel = 1;
+        } else if (-scrollX2 > 0 && -scrollX2 < 50) {
+            message = "Press LEFT and RIGHT keys to move.";
+            hintLevel = 1;
+        } else if (-scrollX2 > 50 && -scrollX2 < 100) {
+            message = "Find shelter under trees and statues.";
+            hintLevel = 1;
         }
         // alternate calm and gust phases every few seconds
-        if (tornadoComing == 0) {
-            if (seconds >= 6) {
-                if (windPhase == 0) {
-                    windPhase = 1;
-                    seconds = 1;
+        if (alarmActive == 0) {
+            if (countdown2 >= 6) {
+                if (actionState == 0) {
+                    actionState = 1;
+                    countdown2 = 1;
                     stepCounter = 0;
                     // Scroll position when the gust began.
-                    windStartX = scrollX;
-                } else if (windPhase == 1) {
-                    windPhase = 0;
+                    windStartX = scrollX2;
+                } else if (actionState == 1) {
+                    actionState = 0;
                     weatherMode = 0;
-                    seconds = 0;
+                    countdown2 = 0;
                     stepCounter = 0;
                     tornadoY = -128;
-                    seconds = 0;
+                    countdown2 = 0;
                 }
             }
-        } else if (seconds > 20) {
-            windPhase = 3;
+        } else if (countdown2 > 20) {
+            actionState = 3;
             tornadoY = 0;
-            seconds = -2;
+            countdown2 = -2;
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         // gusts push the player back unless sheltered
-        if (windPhase == 1 && shelterHint != 99) {
-            if (moveMode == 2) {
-                if (isSheltered() != 1) {
+        if (actionState == 1 && platformType != 99) {
+            if (scrollDirection == 2) {
+                if (isPathBlocked() != 1) {
                     if (isStandingOn() != 1) {
-                        if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 99 && playerState != 98 && playerState != 100 && playerState != 101
-                                && playerState != 994 && playerState != 83) {
-                            scrollX += 8;
+                        if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
+                                && action != 994 && action != 83) {
+                            scrollX2 += 8;
                         }
-                    } else if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 99 && playerState != 98 && playerState != 100
-                            && playerState != 101 && playerState != 994 && playerState != 83) {
-                        scrollX += 8;
+                    } else if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100
+                            && action != 101 && action != 994 && action != 83) {
+                        scrollX2 += 8;
                     }
                 }
-            } else if (isSheltered() != 1) {
+            } else if (isPathBlocked() != 1) {
                 if (isStandingOn() != 1) {
-                    if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 100 && playerState != 101 && playerState != 994 && playerState != 83) {
-                        scrollX += 8;
+                    if (action != 991 && action != 992 && action != 95 && action != 100 && action != 101 && action != 994 && action != 83) {
+                        scrollX2 += 8;
                     }
-                    // Outside moveMode 2 an unsheltered player whose feet (-scrollY + playerY +
+                    // Outside scrollDirection 2 an unsheltered player whose feet (-scrollY + copterY +
                     // playerHeight) aren't on platformY starts falling (state 4).
-                    if (-scrollY + playerY + playerHeight != platformY) {
-                        playerState = 4;
-                        fallen = 1;
+                    if (-scrollY + copterY + playerHeight != platformY) {
+                        action = 4;
+                        frame = 1;
                     }
-                } else if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 100 && playerState != 101 && playerState != 994 && playerState != 83) {
-                    scrollX += 8;
+                } else if (action != 991 && action != 992 && action != 95 && action != 100 && action != 101 && action != 994 && action != 83) {
+                    scrollX2 += 8;
                 }
             }
         }
         // The tornado descends 4 px per frame. From -128 it reaches 0 after 32 frames and moves to
         // phase 3.
-        if (windPhase == 2 && tornadoComing == 1) {
+        if (actionState == 2 && alarmActive == 1) {
             if (shakeFrame == 0) {
                 shakeFrame = 1;
             } else {
@@ -691,38 +713,38 @@ public class GameCanvas extends FullCanvas implements Runnable {
             g.setClip(-13, tornadoY + 44, 23, 15);
             g.drawImage(twisterImage, 0 - 23 * shakeFrame - 13, tornadoY + 44, Graphics.TOP | Graphics.LEFT);
             if (tornadoY == 0) {
-                windPhase = 3;
-                seconds = 10;
+                actionState = 3;
+                countdown2 = 10;
             }
-            if (moveMode == 2) {
+            if (scrollDirection == 2) {
                 if (isStandingOn() != 1) {
-                    if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 99 && playerState != 98 && playerState != 100 && playerState != 101
-                            && playerState != 994 && playerState != 83 && playerX > 23) {
+                    if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
+                            && action != 994 && action != 83 && playerX > 23) {
                         playerX -= 8;
                     }
-                    if (-scrollY + playerY + playerHeight != platformY) {
-                        playerState = 4;
-                        fallen = 1;
+                    if (-scrollY + copterY + playerHeight != platformY) {
+                        action = 4;
+                        frame = 1;
                     }
-                } else if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 99 && playerState != 98 && playerState != 100 && playerState != 101
-                        && playerState != 994 && playerState != 83 && playerX > 23) {
+                } else if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
+                        && action != 994 && action != 83 && playerX > 23) {
                     playerX -= 8;
                 }
             } else if (isStandingOn() != 1) {
-                if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 99 && playerState != 98 && playerState != 100 && playerState != 101
-                        && playerState != 994 && playerState != 83 && playerX > 23) {
+                if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
+                        && action != 994 && action != 83 && playerX > 23) {
                     playerX -= 8;
                 }
-                if (-scrollY + playerY + playerHeight != platformY) {
-                    playerState = 4;
-                    fallen = 1;
+                if (-scrollY + copterY + playerHeight != platformY) {
+                    action = 4;
+                    frame = 1;
                 }
-            } else if (playerState != 991 && playerState != 992 && playerState != 95 && playerState != 99 && playerState != 98 && playerState != 100 && playerState != 101
-                    && playerState != 994 && playerX > 23) {
+            } else if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
+                    && action != 994 && playerX > 23) {
                 playerX -= 8;
             }
         }
-        if (windPhase == 3 && tornadoComing == 1) {
+        if (actionState == 3 && alarmActive == 1) {
             if (shakeFrame == 0) {
                 shakeFrame = 1;
             } else {
@@ -735,32 +757,5006 @@ public class GameCanvas extends FullCanvas implements Runnable {
             g.setClip(-13, tornadoY + 44, 23, 15);
             g.drawImage(twisterImage, 0 - 23 * shakeFrame - 13, tornadoY + 44, Graphics.TOP | Graphics.LEFT);
             // In phase 3 the player is forced into state 82 every frame. The round ends (state 2,
-            // playerAlive 0) once the player's right edge is 2 px past the left border.
-            playerState = 82;
+            // active 0) once the player's right edge is 2 px past the left border.
+            action = 82;
             // player swept off screen
             if (playerX + playerWidth <= -2) {
                 gameState = 2;
-                playerAlive = 0;
+                active = 0;
             }
         }
         if (weatherMode == 1) {
-            drawWeather(g, (byte) 1);
+            drawScene(g, (byte) 1);
         } else if (weatherMode == 2) {
-            drawWeather(g, (byte) 0);
-            drawWeather(g, (byte) 1);
+            drawScene(g, (byte) 0);
+            drawScene(g, (byte) 1);
         }
         // floating score gain above the player
-        if (lastScore != score) {
-            g.setFont(smallFont);
+        if (lastDrawnTime != score) {
+            g.setFont(font);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(0xff, 0xff, 0x00);
-            g.drawString(Long.toString(score - lastScore), playerX + 10, playerY - 10 - 10 * popupFrame, Graphics.TOP | Graphics.LEFT);
-            popupFrame++;
-            if (popupFrame == 5) {
-                popupFrame = 0;
-                lastScore = score;
+            g.drawString(Long.toString(score - lastDrawnTime), playerX + 10, copterY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
+            frameTick++;
+            if (frameTick == 5) {
+                frameTick = 0;
+                lastDrawnTime = score;
             }
         }
         drawHud(g);
+    }
+
+    public void paintPlay(Graphics g) {
+    	// On level 6, countdown2 stops at 75, and the extra scene layer is drawn only once it has
+    	// been reached.
+    	if (levelType==6){
+        	tickSecond();
+        	if (countdown2>=75){
+        		countdown2=(byte)75;
+        		drawScene(g,(byte)1);
+        	}
+        }
+    	if (levelType==2){
+    		// Layer 0 is drawn only while the scroll stays under 1400. Past that point only layer
+    		// 1 remains.
+    		if(-scrollX2<1400){
+    			drawScene(g,(byte)0);
+    		}
+    		drawScene(g,(byte)1);
+    	}
+    	if (levelType==5&&alarmActive==1){
+    		drawScene(g,(byte)1);
+    	}
+
+    	// Every step and every clamp below changes playerX and scrollX2 by the same amount, so
+    	// playerX - scrollX2 never changes. For example, playerX 30 steps to 18 and is clamped to
+    	// 23, and scrollX2 moves down 12 and back up 5 to match.
+    	if (scrollDirection == 2) {// to the left
+            if (-scrollX2 < scrollLimit - 50) {
+                // The player stays between x 23 and 61. Each frame moves 12 pixels, and any
+                // overshoot past a bound is shifted into scrollX2.
+                if (playerX > 23)
+                {
+                    if (-scrollX2 >= 0) {
+                        if (-scrollX2 < scrollLimit - 50) {
+                            // crashed is 1 while a 12-pixel step is in progress and goes back to 0
+                            // on the frame the movement hits a bound.
+                            crashed = 1;
+                            playerX -= 12;
+                            scrollX2 -= 12;
+                        }
+
+                    }
+
+                    if (playerX <= 23) {
+                        crashed = 0;
+                        scrollX2 += 23 - playerX;
+                        playerX = 23;
+                    }
+
+                }
+            }
+        } else {
+            if (scrollDirection == 1) {
+                if (-scrollX2 < scrollLimit) {
+
+                    if (-scrollX2 + playerX > 61) {
+                        if (playerX < 61) {
+                            crashed = 1;
+                            playerX += 12;
+
+                            scrollX2 += 12;
+
+                            if (playerX >= 61) {
+                                crashed = 0;
+                                scrollX2 -= playerX - 61;
+                                playerX = 61;
+                            }
+                        }
+
+
+                    } else if (scrollX2 != 0) {
+                        if (playerX < 61) {
+                            crashed = 1;
+                            playerX += 12;
+                            scrollX2 += 12;
+                            if (-scrollX2 <= 0) {
+                                crashed = 0;
+                                playerX += -scrollX2;
+                                scrollX2 = 0;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (levelType == 2) {
+        	// While the alarm is on, hintLevel 2 replaces the position-based hints.
+        	if(alarmActive == 1){
+            message = "Hailstorm.";
+            hintLevel = 2;
+        	}
+        	else{
+        		if(-scrollX2 <=0 ){
+        			// The opening hint is set only when no message is pending, and messageY is
+        			// reset to 0 so that it scrolls in from the start.
+        			if(message==null){
+        				messageY = 0;
+        				message = "Avoid large hailstones.";
+        			}
+        			hintLevel = 1;
+        		}
+        		else if (-scrollX2 > 0&&-scrollX2<50) {
+        			message = "Beware of cracks on the floor.";
+        			hintLevel = 1;
+        		}
+        		else if (-scrollX2 >50&&-scrollX2<100) {
+        			message = "Avoid being hit by lightning.";
+        			hintLevel = 1;
+        		}
+        	}
+        } else if(levelType==4||levelType==5){
+        	if (levelType==5&&alarmActive==1){
+        		message = "Heavy Blizzard.";
+        		hintLevel = 2;
+        	}
+        	else{
+        		if(-scrollX2 <=0){
+        			if(message==null){
+        				messageY = 0;
+    					message="Animals escaped from the Zoo.";
+        			}
+	        		hintLevel = 1;
+	        	}
+	        	else if (-scrollX2 > 0&&-scrollX2<50) {
+	        		message = "Press 5 to throw the Stick.";
+	        		hintLevel = 1;
+	        	}
+    		}
+        } else {
+            hintLevel = 2;
+        }
+
+        // When the score has changed, the gain is drawn above the player and rises 10 pixels per
+        // frame for 5 frames. After that, lastDrawnTime catches up. For example, going from 100 to
+        // 150 shows "50" at offsets -10 through -50.
+        if (lastDrawnTime != score) {
+            g.setFont(font);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(255, 255, 0);
+
+            // This uses the system font, not the bitmap font that drawText uses.
+            g.drawString(Long.toString(score - lastDrawnTime), playerX + 10, copterY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
+            frameTick++;
+            if (frameTick == 5) {
+                frameTick = 0;
+                lastDrawnTime = score;
+            }
+        }
+        drawHud(g);
+    }
+
+    public void paintFlood(Graphics g) {
+        if (levelType == 3){
+        	// On level 3, a held key is handled again on every frame.
+        	if(keyCode!=0){
+        		handleKey(keyCode);
+        	}
+        	if(countdown2>=0){
+        		tickSecond();
+        	}
+        }
+        if(alarmActive==1){
+        	drawScene(g,(byte)1);
+        }
+        if (scrollDirection == 2) {// to the left
+            // This is the same movement as in paintPlay, except that the left limit here is
+            // scrollLimit instead of scrollLimit - 50.
+            if (-scrollX2 < scrollLimit) {
+                if (playerX > 23)
+                {
+                    if (-scrollX2 >= 0) {
+                        if (-scrollX2 < scrollLimit) {
+                            crashed = 1;
+                            playerX -= 12;
+                            scrollX2 -= 12;
+                        }
+                    }
+                    if (playerX <= 23) {
+                        crashed = 0;
+                        scrollX2 += 23 - playerX;
+                        playerX = 23;
+                    }
+                }
+
+            }
+        } else {
+            if (scrollDirection == 1) {
+                if (-scrollX2 < scrollLimit) {
+                    if (-scrollX2 + playerX > 61) {
+                        if (playerX < 61) {
+                            crashed = 1;
+                            playerX += 12;
+                            scrollX2 += 12;
+                            if (playerX >= 61) {
+                                crashed = 0;
+                                scrollX2 -= playerX - 61;
+                                playerX = 61;
+                            }
+                        }
+                    } else if (scrollX2 != 0) {
+                        if (playerX < 61) {
+                            crashed = 1;
+                            playerX += 12;
+                            scrollX2 += 12;
+                            if (-scrollX2 <= 0) {
+                                crashed = 0;
+                                playerX += -scrollX2;
+                                scrollX2 = 0;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (alarmActive==1){
+        	message = "Warning! Water rising.";
+        	hintLevel = 2;
+        }else
+        {
+        	if (-scrollX2 <=0){
+        		if(message==null){
+            		message="Press 5 to kick away the rats.";
+            		messageY = 0;
+        		}
+        		hintLevel=1;
+        	}
+        	else if (-scrollX2 > 0&&-scrollX2<50) {
+        		message = "What are the rats running from?";
+        		hintLevel = 1;
+        	}
+        	else if (-scrollX2 > 50&&-scrollX2<100) {
+        		message = "Beware of cracks on the floor.";
+        		hintLevel = 1;
+        	}
+        	else if (-scrollX2 >150&&-scrollX2<200) {
+        		message = "Water is gushing up... why?";
+        		hintLevel = 1;
+        	}
+
+
+        }
+
+        if (lastDrawnTime != score) {
+            g.setFont(font);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(255, 255, 0);
+
+            g.drawString(Long.toString(score - lastDrawnTime), playerX + 10, copterY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
+            frameTick++;
+            if (frameTick == 5) {
+                frameTick = 0;
+                lastDrawnTime = score;
+            }
+        }
+
+        drawHud(g);
+    }
+
+    public void drawScrollingMessage(Graphics g, String message) {
+        // messageY acts as a scroll offset. The text moves 4 pixels left per frame, and after
+        // passing 208 it restarts at -screenWidth. With a 128-pixel width, that puts the text just
+        // past the right edge.
+        drawText(message, 0 - messageY, screenHeight - 6, g, (byte) 1);
+        if (messageY >= 208) {
+            messageY = -screenWidth;
+        } else {
+            messageY += 4;
+        }
+    }
+
+    /*
+     * Draws text with the 4x6 bitmap font; invert selects the highlighted font sheet.
+     */
+    public static void drawText(String msg, int x, int y, Graphics g, byte invert) {
+        // Glyphs are 4x6 cells in a sheet 13 glyphs wide. Each character is upper-cased, its code
+        // picks the sheet row (32-44 row 0, 45-57 row 1, 58-70 row 2, 71-83 row 3, 84-96 row 4),
+        // and (code - 32) % 13 picks the column. For example, 'A' is 65, so it falls in row 2 (y
+        // offset 12), and 33 % 13 = 7 gives column 7 (x offset 28).
+        int v = msg.length();
+        int i;
+        int j=0;
+        int z=1;
+        for (i = 0; i < v; i++) {
+            // A space only advances the pen by 4 pixels and draws nothing.
+            if (msg.charAt(i) == ' ') {
+                x += 4;
+            } else {
+                j = msg.toUpperCase().charAt(i);
+                if(j<=44){
+                	z=0;
+                }
+                else if(j>44&&j<=57){
+                	z=6;
+                }
+                else if(j>57&&j<71){
+                	z=12;
+                }
+                else if(j>70&&j<84){
+                	z=18;
+                }
+                else if(j>83&&j<97){
+                	z=24;
+                }
+                j=j-32;
+                // The clip limits drawing to one 4x6 cell, so the sheet is shifted so that only
+                // the wanted glyph shows through it.
+                g.setClip(x, y, 4, 6);
+                if (invert == 0) {
+                    g.drawImage(fontImage, x - j % 13 * 4, y - z, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    g.drawImage(altFontImage, x - j % 13 * 4, y - z, Graphics.TOP | Graphics.LEFT);
+                }
+                x += 4;
+
+            }
+        }
+        // The clip is restored to the full screen so later drawing is not confined to the last
+        // glyph cell.
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    public void drawHud(Graphics g) {
+    	 g.setColor(0);
+         // The clip is widened by 5 pixels so that the bottom strip fill covers the full width.
+         g.setClip(0,0,screenWidth+5, screenHeight+5);
+         g.fillRect(0, screenHeight - 7, screenWidth+5, 20);
+        try {
+            // The image is loaded only on first use. A failed load is ignored, which leaves the
+            // image null.
+            if (houseImage == null) {
+                houseImage = Image.createImage("/fs");
+            }
+        } catch (Exception ex) {
+        }
+        g.setFont(font);
+        if (actionState == 0) {
+            g.setColor(65535);
+        } else {
+            g.setColor(255, 0, 0);
+        }
+
+        if(levelType==1){
+        	if(countdown2>=0){
+        		if(alarmActive==0){
+        			if (actionState == 0) {
+        				drawText(windLabel, 5, 59, g, (byte) 0);
+        				// When calm, countdown2 values 0 to 5 show the wind as 40, 30, 20, 20, 30,
+        				// 40.
+        				if(countdown2==0){
+        					drawText(Integer.toString(40), 25, 59, g, (byte) 0);;;;;
+        				}
+        				else if(countdown2==1){
+        					drawText(Integer.toString(30), 25, 59, g, (byte) 0);;;;;
+        				}
+        				else if(countdown2==2){
+        					drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
+        				}
+        				else if(countdown2==3){
+        					drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
+        				}else if(countdown2==4){
+        					drawText(Integer.toString(30), 25, 59, g, (byte) 0);;;;;
+        				}else if(countdown2==5){
+        					drawText(Integer.toString(40), 25, 59, g, (byte) 0);;;;;
+        				}
+        				
+        				
+        			} else {
+        				g.setColor(255, 0, 0);
+        				drawText(windLabel, 5, 59, g, (byte) 1);
+        				// When actionState is non-zero, the wind rises to 100 at countdown2 3 and
+        				// falls back to 60.
+        				if(countdown2==1){
+        					drawText(Integer.toString(60), 25, 59, g, (byte) 1);;;;;
+        				}
+        				else if(countdown2==2){
+        					drawText(Integer.toString(80), 25, 59, g, (byte) 1);;;;;
+        				}
+        				else if(countdown2==3){
+        					drawText(Integer.toString(100), 25, 59, g, (byte) 1);;;;;
+        					if (action != 991) {
+        						// stepCounter makes the 5-point loss happen only once, even
+        						// though this branch repeats every frame.
+        						if(stepCounter==0){
+        							health -= 5;
+        							stepCounter=1;
+        						}
+        					}
+        				}else if(countdown2==4){
+        					drawText(Integer.toString(80), 25, 59, g, (byte) 1);;;;;
+        				}else if(countdown2==5){
+        					drawText(Integer.toString(60), 25, 59, g, (byte) 1);;;;;
+        				}
+        			}
+        		}else{
+        			if(countdown2>=0&&actionState==0){
+        				g.setColor(255, 0, 0);
+        				drawText(windLabel, 20, 59, g, (byte) 1);
+        				// During the alarm, the number shown counts down from 20 as countdown2
+        				// grows.
+        				drawText(Integer.toString(20-countdown2), 5, 59, g, (byte) 1);
+        			}
+        		}
+        	}
+        	else{
+        		if(alarmActive==0){
+        			drawText(windLabel, 5, 59, g, (byte) 0);
+        			drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
+
+        		}
+        	}
+        }
+        else if(levelType==2){
+        	if(alarmActive==1){
+        		g.setColor(255, 0, 0);
+        		drawText(windLabel, 5, 59, g, (byte) 1);
+        	}
+        	else{
+        		drawText(windLabel, 5, 59, g, (byte) 0);
+        	}
+        }else if (levelType==3){
+        	// This drains 10 health on every frame that the condition holds, and health is clamped
+        	// so it never drops below 0.
+        	if (alarmActive==1&&x<copterY&&action!='S'){
+        		health-=10;
+        		if(health<=0){
+        			health=0;
+        		}
+        	}
+        }else if (levelType==6){
+        	g.setColor(255, 0, 0);
+        	// This shows the time left until countdown2 reaches 75.
+        	drawText(Integer.toString(75-countdown2), 5, 59, g, (byte) 0);;;;;
+        }
+        g.setColor(65535);
+        // From level 4 upward, the HUD also shows the axe icon and axeCount. The axe image is
+        // loaded lazily in the same way as houseImage.
+        if (levelType >= 4) {
+            try {
+                if (sprites.axeImage == null) {
+                    sprites.axeImage = Image.createImage("/axe");
+                }
+            } catch (Exception ex2) {
+            }
+            g.drawImage(sprites.axeImage, 47, 58, Graphics.TOP | Graphics.HCENTER);
+            drawText(Integer.toString(axeCount), 55, 59, g, (byte) 0);;
+        }
+        // Only a 7x9 window of the house image shows, starting 24 pixels into it.
+        g.setClip(70, 55, 7, 9);
+        g.drawImage(houseImage, 46, 56, Graphics.TOP | Graphics.LEFT);
+        g.setClip(0, 0, screenWidth, screenHeight);
+
+        drawText(Integer.toString(health), 80, 59, g, (byte) 0);;;;;
+        drawText(scoreLabel, 5, 2, g, (byte) 0);;;;;
+        drawText(Long.toString(score), 30, 2, g, (byte) 0);;;;;
+        
+       
+    }
+
+    public void paintTwister(Graphics g) {
+    	// Only level 1 plays the twister scene. Other levels reset the scene state and go straight
+    	// to gameState 1.
+    	if (levelType==1){
+    	DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+        // shakeFrame alternates between 0 and 1. It picks the 23-pixel sprite column and the
+        // direction of the 1-pixel shake.
+        if (shakeFrame == 0) {
+            shakeFrame = 1;
+        } else {
+            shakeFrame = 0;
+        }
+        // shake the screen while the twister is on screen
+        if (tornadoY != 20) {
+            if (shakeFrame == 0) {
+                g.translate(0, -1);
+            } else {
+                g.translate(0, 1);
+            }
+        }
+        int i3;
+
+        try {
+            // The twister appears when the news message has just wrapped back to -screenWidth.
+            // Starting at -128, it comes down 4 pixels per frame and stops at exactly 0.
+            if (messageY == -screenWidth && twisterImage == null) {
+                tornadoY = -128;
+                twisterImage = Image.createImage("/twister");
+            }
+        } catch (Exception ex) {
+        }
+        drawBackground(g);
+
+
+        drawClouds(g, (byte) 0);
+        // The five tiles are spaced 23 pixels apart to cover the width.
+        g.drawImage(cloudImage, 0, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(cloudImage, 23, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(cloudImage, 46, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(cloudImage, 69, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(cloudImage, 93, 33, Graphics.TOP | Graphics.LEFT);
+
+        g.drawImage(bannerImage2, 0, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bannerImage2, 23, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bannerImage2, 46, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bannerImage2, 69, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bannerImage2, 93, 54, Graphics.TOP | Graphics.LEFT);
+
+        g.setColor(11843510);
+        g.fillRect(0, 51, screenWidth, 3);
+        g.setColor(5658198);
+        g.drawLine(0, 50, screenWidth, 50);
+        g.setColor(0);
+        for (i3 = -1; i3 < 5; i3++) {
+            g.drawLine(i3 * 23, 54, i3 * 23 + 6, 51);
+        }
+
+        // Once the twister has landed, the stone flies 5 pixels left and 3 pixels up per frame,
+        // turning 90 degrees each frame over a 4-frame cycle.
+        if (tornadoY == 0) {
+            savedScrollX -= 5;
+            cloudSpeed -= 3;
+
+            if (frame == 0) {
+                g.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT);
+                frame = 1;
+            } else if (frame == 1) {
+                dg.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT, 90);
+                frame = 2;
+            } else if (frame == 2) {
+                dg.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT, 180);
+                frame = 3;
+            } else if (frame == 3) {
+                dg.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT, 270);
+                frame = 0;
+            }
+            // When the stone's center passes the left edge, the scene state is reset for the next
+            // time and play starts.
+            if (savedScrollX + sprites.stoneImage.getWidth() / 2 < 0) {
+                savedScrollX = 0;
+                cloudSpeed = 0;
+                tornadoY = -128;
+                gameState = 1;
+                frame = 0;
+                menuIndex = -100;
+                messageY = 0;
+                twisterImage = null;
+            }
+        } else {
+            g.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT);
+        }
+
+    
+        if (tornadoY != 20) {
+            if (tornadoY <= -4) {
+                tornadoY += 4;
+            }
+            // The twister is drawn as three slices shifted 2, 7 and 13 pixels left, so that each
+            // lower slice sits further left. The last slice is 15 pixels tall.
+            g.setClip(-2, tornadoY, 23, 23);
+            g.drawImage(twisterImage, 0 - 23 * shakeFrame - 2, tornadoY, Graphics.TOP | Graphics.LEFT);
+            g.setClip(-7, tornadoY + 22, 23, 23);
+            g.drawImage(twisterImage, 0 - 23 * shakeFrame - 7, tornadoY + 22, Graphics.TOP | Graphics.LEFT);
+            g.setClip(-13, tornadoY + 44, 23, 15);
+            g.drawImage(twisterImage, 0 - 23 * shakeFrame - 13, tornadoY + 44, Graphics.TOP | Graphics.LEFT);
+        }
+        drawScene(g, (byte) 0);
+        drawScene(g, (byte) 1);
+        g.setClip(0, 0, 128, 128);
+        g.setColor(0);
+        g.fillRect(0, screenHeight - 7, screenWidth+5, 20);
+        drawScrollingMessage(g, "Breaking News: A Twister is approaching! Take cover!");
+        return;
+    	}else if(levelType==2){
+        	savedScrollX = 0;
+            cloudSpeed = 0;
+            tornadoY = -128;
+            gameState = 1;
+            frame = 0;
+            menuIndex = -100;
+            messageY = 0;
+            twisterImage = null;
+        }else if (levelType>=3){
+        	savedScrollX = 0;
+            cloudSpeed = 0;
+            tornadoY = -128;
+            gameState = 1;
+            frame = 0;
+            menuIndex = -100;
+            messageY = 0;
+            twisterImage = null;
+        }
+    }
+
+    /*
+     * Menu page mode for displaying the game menu
+     */
+    public void paintMenu(Graphics g) {
+        try {
+            if (backgroundImage == null) {
+                backgroundImage = Image.createImage("/tdat");
+            }
+        } catch (Exception ex) {
+        }
+
+        g.setColor(0);
+        g.setFont(font);
+        //clear the screen
+        g.fillRect(0, 0, screenWidth, screenHeight);
+
+        int top = 64;
+        int startY = 16;
+        int lineHeight = 7;
+        g.setColor(16777215);
+       
+        
+        
+        
+        // In mode 1, "Continue" (index 6) takes the top row and pushes every other item down one
+        // row.
+        if (menuMode == 1) {
+            // Items are centered at 4 pixels per character. With a 128-pixel width, "Help" starts
+            // at 64 - 8 = 56.
+            drawText(menuItems[6], screenWidth / 2 - menuItems[6].length() * 4 / 2, startY, g, (byte) 0);
+            drawText(menuItems[0], screenWidth / 2 - menuItems[0].length() * 4 / 2, startY + lineHeight, g, (byte) 0);
+            drawText(menuItems[1], screenWidth / 2 - menuItems[1].length() * 4 / 2, startY + 2 * lineHeight, g, (byte) 0);
+            drawText(menuItems[2], screenWidth / 2 - menuItems[2].length() * 4 / 2, startY + 3 * lineHeight, g, (byte) 0);
+            drawText(menuItems[3], screenWidth / 2 - menuItems[3].length() * 4 / 2, startY + 4 * lineHeight, g, (byte) 0);
+            drawText(menuItems[4], screenWidth / 2 - menuItems[4].length() * 4 / 2, startY + 5 * lineHeight, g, (byte) 0);
+            drawText(menuItems[5], screenWidth / 2 - menuItems[5].length() * 4 / 2, startY + 6 * lineHeight, g, (byte) 0);
+        } else {
+            drawText(menuItems[0], screenWidth / 2 - menuItems[0].length() * 4 / 2, startY, g, (byte) 0);
+            drawText(menuItems[1], screenWidth / 2 - menuItems[1].length() * 4 / 2, startY + lineHeight, g, (byte) 0);
+            drawText(menuItems[2], screenWidth / 2 - menuItems[2].length() * 4 / 2, startY + 2 * lineHeight, g, (byte) 0);
+            drawText(menuItems[3], screenWidth / 2 - menuItems[3].length() * 4 / 2, startY + 3 * lineHeight, g, (byte) 0);
+            drawText(menuItems[4], screenWidth / 2 - menuItems[4].length() * 4 / 2, startY + 4 * lineHeight, g, (byte) 0);
+            drawText(menuItems[5], screenWidth / 2 - menuItems[5].length() * 4 / 2, startY + 5 * lineHeight, g, (byte) 0);
+        }
+
+        g.setColor(65535);
+
+        //draw the selected item highlighted
+        if (menuMode == 0) {
+            // menuIndex indexes menuItems directly, so it must be 0-5 in mode 0 and 0-6 in mode 1.
+            drawText(menuItems[menuIndex], screenWidth / 2 - menuItems[menuIndex].length() * 4 / 2, startY + menuIndex * lineHeight, g, (byte) 1);
+        } else {
+        	if (menuIndex==6){
+        		drawText(menuItems[menuIndex], screenWidth / 2 - menuItems[menuIndex].length() * 4 / 2, startY, g, (byte) 1);
+        	}
+        	else{
+        		drawText(menuItems[menuIndex], screenWidth / 2 - menuItems[menuIndex].length() * 4 / 2, startY + (menuIndex + 1) * lineHeight, g, (byte) 1);
+        	}
+        }
+        g.drawImage(backgroundImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
+        g.setColor(16777215);
+        drawText("Select", 3, screenHeight - 7, g, (byte) 0);;;;;
+
+    }
+
+    public void paintDisasterList(Graphics g) {
+    	DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+        try {
+            if (backgroundImage == null) {
+                backgroundImage = Image.createImage("/tdat");
+            }
+        } catch (Exception ex) {
+        }
+        String names[]={"Twister","Hail","Flood","Blizzard Start","Blizzard","Killer Freeze"};
+        g.setColor(0);
+        g.setFont(font);
+        //clear the screen
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        g.drawImage(backgroundImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
+        int top = 64;
+        int startY = 16;
+        int lineHeight = 7;
+        // bestLevel is raised to at least 1, so the first entry is always drawn as unlocked.
+        if (bestLevel<=0){
+        	bestLevel=1;
+        }
+        // Locked entries (from bestLevel up) are drawn before the overlay so that they end up
+        // dimmed.
+        for (byte x=bestLevel;x<6;x++){
+        	drawText(names[x], screenWidth / 2 - names[x].length() * 4 / 2, startY + x * lineHeight, g, (byte) 0);;;;;
+        }
+        
+
+        int lockedMask[] = {//x
+        0, screenWidth, screenWidth, 0};
+        int lockedMark2[] = {//y
+        0, 0, screenHeight, screenHeight};
+
+        // dim the locked entries drawn so far
+        dg.fillPolygon(lockedMask, 0, lockedMark2, 0, 4, 0x88999999);
+        
+        // Unlocked entries are drawn after the overlay, so they appear at full brightness.
+        for (byte x=0;x<bestLevel;x++){
+        	drawText(names[x], screenWidth / 2 - names[x].length() * 4 / 2, startY + x * lineHeight, g, (byte) 0);;;;;
+        }
+        
+        g.setColor(65535);
+        // Here menuIndex counts from 1, so it must be 1-6.
+        drawText(names[menuIndex-1], screenWidth / 2 - names[menuIndex-1].length() * 4 / 2, startY + (menuIndex - 1) * lineHeight, g, (byte) 1);;;;;
+        drawText("Select", 3, screenHeight - 7, g, (byte) 0);;;;;
+        // This overwrites the shared static message, which the play screens check for null before
+        // setting their opening hint.
+        message="Back";;;;;
+        // This right-aligns the text 3 pixels from the edge at 4 pixels per character.
+        drawText(message, screenWidth-3-message.length()*4, screenHeight - 7, g, (byte) 0);;;;;
+
+        
+        
+    }
+
+    public void paintResetConfirm(Graphics g){
+    	g.setColor(0);
+        //clear the screen
+        g.fillRect(0, 0, screenWidth, screenHeight);
+    	g.setColor(16777215);
+    	
+    	// The text below is drawn with the bitmap font through drawText.
+    	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+    	message="Are you sure you want";;;;;
+        drawText(message, screenWidth / 2 - message.length() * 4 / 2, 20, g, (byte) 0);;;;;
+        message="to RESET High scores?";;;;;
+        drawText(message, screenWidth / 2 - message.length() * 4 / 2, 27, g, (byte) 0);;;;;
+        message="Yes";;;;;
+        drawText(message, 3, screenHeight - 7, g, (byte) 0);;;;;
+        message="No";;;;;
+        drawText(message, screenWidth-3-message.length()*4, screenHeight - 7, g, (byte) 0);;;;;
+    }
+
+		/**
+		 * Width in px of one repeating ground tile. Tile offsets wrap at this value so copies
+		 * drawn at slot * GRASS_STEP line up seamlessly.
+		 */
+		private static final short GRASS_STEP = 23;
+
+	public void drawOptionsMenu(Graphics graphics) {
+       	
+		graphics.setColor(0, 0, 0);
+		graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+        graphics.setFont(font);
+        int top = 25;
+        int lineHeight = 7;
+       
+        // Display options 1
+       
+        graphics.setColor(16777215);
+		if(musicOn == 1){
+            message = "Sound on";
+			// Text is centred assuming 4 px per character. For example, "Sound on" on a 128-wide
+			// screen gives 64 - 32 / 2 = 48.
+			drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top , graphics, (byte)0);
+		}
+		else{
+			message = "Sound off";
+            drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 0, graphics, (byte)0);
+		}
+        message = "Main menu"; 
+        // Rows follow menuIndex order: sound at 0, reset at 1, main menu at 2.
+        drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 2 , graphics, (byte)0);
+        message = "Reset High scores";
+        drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 1 , graphics, (byte)0);
+        	
+        // Highlight the selected option
+        graphics.setColor(0);
+        // The selected entry is drawn again in black with mode 1 over the white list. A menuIndex
+        // outside 0 to 2 highlights nothing.
+        switch (menuIndex) {
+            case 0:
+                	if(musicOn == 1){
+                        message = "Sound on";
+						drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 0, graphics, (byte)1);
+					}else{
+						message = "Sound off";
+                        drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 0, graphics, (byte)1);
+					} 
+                    break;
+            case 1: 
+                message = "Reset High scores";
+                drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 1 , graphics, (byte)1);
+                break;
+            case 2:
+                message = "Main menu";
+                drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 2, graphics, (byte)1);
+                break;
+        }
+		
+		// Top and bottom bars
+	    graphics.setColor(0);
+		graphics.fillRect(0, 0, (int)screenWidth, 7);
+		graphics.fillRect(0, (int)screenHeight - 7, (int)screenWidth, 7);
+       
+        message = "*Options*";
+        drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)0);
+        
+       	// Draw lower left side
+        message = "Select";
+        drawText(message, 3, screenHeight - 6, graphics, (byte)0);
+	                            	     	
+	}
+
+    public void drawHighScores(Graphics graphics) {
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+        graphics.setColor(16777215);
+        int left = 10;
+        int top = 11;
+        int lineHeight = 7;
+        if(musicOn == 1){
+
+        }
+        graphics.setFont(font);
+        message = "Name        Score";
+        drawText(message, left, top, graphics, (byte)0);
+
+        //Draw TOP 5 Scores
+        for(byte row = 0; row < 5; ++row) {
+            drawText(username[row], left, top + lineHeight * (row + 1), graphics, (byte)0);
+            drawText(Long.toString(scores[row]), left + 50, top + lineHeight * (row + 1), graphics, (byte)0);
+        }
+
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, (int)screenWidth, 7);
+        graphics.fillRect(0, (int)screenHeight - 7, (int)screenWidth, 7);
+        graphics.setColor(16777215);
+        drawText("Menu", 3, screenHeight - 6, graphics, (byte)0);
+        // Index 2 is the "High scores" entry, so reordering menuItems changes this title.
+        drawText(menuItems[2], (screenWidth / 2) - ((menuItems[2].length() * 4) / 2), 1, graphics, (byte)0);
+    }
+
+    //Draw loading time before render game:
+    public void drawLoading(Graphics graphics) {
+        String[] levelNames = {"Twister", "Hail", "Flood", "Blizzard Start", "Blizzard", "Killer Freeze"};
+        if(hintTask == null) {
+            // Loads the level resources on a worker thread while the progress bar is drawn
+            hintTask = new Runnable() {
+                public Thread worker;
+                public GameCanvas canvas;
+                private final GameCanvas owner;
+
+                {
+                    // Both fields point at the enclosing canvas. The thread starts as soon as this
+                    // object is built, so loading begins on the first drawLoading call that finds
+                    // hintTask null.
+                    canvas = this.owner = GameCanvas.this;
+                    this.worker = new Thread(this);
+                    this.worker.start();
+                }
+
+                public void run() {
+                    try {
+                        // Old images, the map and the spawn table are released and gc is requested
+                        // before new data is created, so old and new level data are never held at
+                        // once.
+                        GameCanvas.twisterImage = null;
+                        System.gc();
+                        GameCanvas.scrollY = (short) -46;
+                        GameCanvas.scrollX2 = (short) 0;
+                        this.canvas.locX = (short) 0;
+                        this.canvas.loadOffset = (short) -46;
+                        levelMap = null;
+                        LevelSprites.objects = null;
+                        this.canvas.dataStore = new LevelData();
+                        levelMap = this.owner.dataStore.terrainSegments((GameCanvas.levelType));
+                        LevelSprites.objects = this.owner.dataStore.spriteSpawns((GameCanvas.levelType));
+                        // Only the extracted map and spawn arrays are kept; the loader itself is
+                        // dropped to save memory.
+                        this.owner.dataStore = null;
+                        ++this.canvas.hitFlag;
+                        GameCanvas.copterY = (byte) 28;
+                        // The world object is built once and reused across levels. It must exist
+                        // before the branches below read stoneImage or boxImage from it.
+                        if(this.canvas.sprites == null) {
+                            this.canvas.sprites = new LevelSprites(this.canvas);
+                        }
+                        LevelSprites.pendingFlag = 0;
+                        ++this.canvas.hitFlag;
+
+                        if(GameCanvas.levelType == 1 || GameCanvas.levelType == 2) {
+                            this.canvas.scrollLimit = (short) 2200;
+                            if(GameCanvas.bannerImage2 == null) {
+                                GameCanvas.bannerImage2 = Image.createImage("/p");
+                            }
+
+                            if(GameCanvas.waterImage == null) {
+                                GameCanvas.waterImage = Image.createImage("/ww");
+                            }
+
+                            // cloudImage is always reloaded here because levels 1 and 2 use
+                            // different files in the same field.
+                            GameCanvas.cloudImage = null;
+                            if(GameCanvas.levelType == 1) {
+                                GameCanvas.cloudImage = Image.createImage("/fence");
+                            	if(this.owner.sprites.stoneImage == null) {
+                            	this.owner.sprites.stoneImage = Image.createImage("/st");
+                              
+                            	}
+                            	
+                            } else if(GameCanvas.levelType == 2) {
+                                GameCanvas.cloudImage = Image.createImage("/bf");
+                            }
+
+                            ++this.canvas.hitFlag;
+                            if(GameCanvas.bgImage == null) {
+                                GameCanvas.bgImage = Image.createImage("/t");
+                            }
+
+                            if(GameCanvas.leavesImage == null) {
+                                GameCanvas.leavesImage = Image.createImage("/leaves");
+                            }
+                        } else if(GameCanvas.levelType == 3) {
+                            this.canvas.scrollLimit = (short) 1900;
+                            ++this.canvas.hitFlag;
+
+                            if(this.canvas.sprites.boxImage == null) {
+							this.canvas.sprites.boxImage = Image.createImage("/bt");
+							
+                            }
+					  
+					if(GameCanvas.bushSprite == null) {
+						GameCanvas.bushSprite = Image.createImage("/kick");
+							}
+								
+							if (GameCanvas.overlayImage == null) {
+                            	GameCanvas.overlayImage = Image.createImage("/su");
+								} 
+							
+                     } else if(GameCanvas.levelType >= 4) {
+                            this.canvas.scrollLimit = (short) 2200;
+                            // Level 6 keeps whatever cloudImage it already held; levels 4 and 5
+                            // always reload "/fence1".
+                            if(GameCanvas.levelType != 6) {
+                                GameCanvas.cloudImage = null;
+                                if(cloudImage == null) {
+                                   	GameCanvas.cloudImage = Image.createImage("/fence1");
+                                }
+                            }
+
+                            // bgImage and bannerImage2 are always reloaded because levels 1 and 2
+                            // put other files in these same fields.
+                            GameCanvas.bgImage = null;
+                            if(bgImage == null) {
+                                GameCanvas.bgImage = Image.createImage("/ibt");
+                            }
+
+                            ++this.canvas.hitFlag;
+                            GameCanvas.bannerImage2 = null;
+                            if(bannerImage2 == null) {
+                                GameCanvas.bannerImage2 = Image.createImage("/ip");
+                            }
+
+                            if(GameCanvas.levelType == 6) {
+                                // Only level 6 sets this countdown.
+                                GameCanvas.x = 108;
+                            }
+                         }
+                     System.gc();
+                        ++this.canvas.hitFlag;
+                        ++this.canvas.hitFlag;
+                     } catch (Exception e) {
+                    }
+
+                }
+            };
+        }
+
+        graphics.setColor(0);
+        // The clear is a fixed 128x128, not screenWidth x screenHeight.
+        graphics.fillRect(0, 0, 128, 128);
+        graphics.setColor(16777215);
+        // Anchor 17 is TOP | HCENTER, so x is the text centre.
+        graphics.drawString("Loading", screenWidth / 2, screenHeight / 2 - 20, 17);
+        if(levelNames != null) {
+            // levelType must be 1 to 6, since it indexes levelNames from 1.
+            graphics.drawString(levelNames[levelType - 1], screenWidth / 2, screenHeight / 2, 17);
+        }
+
+        graphics.setColor(255, 255, 255);
+        graphics.fillRect(14, 50, screenWidth - 28, 5);
+        graphics.setColor(255, 0, 0);
+        // The bar fills in fifths: the worker bumps hitFlag exactly five times on every level path
+        // (two before the level branch, one inside it, two at the end). For example, hitFlag 3 on
+        // a 128-wide screen gives 3 * 100 / 5 = 60 px.
+        graphics.fillRect(14, 50, hitFlag * (screenWidth - 28) / 5, 5);
+        graphics.setColor(255, 255, 0);
+        graphics.drawRect(14, 50, screenWidth - 28, 5);
+        // Once all five steps are counted, the counter is reset and hintTask is cleared, so the
+        // next load starts a new worker.
+        if(hitFlag >= 5) {
+            hitFlag = (byte)0;
+            gameState = 12;
+            hintTask = null;
+        }
+
+    }
+
+    //Display status banner:
+    public void drawBanner(Graphics graphics, byte mode) {
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, screenWidth, 7);
+        if(mode == 0) {
+            graphics.setColor(16777215);
+            drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)0);
+        } else if(mode == 1) {
+            graphics.setColor(16777215);
+            // Scrolling mode: x = -messageY, moving left 4 px per call. When messageY reaches
+            // length * 5 it jumps to -screenWidth, so the text re-enters from the right edge.
+            drawText(message, 0 - messageY, 1, graphics, (byte)0);
+            if(messageY >= message.length() * 5) {
+                messageY = -screenWidth;
+            } else {
+                messageY += 4;
+            }
+        } else {
+            // In the remaining modes the text blinks, showing only on even messageY. Level 6 shows
+            // windLabel instead of message.
+            if(messageY % 2 == 0) {
+                graphics.setColor(16711680);
+                if(levelType == 6) {
+                    drawText(windLabel, (screenWidth / 2) - ((windLabel.length() * 4) / 2), 1, graphics, (byte)1);
+                } else {
+                    drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)1);
+                }
+            }
+
+            ++messageY;
+        }
+
+    }
+
+    //Moving bg scene:
+    public void drawScene(Graphics graphics) {
+		graphics.setClip(0, 0, screenWidth, screenHeight);
+        if(levelType == 1) {
+            drawBackground(graphics);
+            if(actionState == 0) {
+                // Offsets change only when the scroll position moved since the last frame.
+                // scrollDirection 2 moves them left, anything else moves them right.
+                if(savedScrollX != scrollX2) {
+                    if(scrollDirection == 2) {
+					score2 -= Math.abs(savedScrollX - scrollX2);
+                        // Clouds move a fixed 3 px per frame in which scrolling happened, whatever
+                        // the distance scrolled.
+                        cloudX -= 3;
+                        if(cloudX <= -screenWidth) {
+                            cloudX = 0;
+                        }
+
+                        // The wrap resets to 0 instead of taking the remainder, so the overshoot
+                        // is dropped. For example, 20 + 5 = 25 becomes 0, not 2.
+                        if(score2 <= -GRASS_STEP) {
+					score2 = 0;
+					}
+					} else {
+					score2 += Math.abs(savedScrollX - scrollX2);
+                        cloudX += 3;
+                        if(cloudX >= screenWidth) {
+                            cloudX = 0;
+                        }
+
+                        if(score2 >= GRASS_STEP) {
+					score2 = 0;
+					}
+					}
+                    savedScrollX = scrollX2;
+                }
+			} else {
+                if(savedScrollX != scrollX2) {
+				score2 += Math.abs(savedScrollX - scrollX2);
+                    cloudX += 3;
+                    if(cloudX >= screenWidth) {
+                        cloudX = 0;
+                    }
+
+                    if(score2 >= GRASS_STEP) {
+				score2 = 0;
+				}
+                    savedScrollX = scrollX2;
+                }
+            }
+		} else if(levelType != 2 && levelType != 4 && levelType != 5 && levelType != 6) {
+            if(levelType == 3 && savedScrollX != scrollX2) {
+                if(scrollDirection == 2) {
+				score2 -= Math.abs(savedScrollX - scrollX2);
+                    if(score2 <= -GRASS_STEP) {
+				score2 = 0;
+				}
+				} else {
+				score2 += Math.abs(savedScrollX - scrollX2);
+                    if(score2 >= GRASS_STEP) {
+				score2 = 0;
+				}
+				}
+                savedScrollX = scrollX2;
+            }
+		} else {
+            drawBackground(graphics);
+            if(savedScrollX != scrollX2) {
+                if(scrollDirection == 2) {
+				score2 -= Math.abs(savedScrollX - scrollX2);
+				// On these levels score2 drives the fences and wraps at screenWidth, matching the
+				// part * screenWidth copies in drawFences. hitCount drives the ground tiles and
+				// wraps at GRASS_STEP.
+				hitCount -= Math.abs(savedScrollX - scrollX2);
+                    cloudX -= 3;
+                    if(cloudX <= -screenWidth) {
+                        cloudX = 0;
+                    }
+
+                    if(score2 <= -screenWidth) {
+				score2 = 0;
+				}
+
+                    if(hitCount <= -GRASS_STEP) {
+				hitCount = 0;
+				}
+				} else {
+				score2 += Math.abs(savedScrollX - scrollX2);
+				hitCount += Math.abs(savedScrollX - scrollX2);
+                    cloudX += 3;
+                    if(cloudX >= screenWidth) {
+                        cloudX = 0;
+                    }
+
+                    if(score2 >= screenWidth) {
+				score2 = 0;
+				}
+
+                    if(hitCount >= GRASS_STEP) {
+				hitCount = 0;
+				}
+			}
+
+                savedScrollX = scrollX2;
+            }
+        }
+
+        if(levelType != 3) {
+            // Three copies at -1, 0 and +1 screen widths keep the screen covered while cloudX runs
+            // from -screenWidth to screenWidth.
+            for(byte part = -1; part < 2; ++part) {
+                drawClouds(graphics, part);
+            }
+        }
+
+        if(levelType == 1) {
+            graphics.setColor(11843510);
+            graphics.fillRect(0, 51, screenWidth, 3);
+            graphics.setColor(5658198);
+            graphics.drawLine(0, 50, screenWidth, 50);
+            graphics.setColor(0);
+            // Six tiles from slot -1 to 4 cover one tile left of the screen through 5 * 23 = 115
+            // px. Anchor 20 is TOP | LEFT.
+            for(int slot = -1; slot < 5; ++slot) {
+                graphics.drawImage(cloudImage, score2 + slot * GRASS_STEP, 33, 20);
+                graphics.drawImage(bannerImage2, score2 + slot * GRASS_STEP, 54, 20);
+                graphics.drawLine(score2 + slot * GRASS_STEP, 54, score2 + slot * GRASS_STEP + 6, 51);
+            }
+        } else if(levelType == 2) {
+            for(byte part = -1; part < 2; ++part) {
+                drawFences(graphics, part);
+            }
+
+            graphics.setColor(11843510);
+            graphics.fillRect(0, 51, (int)screenWidth, 3);
+            graphics.setColor(5658198);
+            graphics.drawLine(0, 50, (int)screenWidth, 50);
+            graphics.setColor(0);
+            for(byte slot = -1; slot < 5; ++slot) {
+                graphics.drawImage(bannerImage2, hitCount + slot * GRASS_STEP, 54, 20);
+                graphics.drawLine(hitCount + slot * GRASS_STEP, 54, hitCount + slot * GRASS_STEP + 6, 51);
+            }
+        } else if(levelType == 3) {
+            DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
+    	
+		    graphics.setColor(7775915);
+            graphics.fillRect(0, 51, (int)screenWidth, 6);
+            graphics.setColor(4550000);
+            graphics.drawLine(0, 50, (int)screenWidth, 50); 		
+			
+	       for(int slot = -1; slot < 5; ++slot) {
+                // Each tile is clipped to its own 23-px cell so the rotated box image does not
+                // spill into its neighbours. The clip is restored after every draw.
+                graphics.setClip(score2 + slot * GRASS_STEP, 0, GRASS_STEP, GRASS_STEP);
+                // DirectGraphics rotates the image 90 degrees for the top row and 270 degrees for
+                // the bottom strip.
+                directGraphics.drawImage(sprites.boxImage, score2 + slot * GRASS_STEP, -19, 20, 90);
+                // This clip leaves out the bottom 15 px while the overlay images are drawn.
+                graphics.setClip(0, 0, screenWidth, screenHeight - 15);
+				
+                graphics.drawImage(overlayImage, score2 + slot * GRASS_STEP, 4, 20);
+				graphics.drawImage(overlayImage, score2 + slot * GRASS_STEP, 27, 20);
+		
+                graphics.setClip(score2 + slot * GRASS_STEP, 54, GRASS_STEP, 8);
+                directGraphics.drawImage(sprites.boxImage, score2 + slot * GRASS_STEP, 54, 20, 270);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+                graphics.drawLine(score2 + slot * GRASS_STEP, 54, score2 + slot * GRASS_STEP + 6, 51);
+            }
+		} else if(levelType >= 4) {
+            if(levelType < 6) {
+                for(byte part = -1; part < 2; ++part) {
+                    drawFences(graphics, part);
+                }
+            }
+
+            graphics.setColor(11843510);
+            graphics.fillRect(0, 51, (int)screenWidth, 3);
+            graphics.setColor(5658198);
+            graphics.drawLine(0, 50, (int)screenWidth, 50); 
+   		    graphics.setColor(0);
+            for(byte slot = -1; slot < 5; ++slot) {
+                graphics.drawImage(bannerImage2, hitCount + slot * GRASS_STEP, 54, 20);
+                graphics.drawLine(hitCount + slot * GRASS_STEP, 54, hitCount + slot * GRASS_STEP + 6, 97);
+            }
+        }
+
+        // The bottom bar is drawn last so it covers anything that scrolled into it.
+        graphics.setColor(0);
+        graphics.fillRect(0, screenHeight - 7, screenWidth, 7);
+    }
+
+    //Moving bg:
+    public void drawBackground(Graphics graphics) {
+        graphics.setClip(0, 0, (int)screenWidth, (int)screenHeight);
+        if(levelType == 1) {
+            // pendingFlag picks the level 1 sky colour. A value outside 0 to 2 keeps the current
+            // colour.
+            if(LevelSprites.pendingFlag == 0) {
+                graphics.setColor(2, 58, 160);
+            } else if(LevelSprites.pendingFlag == 1) {
+                graphics.setColor(13209);
+            } else if(LevelSprites.pendingFlag == 2) {
+                graphics.setColor(0);
+            }
+
+            graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+        } else if(levelType == 2) {
+            if(LevelSprites.pendingFlag == 0) {
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+            } else {
+                graphics.setColor(16777215);
+                graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
+                LevelSprites.pendingFlag = 0;
+            }
+        } else if(levelType == 4 || levelType == 5) {
+	        graphics.setColor(2, 58, 160);
+            // The bottom 7 px are left for the bar drawn at the end of drawScene.
+            graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
+        } else if(levelType == 6) {
+            graphics.setColor(16777215);
+            graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
+        }
+
+    }
+
+    //Drawing moving clouds:
+    public void drawClouds(Graphics graphics, byte part) {
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        graphics.setColor(7050820);
+        graphics.fillArc(52 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
+        graphics.fillArc(116 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
+        graphics.fillArc(-14 + cloudX + part * screenWidth, 88, 70, 26, 0, 180);
+        graphics.drawImage(bgImage, 20 + cloudX + part * screenWidth, 0, 20);
+        graphics.setColor(6276864);
+        graphics.fillArc(-14 + cloudX + part * screenWidth, 93, 156, 35, 0, 180);
+        graphics.drawImage(bgImage, -4 + cloudX + part * screenWidth, -3, 20);
+        graphics.setColor(7050820);
+        graphics.fillArc(0 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
+        graphics.fillArc(58 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
+        graphics.drawImage(bgImage, 40 + cloudX + part * screenWidth, 0, 20);
+        graphics.drawImage(bgImage, 85 + cloudX + part * screenWidth, 9, 20);
+    }
+
+    //Drawing moving fences:
+    public void drawFences(Graphics graphics, byte part) {
+        graphics.drawImage(cloudImage, score2 + 0 + part * screenWidth, 33, 20);
+        // Each fence copy is drawn in clipped slices, with part * screenWidth shifting the whole
+        // row one screen left or right.
+        graphics.setClip(score2 + GRASS_STEP + part * screenWidth, 33, (GRASS_STEP - 11), GRASS_STEP);
+        graphics.drawImage(cloudImage, score2 + GRASS_STEP - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.setClip(score2 + GRASS_STEP + part * screenWidth + (GRASS_STEP - 11), 33, (GRASS_STEP - 7), GRASS_STEP);
+        graphics.drawImage(cloudImage, score2 + GRASS_STEP + part * screenWidth, 33, 20);
+        graphics.setClip(score2 + (GRASS_STEP*2) + part * screenWidth, 33, GRASS_STEP-11, GRASS_STEP);
+        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*2) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.setClip(score2 + (GRASS_STEP*2) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
+        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*2) + part * screenWidth, 33, 20);
+        graphics.setClip(score2 + (GRASS_STEP*3) + part * screenWidth, 33, GRASS_STEP - 11, GRASS_STEP);
+        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*3) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.setClip(score2 + (GRASS_STEP*3) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
+        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*3) + part * screenWidth, 33, 20);
+        // The clip is restored to the full screen because the slices above leave it narrowed for
+        // whatever is drawn next.
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+	public void drawScene(Graphics g2d, byte level)
+	{
+		if(levelType == 1 || levelType == 2 )
+		{
+			try
+			{
+				if(level == 0)
+				{
+					if(waterImage == null)
+					waterImage = Image.createImage("/ww");
+				}
+				else
+				{
+					if(leavesImage == null)
+					leavesImage = Image.createImage("/leaves");
+				}
+			}
+			catch(Exception e){}
+			
+			// frame 1 picks two random cells of a 44-pixel grid, later frames slide the strip through it
+			if(animFrame == 1)
+			{
+				// The unsigned shift already makes the value non-negative, so the result is 0 to
+				// 3. Times 44, that gives a cell at 0, 44, 88 or 132.
+				x = Math.abs(random.nextInt() >>> 1) % 4;
+				y = Math.abs(random.nextInt() >>> 1) % 4;
+				x = 44 * x;
+				y = 44 * y;
+				x2 = Math.abs(random.nextInt() >>> 1) % 4;
+				y2 = Math.abs(random.nextInt() >>> 1) % 4;
+				x2 = 44 * x2;
+				y2 = 44 * y2;
+				if(level == 0)
+				{
+					// The 43x27 clip shows only the first cell of the strip image at the chosen
+					// position.
+					g2d.setClip(x, y, 43, 27);
+					g2d.drawImage(waterImage, x, y, Graphics.TOP|Graphics.LEFT);
+					g2d.setClip(x2, y2, 43, 27);
+					g2d.drawImage(waterImage, x2, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				else
+				{
+					g2d.setClip(x, y, 43, 27);
+					g2d.drawImage(leavesImage, x, y, Graphics.TOP|Graphics.LEFT);
+					g2d.setClip(x2, y2, 43, 27);
+					g2d.drawImage(leavesImage, x2, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				
+				// The full-screen clip is restored so later drawing is not confined to the last
+				// cell.
+				g2d.setClip(0, 0, screenWidth, screenHeight);
+			}
+			else if(animFrame == 2)
+			{
+				if(level == 0)
+				{
+					// Frame 2 moves the clip 44 px left and draws the image 87 px left. The window
+					// therefore shows image columns 43 to 85, the second 43-px cell of the strip.
+					g2d.setClip(x - 44, y, 43, 27);
+					g2d.drawImage(waterImage, x - 44 -  43 , y, Graphics.TOP|Graphics.LEFT);
+					
+					g2d.setClip(x2 - 44, y2, 43, 27);
+					g2d.drawImage(waterImage, x2 - 44 - 43, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				else
+				{
+					g2d.setClip(x - 44, y, 43, 27);
+					g2d.drawImage(leavesImage, x - 44 -  43 , y, Graphics.TOP|Graphics.LEFT);
+					
+					g2d.setClip(x2 - 44, y2, 43, 27);
+					g2d.drawImage(leavesImage, x2 - 44 - 43, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				g2d.setClip(0, 0, screenWidth, screenHeight);
+			} 
+			else if(animFrame == 3)
+			{
+				if(level == 0)
+				{
+					// Frame 3 clips at x-88 and draws at x-174, which shows image columns 86 to
+					// 128, the third cell.
+					g2d.setClip(x - 88, y, 43, 27);
+					g2d.drawImage(waterImage, x - 88 -  86 , y, Graphics.TOP|Graphics.LEFT);
+					g2d.setClip(x2 - 88, y2, 43, 27);
+					g2d.drawImage(waterImage, x2 - 88 - 86, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				else
+				{
+					g2d.setClip(x - 88, y, 43, 27);
+					g2d.drawImage(leavesImage, x - 88 -  86 , y, Graphics.TOP|Graphics.LEFT);
+					g2d.setClip(x2 - 88, y2, 43, 27);
+					g2d.drawImage(leavesImage, x2 - 88 - 86, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				g2d.setClip(0, 0, screenWidth, screenHeight);
+			} 
+			else if(animFrame == 4)
+			{
+				if(level == 0)
+				{
+					// Frame 4 clips at x-132 and draws at x-261, which shows image columns 129 to
+					// 171, the fourth cell.
+					g2d.setClip(x - 132, y, 43, 27);
+					g2d.drawImage(waterImage, x - 132 - 129, y, Graphics.TOP|Graphics.LEFT);
+					g2d.setClip(x2 - 132, y2, 43, 27);
+					g2d.drawImage(waterImage, x2 - 132 - 129, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				else
+				{
+					g2d.setClip(x - 132, y, 43, 27);
+					g2d.drawImage(leavesImage, x - 132 - 129, y, Graphics.TOP|Graphics.LEFT);
+					g2d.setClip(x2 - 132, y2, 43, 27);
+					g2d.drawImage(leavesImage, x2 - 132 - 129, y2, Graphics.TOP|Graphics.LEFT);
+				}
+				g2d.setClip(0, 0, screenWidth, screenHeight);
+			}
+			// x and y are kept from frame 1 for frames 2 to 4. They are static and shared: the dot
+			// loops below, levelType 3 and levelType 6 also write or read them.
+			animFrame++;
+			if(animFrame > 4)
+				animFrame = 1;
+			
+			if(levelType == 2 && level != 0)
+			{
+				// With alarmActive 0, the 20 dots are drawn without a hit test and cost nothing.
+				if(alarmActive == 0)
+    			{
+					int t = 0;
+					while(t < 20)
+					{
+						g2d.setColor(0xffffff);
+			        	x = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
+						// y runs from 0 to screenHeight-10, so no dot lands in the bottom 10 rows.
+						// x runs from 0 to screenWidth.
+						y = Math.abs(random.nextInt() >>> 1) % (screenHeight - 10 + 1);
+						g2d.fillArc(x, y, 3, 3, 0, 360);
+						t++;
+					}
+    			}
+				if(alarmActive == 1)
+    			{
+					int t = 0;
+					for(t = 0; t<50;t++)
+	    			{
+			        	x = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
+						y = Math.abs(random.nextInt() >>> 1) % (screenHeight - 10 + 1);
+						g2d.fillArc(x, y, 3, 3, 0, 360);
+						// every eleventh hit costs one health point
+						if(sprites.hitTest(x, y, 3, 3))
+						{
+							// minutes doubles as the hit counter here. drawResults later resets it
+							// from the countdown.
+							minutes++;
+							if(minutes > 10)
+							{
+								minutes = 0;
+								health--;
+							}
+						}
+	    			}
+	    		}
+			}
+		}
+		else if(levelType == 3)
+		{
+			DirectGraphics dg1 = DirectUtils.getDirectGraphics(g2d);
+			g2d.setClip(0, 0, screenWidth, screenHeight);
+			// The band runs from row x down to row 128 and is 128 px wide. Its colour is ARGB, so
+			// the 0x88 alpha draws it semi-transparent.
+			dg1.fillPolygon(new int[]{0, 128, 128, 0}, 0, new int[]{x, x, 128, 128}, 0, 4, 0x88009999);
+		} 
+		else if(levelType == 5)
+		{
+			int t = 0;
+			for(t = 0; t<50;t++)
+			{
+				x = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
+				y = Math.abs(random.nextInt() >>> 1) % (screenHeight - 10 + 1);
+				g2d.fillArc(x, y, 3, 3, 0, 360);
+				if(sprites.hitTest(x, y, 3, 3))
+				{
+					minutes++;
+					if(minutes > 10)
+					{
+						minutes = 0;
+						health--;
+					}
+				}
+			}
+		}
+		else if(levelType == 6)
+    	{
+			g2d.setClip(0, 0, screenWidth, screenHeight);
+			g2d.setColor(0xffffff);
+			// White fills from row x down. x rises 5 px each frame, and once it passes above
+			// copterY the game switches to state 2 and sets active to 0.
+			g2d.fillRect(0, x, screenWidth, screenHeight);
+    		x -= 5;
+    		if(x < copterY)
+    		{
+    			gameState = 2;
+    			active = 0;
+    		}
+    	}
+	}
+
+	public void drawTitle(Graphics g)
+	   {
+		try{
+			if(twisterImage == null)
+			twisterImage = Image.createImage("/title");
+			}catch(Exception e){}
+			try{
+			if(musicOn == 1)
+			{
+				// The title tune is held in LevelSprites.deathSound. Once it is non-null, it is
+				// neither loaded nor played again. Load failures are ignored.
+				if(LevelSprites.deathSound == null)
+				{
+				LevelSprites.deathSound = LevelSprites.loadSound(midlet, "/title.ott", LevelSprites.soundBuffer);
+				LevelSprites.deathSound.play(0);
+				}
+			}
+			}catch(Exception e){}
+			g.setColor(0x000000);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			g.drawImage(twisterImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+	   }
+
+	public void loadText(byte type)
+	   {
+	      try
+	      {
+	      // labels is cleared first, so each branch always allocates a new array sized for its
+	      // type. An unknown type leaves labels null.
+	      labels = null;
+	      if(type == 0)
+	      {
+	         int i = 0;
+	         if(labels == null)
+	              labels = new String[26];
+	      labels[i++] = "The city that never";
+	      labels[i++] = "sleeps goes from";
+	      labels[i++] = "sweltering heat to";
+	      labels[i++] = "freezing cold in a";
+	      labels[i++] = "single week. The ";
+	      labels[i++] = "game begins in ";
+	      labels[i++] = "Central Park, and";
+	      labels[i++] = "you must survive";
+	      labels[i++] = "wave after wave of";
+	      labels[i++] = "catastrophic weather";
+	      labels[i++] = "events that have";
+	      labels[i++] = "never been seen in ";
+	      labels[i++] = "New York City.";
+	      labels[i++] = "";
+	      labels[i++] = "*Key*      *Action*";
+	      labels[i++] = "Left/4     Move Left";
+	      labels[i++] = "Right/6    Move Right";
+	      labels[i++] = "Up/2       Jump"; 
+	      labels[i++] = "Down/8     Crouch";
+	      labels[i++] = "Left softkey Menu";
+	      labels[i++] = "Inventory :";
+	      labels[i++] = "Chocolate Bar";
+	      labels[i++] = "Cola Can";
+	      labels[i++] = "Hot Dog";
+	      labels[i++] = "Medical Kit";
+	      labels[i++] = "Bonus Life";
+	      
+	      }
+	      else if(type == 1)
+	      {
+	         int i = 0;
+	         if(labels == null)
+	              labels = new String[14];
+	         labels[i++] = "The Day After";
+	         labels[i++] = "Tommorrow " + midlet.getAppProperty("MIDlet-Version");
+	         labels[i++] = "23rd May 2004.";
+	         labels[i++] = "(TM) and (c) 2004.";
+	         labels[i++] = "Example Pictures";
+	         labels[i++] = "Studios Inc.";
+	         labels[i++] = "All rights reserved.";
+	         labels[i++] = "Sample Games Co.";
+	         labels[i++] = "(c)Sample Games Co. 2004";
+	         labels[i++] = "Licensed and Distributed";
+	         labels[i++] = "by Sample Games Co.";
+	         labels[i++] = "All rights reserved.";
+	         labels[i++] = "support@samplegames.example";
+	         labels[i++] = "www.samplegames.example";
+	         
+	      }
+	      else if(type == 2)
+	      {
+	         int i = 0;
+	         if(labels == null)
+	              labels = new String[5];
+	         labels[i++] = "Congratulations!";
+	         labels[i++] = "You achieved";
+	         labels[i++] = "a high score.";
+	         labels[i++] = "Please enter";
+	         labels[i++] = "your name:";
+	      }
+	      else if(type == 3)
+	      {
+	         int i = 0;
+	         // Six slots but four texts: the last two stay null, and the drawing loops skip null
+	         // entries.
+	         if(labels == null)
+	              labels = new String[6];
+	         labels[i++] = "In theatres worldwide";
+	         labels[i++] = "28 May 2004.";
+	         labels[i++] = "www.sample";
+	         labels[i++] = "movie.example";
+	      }
+	      }catch(Exception e){}
+	   }
+
+	private void drawScrollArrow(Graphics g, byte type)
+	{
+		if(arrowImage == null)
+		{
+			try
+			{
+				arrowImage = Image.createImage("/ar");
+			}
+			catch(Exception e){}
+		}
+		DirectGraphics dg;
+		dg = DirectUtils.getDirectGraphics(g);
+		if(type == 0)
+		{
+			// the down arrow is the up arrow image flipped
+			g.setClip(screenWidth - 10, cameraY + screenHeight - 7, arrowImage.getWidth(), arrowImage.getHeight());
+	        dg.drawImage(arrowImage, screenWidth - 10, cameraY + screenHeight - 7, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_VERTICAL);
+		}
+		else
+		{
+			g.setClip(screenWidth - 10, cameraY + 8, arrowImage.getWidth(), arrowImage.getHeight());
+	        g.drawImage(arrowImage, screenWidth - 10, cameraY + 8, Graphics.TOP|Graphics.LEFT);
+		}
+	}
+
+	private void drawTextScreen(Graphics g)
+	{
+		int mTpos, inc = 8, count = 0;
+		g.setColor(0, 0, 0);
+	      g.fillRect(0, cameraY, screenWidth, screenHeight);
+	      g.setFont(font);
+	      mTpos = 10;
+	      g.setColor(0xffffff);
+	      g.setClip(0, cameraY + 1, screenWidth, screenHeight);
+	      if(gameState == 54)
+	      {
+	         while(count < labels.length)
+	         {
+	                  try{
+	                       if(labels[count] != null)
+	                         drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), mTpos, g, (byte)0);
+	                         }catch(Exception e){}
+	                  mTpos += inc;
+	                  count++;
+	         }
+	      }
+	      else if(gameState == 51)
+	      {
+	    	  try 
+	          {
+				if(houseImage == null)
+	  			  houseImage = Image.createImage("/fs");
+	          }catch(Exception e){}
+	    	  count = 0;
+			 // The help screen needs the 26 labels from loadText(0). From labels[18] on, the reads
+			 // are not guarded.
+			 while(count < 18)
+	         {
+	                  try{
+	                       if(labels[count] != null)
+	                         drawText(labels[count], 5, mTpos, g, (byte)0);
+	                         }catch(Exception e){}
+	                  mTpos += inc;
+	                  count++;
+	         }
+			 
+			 drawText(labels[18] , 5 , mTpos, g, (byte)0);
+	    	 mTpos += inc;
+	    	 drawText(labels[19] , 5 , mTpos, g, (byte)0);
+	    	 mTpos += 15;
+	 		 g.setClip(0, cameraY, screenWidth, screenHeight);
+			 drawText(labels[20] , 5 , mTpos, g, (byte)0);
+	    	 mTpos += 15;
+	    	 // each inventory icon is a slice of the same strip image
+	    	 g.setClip(3, mTpos, 9, 9);
+	    	 // Chocolate shows strip columns 15 to 23, cola 0 to 5, hot dog 6 to 13 and medical
+	    	 // kit 24 to 30. The matching text is drawn on the same row.
+	    	 g.drawImage(houseImage, 3 - 15, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
+	    	 drawText(labels[21] , 20 , mTpos, g, (byte)0);
+	    	 mTpos += 15;
+	    	 g.setClip(3, mTpos , 6, 9);
+	    	 g.drawImage(houseImage, 3, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.setClip(0, cameraY, screenWidth, screenHeight);
+	    	 drawText(labels[22] , 20 , mTpos, g, (byte)0);
+	    	 
+	    	 mTpos += 15;
+	    	 g.setClip(3, mTpos, 8, 9);
+	    	 g.drawImage(houseImage, 3 - 6, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
+	    	 drawText(labels[23] , 20 , mTpos, g, (byte)0);
+	    	 mTpos += 15;
+	    	 g.setClip(3, mTpos , 7, 9);
+	    	 g.drawImage(houseImage,  3 - 24, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 
+	    	 if(lifeIcon == null) {
+	    		 try {
+					lifeIcon = Image.createImage("/lifeIcon");
+				} catch (Exception e) {
+				}
+	    	 }
+	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
+	    	 drawText(labels[24] , 20 , mTpos, g, (byte)0);
+	    	 mTpos += 15;
+	    	 g.setClip(3, mTpos , 11, 11);
+	    	 g.drawImage(lifeIcon,  3, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
+	    	 drawText(labels[25] , 20 , mTpos, g, (byte)0);
+         }
+	      else if(gameState == 55)
+	      {
+	         g.setColor(0x000000);
+	         g.fillRect(0, 0, screenWidth, screenHeight);
+	         g.setColor(0xffffff);
+	         while(count < labels.length)
+	         {
+	            try{
+	                 if(labels[count] != null)
+	                    drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), mTpos + 15, g, (byte)0);
+	                 }catch(Exception e){}
+	                 mTpos += inc;
+	                 count++;
+	         }
+	      }
+	      else
+	      {
+	    	  while(count < labels.length)
+	    	  {
+	    		  try{
+	    			  if(labels[count] != null)
+	                        drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), mTpos, g, (byte)0);
+	    			 }catch(Exception e)
+	    			 {
+	    			 
+	    			 }
+	    			 mTpos += inc;
+	    			 count++;
+	    	  }
+	      }
+		// Black bars 7 px high at the top and bottom cover text scrolled under the header and
+		// footer.
+		g.setClip(0, cameraY, screenWidth, screenHeight);
+		g.setColor(0x000000);
+		g.fillRect(0, cameraY, screenHeight, 7);
+		g.fillRect(0, cameraY + screenHeight - 7, screenWidth, 7);
+		g.setColor(0xffffff);
+		if(gameState == 55)
+		{
+			
+			try{
+            if(backgroundImage == null)
+            backgroundImage = Image.createImage("/tdat");
+            }catch(Exception e){}
+			g.drawImage(backgroundImage, screenWidth / 2, 8, Graphics.TOP|Graphics.HCENTER);
+			drawText("Confirm", 3, cameraY + screenHeight - 6, g, (byte)0);
+			message = "Cancel";
+			// Right-aligns "Cancel": 6 characters give 12 + 15, so it is drawn at screenWidth -
+			// 27.
+			drawText(message, screenWidth - (((message.length() * 4) / 2) + 15), cameraY + screenHeight - 6, g, (byte)0);
+		}
+		else if(gameState == 15)
+		{
+			drawText("Enter", 3, cameraY + screenHeight - 7, g, (byte)0);
+			message = "High Score";
+			drawText(message, screenWidth / 2 - ((message.length() * 4) / 2), cameraY + 3, g, (byte)0);
+		}
+		else if(gameState == 51)
+		{ 
+			//Solid background for Help Menu
+			g.setColor(0x000000);
+			g.fillRect(0, cameraY, screenWidth, 10);
+			drawText("Menu", 3, cameraY + screenHeight - 6, g, (byte)0);
+			message = "*Help*";
+			drawText(message, screenWidth / 2 - ((message.length() * 4) / 2), cameraY + 3, g, (byte)0);
+		}
+		else
+		{
+			//Solid background for main menu
+			g.setColor(0x000000);
+			g.fillRect(0, cameraY, screenWidth, 10);
+			message = "Menu";
+			drawText(message, 3, cameraY + screenHeight - 6, g, (byte)0);
+			// The header shows the menu item at menuIndex, which must lie in 0 to 6.
+			drawText(menuItems[menuIndex], screenWidth / 2 - ((menuItems[menuIndex].length() * 4) / 2), cameraY + 3, g, (byte)0);
+		}
+		
+		// Arrows appear only when the content is taller than the screen. At the top only the down
+		// arrow is drawn, at the bottom only the up arrow, and in between both.
+		if(gameState != 15 && gameState != 55 && contentHeight > screenHeight)
+		{
+			if(cameraY == 0)
+			{
+				drawScrollArrow(g, (byte)0);
+			}
+			else if(cameraY >= contentHeight - screenHeight)
+			{
+				drawScrollArrow(g, (byte)1);
+			}
+			else
+			{
+				drawScrollArrow(g, (byte)0);
+				drawScrollArrow(g, (byte)1);
+			}
+		}
+		g.setClip(0, 0, screenWidth, screenHeight);
+	}
+
+	public void handleKey(int code)
+	{
+		if(gameState == 1)
+		{
+			// Movement is only taken while action is 78. Keypad 6 and the right game action are
+			// treated alike.
+			if(((code == KEY_NUM6) || (this.getGameAction(code) == Canvas.RIGHT)) && action == 78)
+	        {
+	         // moving needs one of the first two objects in state 1, otherwise the player is set to state 4
+	         if((LevelSprites.objects[0][3] == 1) || (LevelSprites.objects[1][3] == 1))
+	         {
+	         // Until the scroll reaches scrollLimit, the background moves 8 px. After that the
+	         // player moves instead. playerX is a byte, so it wraps past 127.
+	         if(-scrollX2 >= scrollLimit)
+	             playerX += 8;
+	         else
+	             scrollX2 -= 8;
+	         }
+	         else
+	             action = 4;
+	        
+	        }
+	        else if(((code == KEY_NUM4) || (this.getGameAction(code) == Canvas.LEFT)) && action == 78)
+	        {
+	          if((LevelSprites.objects[0][3] == 1) || (LevelSprites.objects[1][3] == 1))
+	          {
+	         	 // Left uses the same limit test, so once the limit is reached the player moves
+	         	 // left rather than the background scrolling back.
+	         	 if(-scrollX2 >= scrollLimit)
+	                 playerX -= 8;
+       			 else
+	                 scrollX2 += 8;
+	          }
+	          else
+	         	 action = 4;
+	        } 
+		}
+		else
+		{
+		//For scrolling text
+		int inc = 5;
+		int t = cameraY;
+		  if(labels != null)
+		  {
+			  // Height is 6 px per label plus a margin for the state. With 26 help labels, that is
+			  // 156 + 120 = 276. If labels is null, the previous contentHeight stays.
+			  if(gameState == 51)
+			  contentHeight = (labels.length * 6) + 120;
+		      else if(gameState == 54)
+		      contentHeight = (labels.length * 6) + 50;
+		      else
+		      contentHeight = (labels.length * 6)+ 5;
+		  }
+	
+		if(contentHeight > screenHeight)
+		{
+			switch(code)
+			{
+				// Key -2 moves the view down and -1 moves it up, 5 px per press. cameraY is kept
+				// between 0 and contentHeight - screenHeight.
+				case -2:
+					cameraY += inc;
+					if(cameraY > (contentHeight - screenHeight))
+						cameraY = contentHeight - screenHeight;
+					break;
+				case -1:
+					cameraY -= inc;
+					if(cameraY <= 0)
+						cameraY = 0;
+					break;
+				// Other keys are ignored while text is scrolling.
+				default:
+					return;
+			}
+		}
+		}
+	}
+
+	public void drawNews(Graphics g)
+	{
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		g.setColor(0xffffff);
+		g.drawString("NEWS", screenWidth / 2, screenHeight / 2, Graphics.TOP|Graphics.HCENTER);
+	}
+
+	public void drawResults(Graphics g)
+	{
+		// Sounds are stopped on every call, not only the first.
+		sprites.stopSounds();
+		g.setFont(font);
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		g.setColor(0xffffff);
+		if(levelType == 1)
+		{
+			drawText("You have", screenWidth / 2 - 16 , 10, g, (byte)0);
+			drawText("survived the", screenWidth / 2 - 24, 17, g, (byte)0);
+			drawText("twister...", screenWidth / 2 - 20, 24, g, (byte)0);
+			
+		}
+		else if(levelType == 2)
+		{
+			drawText("You have", screenWidth / 2 - 16 , 10, g, (byte)0);
+			drawText("survived the", screenWidth / 2 - 24, 17, g, (byte)0);
+			drawText("hailstorm...", screenWidth / 2 - 24, 24, g, (byte)0);
+		}
+		else if(levelType == 3)
+		{
+			drawText("You have", screenWidth / 2 - 16 , 10, g, (byte)0);
+			drawText("survived the", screenWidth / 2 - 24, 17, g, (byte)0);
+			drawText("floodwaters.", screenWidth / 2 - 24, 24, g, (byte)0);
+		}
+		else if(levelType == 5)
+		{
+			drawText("You have", screenWidth / 2 - 16 , 10, g, (byte)0);
+			drawText("survived the", screenWidth / 2 - 24, 17, g, (byte)0);
+			drawText("Blizzard...", screenWidth / 2 - 22, 24, g, (byte)0);
+		}
+		else if(levelType == 6)
+		{
+			drawText("You have survived", screenWidth / 2 - 34 , 10, g, (byte)0);
+			drawText("until the day", screenWidth / 2 - 26, 17, g, (byte)0);
+			drawText("after tommorrow...", screenWidth / 2 - 36, 24, g, (byte)0);
+			drawText("with a chance to", screenWidth / 2 - 32, 31, g, (byte)0);
+			drawText("begin life anew.", screenWidth / 2 - 32, 38, g, (byte)0);
+		}
+		
+		message = "Score : " + score;
+		drawText(message, screenWidth / 2 - ((message.length() * 4) / 2), 45, g, (byte)0);
+		// The time shown is the value before this call's countdown step, padded to two digits.
+		if(minutes <= 9 && seconds <= 9)
+		message = "Time : 0" + minutes + " : 0" + seconds;
+		else if(minutes <= 9 && seconds > 9)
+		message = "Time : 0" + minutes + " : " + seconds;
+		else if(minutes > 9 && seconds <= 9)
+		message = "Time : " + minutes + " : 0" + seconds;
+		else 
+		message = "Time : " + minutes + " : " + seconds;
+		// levelType 6 shows no time line.
+		if(levelType != 6)
+		drawText(message, screenWidth / 2 - ((message.length() * 4) / 2), 52, g, (byte)0);
+		
+		// on the first call, turn the remaining time into minutes and seconds to count down into the score
+		if(stepCounter == 0)
+		{
+			// On the first call only, the time left out of 500 becomes minutes and seconds. For
+			// example, a countdown of 380 leaves 120, which is 2 minutes and 0 seconds. If the
+			// countdown is over 500, the result is negative, is clamped to zero below, and adds
+			// nothing to the score.
+			countdown = 500 - countdown;
+			minutes = (short)(countdown / 60);
+			seconds = (short)(countdown % 60);
+			countdown = 0;
+			stepCounter = 1;
+		}
+		// Each call moves at most one minute (60 points) and one second (1 point) into the score.
+		// So 2 minutes 5 seconds adds 125 points over 5 calls.
+		if(minutes > 0)
+		{
+			score += 60;
+			minutes--;
+		}
+		if(seconds > 0)
+		{
+			score += 1;
+			seconds--;
+		}
+		if(minutes <= 0)
+			minutes = 0;
+		if(seconds <= 0)
+			seconds = 0;
+		// "Ok" appears, and active is set, only once both counters have reached zero.
+		if(minutes == 0 && seconds == 0)
+		{
+			drawText("Ok", 2, screenHeight - 7, g, (byte)0);
+			active = 1;
+		}
+	}
+
+		public void drawGameOver(Graphics g) {
+			g.setFont(font);
+	            g.setColor(0, 0, 0);
+				g.fillRect(0, 0,screenWidth,screenHeight);
+				g.setColor(255,255,255);
+				drawText("Game Over", screenWidth/2 -18,screenHeight/2,g,(byte) 0);
+				drawText("Ok",2,screenHeight-6,g,(byte) 0) ;
+	    }
+
+		/**
+		 * Shown after a life is lost and called every frame. animStep counts the calls, and the
+		 * life is taken only when it reaches 5. It is then parked at 8, so one death costs exactly
+		 * one life.
+		 */
+		public void drawHud2(Graphics g)
+		{
+			paused=1;
+			g.setColor(0, 0, 0);
+			g.fillRect(0, 0,screenWidth,screenHeight);
+			// Loaded once and kept. If the load fails, the error is ignored and no icons are
+			// drawn.
+			if(lifeIcon==null)
+			{
+				try {
+					lifeIcon = Image.createImage("/lifeIcon");
+				} catch (Exception e) {
+				}
+			}
+			sprites.stopSounds();
+			if(difficulty>0)//Life is there
+			{
+				if(animStep==5)
+				{
+					difficulty--;
+					
+					animStep=8;
+					// Keys on the continue screen are ignored until this runs, so a press can't
+					// get past the screen before the life is taken.
+					active=1;
+				}
+				if(animStep!=8)
+				animStep++;
+				// Icons are 10 pixels apart and centred; with 3 lives they sit at half the width
+				// minus 15, minus 5 and plus 5. Anchor 20 is TOP|LEFT.
+				for(byte i=0;i<difficulty;i++)
+				{
+					if(lifeIcon!=null)
+				g.drawImage(lifeIcon,screenWidth/2-(difficulty*10)/2+i*10,5,20);
+				}
+				short mins = (short) (countdown / 60);  // total minutes
+				short secs = (short) (countdown % 60);  // remaining seconds
+				g.setColor(255,255,255);
+				message = "Score : " + score;
+				
+				// Text is centred assuming 4 pixels per character, so "Score : 120" (11
+				// characters) starts 22 pixels left of centre.
+				drawText(message, screenWidth/2 - (message.length()*4)/2, 20, g, (byte) 0);
+			    // A countdown of 125 gives "Time : 2 : 05".
+			    if(secs<10)
+				message = "Time : " + mins + " : 0" + secs;  // mm:ss format
+			    else
+				message = "Time : " + mins + " : " + secs;
+			    drawText(message, screenWidth/2 - (message.length()*4)/2, 27, g, (byte) 0);
+				g.setFont(font);
+				drawText("Ok",5,screenHeight-6,g,(byte) 0) ;
+		
+			}
+			else//Gameover
+			{
+				g.setColor(0);
+				g.fillRect(0, 0,screenWidth,screenHeight);
+				g.setFont(font);
+				g.setColor(16777215);
+				drawText("Game Over", screenWidth/2 -18,20,g,(byte) 0);
+				drawText("Do you wish to",screenWidth/2 -28, 27, g, (byte)0);
+				drawText("continue?", screenWidth/2 -18, 34, g, (byte)0);
+				drawText("Yes",2,screenHeight-6,g,(byte) 0) ;
+				drawText("No",screenWidth-10,screenHeight-6,g,(byte) 0) ;
+			}
+			
+		}
+
+		/**
+		 * End-of-level scene, one step per call. The copter drops a pixel each call while the
+		 * player walks to x 60 and then hangs. Once copterY reaches 35 the game moves to state 6
+		 * with level type 6.
+		 */
+		public void drawScene2(Graphics g)
+		{
+			DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+			// Images are loaded only while null. An exception skips the remaining loads and leaves
+			// those images null.
+			try {
+				if (copterImage == null) {
+                    copterImage = Image.createImage("/copter");
+               }
+                if (bladeImage == null) {
+                    bladeImage = Image.createImage("/blade");
+                }
+           
+                if (sprites.tunnelImage == null) {
+                    sprites.tunnelImage = Image.createImage("/tunnel");
+               }
+              
+                  if (hangImage == null) {
+                      hangImage= Image.createImage("/hangin");
+                  }
+                  
+                if (walkImage == null) {
+                    walkImage= Image.createImage("/walk");
+                }
+            } catch (Exception e) {
+            }
+	
+			g.setClip(0, 0, screenWidth,screenHeight);
+			g.setColor(16777215);
+			g.fillRect(0, 0,screenWidth,screenHeight);
+			dg.drawImage(sprites.tunnelImage, 0, 15, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+			// the blade is mirrored on every other frame to make it spin
+		    if(frame%2==0)
+		    	g.drawImage(bladeImage,58,copterY,Graphics.TOP | Graphics.LEFT);
+		    else    
+		    	dg.drawImage(bladeImage, 58, copterY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+		    g.drawImage(copterImage,50,copterY+4,Graphics.TOP | Graphics.LEFT);
+			
+		    // frame cycles through 0 to 3.
+		    copterY++;
+		    if(frame>=3)
+	              frame=0;
+	          else
+	        	  frame++;
+		    if(copterY<25)
+		    {
+		    	if(playerX<60)
+		    	{
+		    		// The clip shows one 18-pixel frame of the walk strip, and the 18*frame shift
+		    		// selects it; frame 2 draws from playerX-36.
+		    		g.setClip(playerX, 28, 18,playerHeight);
+		    		g.drawImage(walkImage,playerX-18*frame,28,Graphics.TOP | Graphics.LEFT);
+		    		playerX+=6;
+		    	}
+		    	else
+		    	{
+		    		// The hang image holds two 13-pixel frames, alternated on even and odd frames.
+		    		if(frame%2==0)
+		    		{
+		    		g.setClip(playerX, 28, 13,28);
+		    		g.drawImage(hangImage,playerX,28,Graphics.TOP | Graphics.LEFT);
+		    		}
+		    		else
+		    		{
+		    			g.setClip(playerX, 28, 13,28);
+			    		g.drawImage(hangImage,playerX-13,28,Graphics.TOP | Graphics.LEFT);
+		    		}
+		    	}
+		    }
+		    else
+		    {
+		    	// While copterY is between 25 and 34 the player is not drawn.
+		    	if(copterY>=35)
+		    	{	
+		    	gameState = 6;
+		    	stepCounter=0;
+		    	active =0;
+		    	levelType=6;
+		    	}
+		    }
+		    g.setClip(0,0, screenWidth,screenHeight);
+		    g.fillArc(0,100,128,20,0,180);
+		    g.fillArc(64, 98, 64, 20, 0,180);
+		}			  
+
+		/**
+		 * Handles one press at a time. The gate is closed before any state check and only
+		 * keyReleased opens it, so a key pressed while another is held is dropped. The codes are
+		 * Nokia FullCanvas and Canvas values: -6 and -7 are the soft keys, -1 to -4 are up, down,
+		 * left and right, and 50, 52, 53, 54 and 56 are the digits 2, 4, 5, 6 and 8.
+		 */
+		public void keyPressed(int key) 
+		{
+	    	   try
+	              {
+	    		   // ignore further presses until the key is released
+	    		   if(idleTicks !=0)
+	    			   return;
+	    		   // The gate stays closed even when the state ignores the key or throws, because
+	    		   // the catch at the end only returns; it opens again on release.
+	    		   idleTicks=1;
+		    	this.keyCode=key;
+		    	switch (gameState)
+		    	{
+		    	case 0:
+		    		if(key==-6)
+		    		{
+		    			gameState=50;
+		    			backgroundImage=null;
+		    			twisterImage=null;
+		    			if(LevelSprites.deathSound!=null)
+		    			{
+		    				LevelSprites.deathSound.stop();
+		    				LevelSprites.deathSound=null;
+		    			}
+		    		}
+				return;
+		    	// -6 opens the menu in menuMode 1 with the cursor on entry 6, the resume entry.
+		    	// The level background is dropped here and reloaded on resume.
+		    	case 1:
+		    		if(key==-6)
+		    		{
+		    			gameState=50;
+		    			menuMode=1;
+		    			paused=1;
+		    			menuIndex=6;
+		    			bgImage=null;
+		    			if(levelType==3)
+		    				sprites.boxImage=null;
+		    			sprites.stopSounds();
+		    		}
+		    		if(actionState==3)
+		    		return;
+		    		if(crashed==1)
+		    		return;
+		    		if(action==21||action==85 ||action==81 ||action==95||action==83||action==3||action==4)
+		    		return;
+		    		if(key==52||key==-3)
+		    		{
+		    			if(action!=991&&action!=77&&action!=76&&action!=78&&action!=95&&action!=96)
+		    			{
+		    				if(action==6)
+		    				{
+		    					scrollDirection=1;
+		    					subPhase=2;
+		    					return;
+		    				}
+		    				if(action!=3&&action!=4&&action!=6)
+		    				{
+		    					scrollDirection=1;
+		    					action=2;
+		    				}
+		    				return;
+		    			}
+		    			if(action==991)
+		    			{
+		    				frame=0;
+		    				animFrame=0;
+		    				action = 992;
+		    				scrollDirection=1;
+		    				return;
+		    			}
+		    			if(action==78)
+		    			{
+		    				this.keyCode=key;
+			    			handleKey(key);
+		    			}
+		    		}
+		    		else if(key==54||key==-4)
+		    		{
+		    			if(action!=991&&action!=77&&action!=76&&action!=78&&action!=95&&action!=96)
+		    			{
+		    				if(action==6)
+		    				{
+		    					scrollDirection=2;
+		    					subPhase=3;
+		    					return;
+		    				}
+		    				if(action!=3&&action!=4&&action!=6)
+		    				{
+		    					scrollDirection=2;
+		    					action=2;
+		    				}
+		    				return;
+		    			}
+		    			if(action==991)
+		    			{
+		    				frame=0;
+		    				animFrame=0;
+		    				action = 992;
+		    				scrollDirection=2;
+		    				return;
+		    			}
+		    			if(action==78)
+		    			{
+		    				this.keyCode=key;
+			    			handleKey(key);
+		    			}
+		    		}
+		    		else
+		    		if(key==50||key==-1)
+		    		{
+		    				platformType = levelMap[column][3];
+		    				if(platformType== 221)
+		    				return;
+		    						    				
+		    				// The scroll position and column are stored before the jump starts,
+		    				// while they still describe the spot jumped from.
+		    				savedScrollX = scrollX2;
+		    				cloudSpeed = scrollY;
+		    				savedPlatform = column;
+		    				
+		    				// Action 84 forces other to 11 and skips the two tile checks, but the
+		    				// jump setup below still runs.
+		    				if(action==84)
+		    				platformType = 11;
+		    				else
+		    				if(platformType==13&&action !=3)
+		    				{
+		    				platformType=0;
+		    				action= 3;
+		    				}
+		    				else 
+		    				if(platformType==1&&action != 991)
+		    				{
+		    				   frame=0;
+		    				   action=991;
+		    				   message="Press DOWN key to leave shelter.";
+		    				   hintLevel=1;
+	    					   messageY=0;
+		    				}
+		    				
+		    				// Action 991, set just above, is in this list, so entering it never
+		    				// starts a jump.
+		    				if(action!=991&&action!=994&&action!=95&&action!=3&&action!=4)
+		    				{
+		    					 airTime=0;
+		    					 actionStep=0;
+		    					 frame=0;
+		    					 action=3;
+		    					 animFrame=0;
+		    				}
+		    		}
+		    		else
+		    		if(key==56||key==-2)
+		    		{
+		    			if(action == 78)
+		    				action= 4;
+		    			else if(action==1)
+		    				action=888;
+		    			else
+		    			if(action==991)
+		    			{
+		    				frame=0;
+		    				animFrame=0;
+		    				action = 992;
+		    			}
+		    		}
+		    		else
+		    		if(key==53)
+		    		{
+		    			if(action==3||action ==4||action==991||action==992||action==78)
+		    			return;
+		    			platformType = levelMap[column][3];
+		    			if(action==77||action==76)
+		    			{
+		    				action=1;
+		    				return;
+		    			}
+			    		 if(platformType==11&&levelType!=3)
+		    			 {  
+		    				 messageY=0;
+			    			 hintLevel=1;
+			    			 message="Press UP to Jump onto the cart.";
+			    			 action = 77;
+			    			 return;
+		    			 }
+			    		 if(platformType==12&&levelType!=3)
+			    		 {
+			    			 messageY=0;
+				    		 hintLevel=1;
+				    		 message="Press UP to Jump onto the cart.";
+				    		 action = 76;
+				    		 return;
+			    		 }
+			    		 
+			    		 if(platformType==9)
+			    		 {
+			    			 gameState=3;
+			    			 return;
+			    		 }
+			    		 
+			    		 if(levelType==3)
+			    		 {
+			    			 action=90;
+			    			 frame=0;
+			    			 return;
+			    		 }
+			    		 
+			    		 if(levelType>=4&&(platformType!=11||platformType!=12)&&axeCount>0&&action!=95)
+			    		 {
+			    			 action = 90;
+			    			 frame=0;
+			    			 
+			    			 // On level type 4 and above each use costs an axe, and the count
+			    			 // never drops below 0.
+			    			 axeCount--;
+			    			 if(axeCount<=0)
+			    			 {
+			    				 axeCount=0;
+			    				 return;
+			    			 }
+			    		 }
+		            }
+		    		return;
+		    	case 2:
+		    		if(active==0)
+		    			break;
+					if (key == -6)
+					{
+						if(levelType==3)
+						{
+							LevelSprites.objects[0][3]=0;
+							LevelSprites.objects[1][3]=0;
+						}
+						else if(levelType>=4)
+							LevelSprites.objects[0][0]=-100;
+						action=1;
+						paused=0;
+						health=100;
+						animStep=0;
+						actionState=0;
+						crashed=0;
+						if(axeCount<=0&&levelType>=4)
+							axeCount=1;
+						weatherMode=0;
+						// scroll back to the checkpoint reached in the level
+						if(levelType==1)
+						{
+							if(hitAlarm==0)
+								scrollX2=0;
+							else if(hitAlarm==1)
+								scrollX2=-460;
+							else if(hitAlarm>=2&&hitAlarm<4)
+								scrollX2=-670;
+							else if(hitAlarm==4)
+								scrollX2=-1400;
+							else if(hitAlarm==5)
+							{
+								// Checkpoint 5 of level 1 also drops the level's images and
+								// restarts the timer from now.
+								scrollX2=-1708;
+								sprites.tunnelImage=null;
+								sprites.angelImage=null;
+								sprites.frameImages[0]=null;
+								sprites.doorImage=null;
+								sprites.binImage=null;
+								doorImage=null;
+								sprites.boxImage=null;
+								countdown2=0;
+								lastTickTime=System.currentTimeMillis();
+							}
+						}
+						else if(levelType!=2&&levelType!=4&&levelType!=5)
+						{
+							if(levelType==3)
+							{
+								for(byte i=0;i<LevelSprites.objects.length;i++)
+								{
+									if(LevelSprites.objects[i][2]==600&&LevelSprites.objects[i][4]==1)
+										LevelSprites.objects[i][0]=-100;
+									if(LevelSprites.objects[i][2]==605&&LevelSprites.objects[i][4]==1)
+										LevelSprites.objects[i][0]=-100;
+								}
+								if(hitAlarm==1)
+									scrollX2=0;
+								else if(hitAlarm==2)
+									scrollX2=-622;
+								else if(hitAlarm==3)
+								{
+									scrollX2=-1400;
+									x=58;
+									y=42;
+								}
+							}
+							else if(levelType==6)
+							{
+								scrollX2=0;
+								x=108;
+								countdown2=0;
+								lastTickTime=System.currentTimeMillis();
+							}
+						}
+						else if(hitAlarm==0)
+							scrollX2=0;
+						else if(hitAlarm==1)
+							scrollX2=-460;
+						else if(hitAlarm>=2&&hitAlarm<4)
+							scrollX2=-670;
+						else if(hitAlarm==4)
+							scrollX2=-1400;
+						else if(hitAlarm==5)
+							scrollX2=-1708;
+		    			// Respawn at column spawnFlag with the player playerHeight above that
+		    			// column's height entry, shifted by scrollY. The result is cast to byte,
+		    			// so it must stay within -128..127; for example, a height of 60 with
+		    			// scrollY 0 gives copterY 35.
+		    			column=spawnFlag;
+						copterY=(byte) (levelMap[column][2]-playerHeight);
+						copterY+=(byte)scrollY;
+						playerX=23;
+						action=1;
+						scrollDirection=2;
+						message=null;
+						gameState=1;
+						lifeIcon=null;
+						// With no lives left, the left soft key is the "Yes" of the continue
+						// prompt. It restarts the current level with 3 lives and score 0; the
+						// right soft key below is the "No".
+						if(difficulty<=0)
+						{
+							difficulty=3;
+							score=0;
+							lastDrawnTime=0;
+							axeCount=0;
+							resetLevel();
+							gameState=11;
+						}
+						System.gc();
+						frame=0;
+						return;
+					}
+					if(difficulty<=0&&key==-7)
+						gameState=14;
+		    	return;
+		    	// Level complete. Level type 6 is the last one and ends in high-score entry (state
+		    	// 15) or the main menu. Any other type moves to the next level and raises
+		    	// bestLevel, and saveSound is called after that change.
+		    	case 6:
+					if (key == -6)
+					{
+						if(active==0)
+						return;
+						frame=0;
+						if(levelType==6)
+						{
+							releaseLevelImages();
+							if(levelType>bestLevel)
+							bestLevel=levelType;
+							saveSound();
+							
+						if(checkHighScore()==1)
+						{
+							gameState=15;
+							cameraY=0;
+							menuIndex=2;
+							stepCounter = 0;
+							menuMode=0;
+							return;
+						}
+						gameState=50;
+						menuMode=0;
+						menuIndex=0;
+						return;
+						}
+						
+						levelType++;
+						if(levelType>bestLevel)
+							bestLevel=levelType;
+						saveSound();
+						resetLevel();
+					}
+		    	return;
+		    	case 9:
+		    		if(key==-6)
+		    		{   
+		    			actionState=0;
+		    			countdown2=0;
+		    			weatherMode=0;
+		    			scrollY=(short)(-loadOffset);
+		    			scrollX2 -= 11;
+		    			column=spawnFlag;
+						copterY=(byte) (levelMap[column][2]-playerHeight);
+						copterY+=scrollY;
+						playerX=23;
+						action=1;
+						scrollDirection=2;
+						gameState=1;
+		    		}
+		    	return;
+		    	case 12:
+					if (key == -6)
+					{
+						gameState = 1;
+						messageY=0;
+						menuIndex=-100;
+					}
+		    	return;
+		    	case 14:
+		    		if (key == -6) 
+		    		{
+		    			stepCounter = 0;
+						releaseLevelImages();
+						if(checkHighScore()==1)
+						{
+							gameState=15;
+							cameraY=0;
+							menuIndex=2;
+							stepCounter = 0;
+							menuMode=0;
+							return;
+						}
+						menuMode=0;
+						menuIndex=0;
+						gameState=50;
+					}
+		    	return;
+		    	case 15:
+					if (key == -6) 
+					{
+						labels=null;
+						cameraY=0;
+						stepCounter = 0;
+						midlet.showScoreForm();
+					}
+		    	return;
+		    	// In menuMode 0 the main menu has entries 0-5; menuMode 1, a paused game, adds
+		    	// entry 6 to resume. Up and down wrap at both ends.
+		    	case 50:
+		    		if (key == -6) 
+					{
+						backgroundImage=null;
+		    			if(menuIndex==6)
+		    			{
+		    				message=null;
+							labels=null;
+		    				paused=0;
+		    				gameState=1;
+		    				menuMode=0;
+		    				menuIndex=0;
+		    				if(animStep==8)
+		    				animStep=0;
+		    				if(alarmActive==1&&musicOn==1)
+		    				{
+		    					if(LevelSprites.menuSound==null)
+		    					{
+		    					 LevelSprites.menuSound=LevelSprites.loadSound(midlet,"/a.ott",LevelSprites.soundBuffer);
+		    			         LevelSprites.menuSound.play(0);
+		    					}
+		    				}
+		    				// Reloads the background dropped when the menu opened: "/t" for level
+		    				// types below 3, "/ibt" for 4 and up, and world.boxImage for type 3. A
+		    				// failed load is ignored and leaves the image null.
+		    				try
+		    				{
+		    				if(levelType!=3)
+		    				{
+		    					if(levelType<3)
+		    					{
+		    					if(bgImage==null)
+		    					bgImage=Image.createImage("/t");
+		    					}
+		    					else
+		    					{
+		    					 if(bgImage==null)
+				    		    	  bgImage=Image.createImage("/ibt");
+		    					}
+		    				}
+		    				else
+		    				{
+		    					if(sprites.boxImage==null)
+		    					sprites.boxImage=Image.createImage("/bt");
+		    				}
+		    				}
+		    				catch(Exception e){}
+		    				return;
+		    			}
+		    			if(menuIndex==0)
+		    			{
+		    				// New Game opens level select with the cursor on level 1.
+		    				gameState=57;
+		    				menuIndex=1;
+		    				animStep=0;
+		    				return;
+		    			}
+		    			else
+		    			if(menuIndex==1)
+		    			{
+		    				// handleKey gets the keyCode stored by this press.
+		    				gameState=51;
+		    				cameraY=0;
+		    				stepCounter = 0;
+		    				this.handleKey(keyCode);
+		    				return;
+		    			}
+		    			else
+		    			if(menuIndex==2)
+		    			{
+		    				gameState=52;
+		    				cameraY=0;
+		    				stepCounter = 0;
+		    				this.handleKey(keyCode);
+		    				return;
+		    			}
+		    			else
+		    			if(menuIndex==3)
+		    			{
+		    				menuIndex=0;
+		    				gameState=53;
+		    				return;
+		    			}
+		    			else
+		    			if(menuIndex==4)
+		    			{
+		    				gameState=54;
+		    				cameraY=0;
+		    				stepCounter = 0;
+		    				this.handleKey(keyCode);
+		    				return;
+		    			}
+		    			else
+		    			if(menuIndex==5)
+		    			{
+		    				gameState=55;
+		    				cameraY=0;
+		    				stepCounter = 0;
+		    				this.handleKey(keyCode);
+		    			}
+					}
+		    		else
+		    		if(key==-1)
+		    		{
+		    			if(menuMode==0)
+		    			{
+			    		if(menuIndex==0)
+			    			menuIndex=5;
+			    		else menuIndex--;
+		    			}
+		    			else
+		    			{
+		    				if(menuIndex==0)
+		    					menuIndex=6;
+		    				else
+		    				menuIndex--;
+		    			}
+		    		}
+		    		else
+		    		if(key==-2)
+		    		{
+		    			if(menuMode==0)
+		    			{
+		    				if(menuIndex==5)
+				    			menuIndex=0;
+				    		else menuIndex++;
+		    			}
+		    			else
+		    			{
+		    				if(menuIndex==6)
+				    			menuIndex=0;
+				    		else menuIndex++;
+		    			}
+		    		}
+			    return;
+		    	// The key reaches handleKey before -6 is checked, so the soft key that leaves is
+		    	// forwarded too.
+		    	case 51:
+		    	case 52:
+		    	case 54:
+		    		handleKey(keyCode);
+		    		if (key == -6)
+					{
+		    			gameState=50;
+		    			labels=null;
+		    			cameraY=0;
+					}
+		    	return;
+		    	// Options has three wrapping entries. Entry 0 toggles musicOn and calls saveSound,
+		    	// entry 1 asks to confirm deleting scores, and entry 2 returns to the menu with
+		    	// the cursor on entry 3.
+		    	case 53:
+		    		if(key==-2)
+			   		{
+			   			if(menuIndex==2)
+			   			{
+			   				menuIndex=0;
+			   			}
+			   			else
+			    		menuIndex++;
+			   		}
+			   		else
+			   		if(key==-1)
+			   		{
+			   			if(menuIndex==0)
+			   			{
+			   				menuIndex=2;
+			   			}
+			   			else
+			    		menuIndex--;
+			   		}
+			   		else
+		    		if(key==-6)
+					{
+		    			if(menuIndex==0)
+		    			{
+		    				if(musicOn==1)
+		    					musicOn=0;
+		    				else musicOn=1;
+		    				saveSound();
+		    			}
+		    			else
+		    			if(menuIndex==1)
+		    			{
+		    				gameState=56;
+		    				menuIndex=2;
+		    			}
+		    			else
+		    			if(menuIndex==2)
+		    			{
+		    				gameState=50;
+		    				menuIndex=3;
+		    			}
+					}
+		    	return;
+		    	case 55:
+		    		if(key==-6)
+		    		{
+		    			midlet.exitApp();
+		    		}
+		    		else
+		    		if(key==-7)
+		    		{
+		    			gameState=50;
+						labels=null;
+		    			cameraY=0;
+		    		}
+		    	return;
+		    	case 56:
+		    		if(key==-6)
+		    		{
+		    			// After deleting, the scores screen (52) is shown.
+		    			deleteScores();
+		    			menuIndex=2;
+		    			gameState=52;
+		    		}
+		    		else
+		    		if(key==-7)
+		    		{
+		    			gameState=53;
+		    			menuIndex=1;
+		    		}
+		    	return;
+		    	// Level select runs from 1 to bestLevel and wraps. Choosing a level starts a new
+		    	// game there with 3 lives, score 0 and no axes.
+		    	case 57:
+		    		if(key==-6)
+					{
+					score=0;
+					lastDrawnTime=0;
+					difficulty=3;
+			       	backgroundImage=null;
+					levelType=menuIndex;
+					axeCount=0;
+					resetLevel();
+					gameState=11;
+					}
+			   		else
+			   		if(key==-1)
+			   		{
+			   			if(menuIndex==1)
+			   				menuIndex=bestLevel;
+			   			else
+			    		menuIndex--;
+			   		}
+			   		else
+			   		if(key==-2)
+			   		{
+			   			if(menuIndex==bestLevel)
+			    			menuIndex=1;
+			    		else menuIndex++;
+			   		}
+		    		else if(key==-7)
+					{
+		    			gameState=50;
+		    			// Back lands on the resume entry when a game is paused, otherwise on entry
+		    			// 0.
+		    			if(menuMode==1)
+		    				menuIndex=6;
+		    			else
+		    			menuIndex=0;
+					}
+		    	return;
+		    	default:
+		    		return;
+		    	}
+		    	return;
+	            }
+		    	 catch (Exception e) 
+		    	 {
+		    		 return;
+				}
+		}
+
+		/**
+		 * Reopens the press gate and clears keyCode. Actions 2, 888, 77 and 76, and 90 on level
+		 * type 3, last only while the key is held and fall back to action 1 with frame 1.
+		 */
+		public void keyReleased(int key)
+		{
+			
+			keyCode = 0;
+			try
+            {
+			idleTicks = 0;
+			if (action == 2||(action == 90&&levelType==3)||action == 888||action == 77||action == 76)
+			{
+				frame=1;
+				action = 1;
+			}
+            }catch(Exception e){}
+		}
+
+    public void keyRepeated(int keyCode) {
+        if (actionState == 3) {
+            return;
+        }
+        if (crashed == 1) {
+            return;
+        }
+        // Keys are ignored in these states, so holding a key cannot interrupt them.
+        if (action != 21 && action != 85 && action != 81 && action != 95 && action != 83
+                && action != 3 && action != 4 && action != 78 && action != 96
+                && action != 991 && action != 77 && action != 76 && action != 95) {
+            try {
+                idleTicks = 0;
+                if (keyCode == KEY_NUM4 || keyCode == -3) { // LEFT
+                    if (action != 3 && action != 4 && action != 6 && action != 77
+                            && action != 78 && action != 76 && action != 95) {
+                        scrollDirection = 1;
+                        action = 2;
+                    }
+                    return;
+                }
+
+                if (keyCode == KEY_NUM6 || keyCode == -4) { // RIGHT
+                    if (action != 3 && action != 4 && action != 6 && action != 77
+                            && action != 78 && action != 76 && action != 95) {
+                        scrollDirection = 2;
+                        action = 2;
+                    }
+                    return;
+                }
+
+                if (keyCode == KEY_NUM2 || keyCode == -1) { // UP
+                    platformType = levelMap[column][3];
+                    // remember where the jump started
+                    savedScrollX = scrollX2;
+                    cloudSpeed = scrollY;
+                    savedPlatform = column;
+
+                    // Platform type 221 disables UP entirely.
+                    if (platformType != 221) {
+                        // State 84 falls through to the check below and starts a fresh state 3.
+                        // Types 13 and 1 set their own state, which makes that check skip.
+                        if (action == 84) {
+                            platformType = 11;
+                        } else if (platformType == 13 && action != 3) {
+                            platformType = 0;
+                            action = 3;
+                        } else if (platformType == 1 && action != 991) {
+                            // shelter entrance
+                            frame = 0;
+                            action = 991;
+                            message = "Press DOWN key to leave shelter.";
+                            hintLevel = 1;
+                            messageY = 0;
+                        }
+
+                        // Restarts the jump counters only from a state that is not already 3, 4 or
+                        // a shelter state.
+                        if (action != 991 && action != 994 && action != 3 && action != 4) {
+                            airTime = 0;
+                            actionStep = 0;
+                            frame = 0;
+                            action = 3;
+                            animFrame = 0;
+                        }
+                    }
+                    return;
+                }
+
+                if (keyCode == KEY_NUM8 || keyCode == -2) { // DOWN
+                    // DOWN acts only in state 6, moving to state 4 from frame 1.
+                    if (action == 6) {
+                        action = 4;
+                        frame = 1;
+                    }
+                    return;
+                }
+
+                if (keyCode == KEY_NUM5) {
+                    // On level 3, key 5 returns from state 90 to state 1.
+                    if (levelType == 3 && action == 90) {
+                        action = 1;
+                        frame = 0;
+                    }
+                    return;
+                }
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
+
+    public void run() {
+        // Loops forever. update runs only while gameState is 1, but repaint is requested on every
+        // pass.
+        while (true) {
+            if (gameState == 1) {
+                // Counts whole seconds only. levelTimer restarts at now, so the part past a second
+                // is dropped: 1.4 s elapsed adds 1 and loses 0.4 s.
+                if (paused == 0 && (System.currentTimeMillis() - levelTimer) / 1000L >= 1L) {
+                    countdown++;
+                    levelTimer = System.currentTimeMillis();
+                }
+                update();
+            }
+            repaint();
+        }
+    }
+
+    public void update() {
+        try {
+            if (health <= 0) {
+                health = 0;
+                gameState = 2;
+                active = 0;
+            }
+
+            // scrollX2 grows negative as the level scrolls, so -scrollX2 is the distance travelled.
+            // These two clamps keep it between locX and scrollLimit.
+            if (-scrollX2 < locX) {
+                scrollX2 = (short) -locX;
+            }
+
+            // While scrollLimit is still its initial 0, every position is clamped to 0, so it
+            // has to be set for the level first.
+            if (Math.abs(scrollX2) >= scrollLimit) {
+                scrollX2 = (short) -scrollLimit;
+            }
+
+            // ===== Process Game Logic by Level Type =====
+            if (levelType == 1) {
+                if (copterY >= 28) {
+                    copterY = 28;
+                }
+                if (-scrollX2 < 448) {
+                    // hitAlarm is only ever raised in update, never lowered, so walking back keeps
+                    // the highest stage reached.
+                    if (hitAlarm <= 0) {
+                        hitAlarm = 0;
+                    }
+
+                    // Each stretch drops the images it does not draw and creates the ones it does
+                    // on first need, so only one of the door and push sheets is held at a time.
+                    sprites.frameImages[0] = null;
+
+                    try {
+                        if (-scrollX2 <= 128) {
+                            barnSprite = null;
+                            if (doorImage == null) {
+                                doorImage = Image.createImage("/in_out");
+                            }
+                        } else {
+                            doorImage = null;
+                            if (barnSprite == null) {
+                                barnSprite = Image.createImage("/push");
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                } else if (-scrollX2 >= 448 && -scrollX2 < 670) {
+                    if (hitAlarm < 1) {
+                        hitAlarm = 1;
+                    }
+                    sprites.frameImages[5] = null;
+
+                    barnSprite = null;
+                    doorImage = null;
+                    sprites.cartImage = null;
+
+                    // Leaving the 670–864 stretch on either side disarms the warning set there,
+                    // unless the final stage has already started.
+                    if (countdown2 >= 0 && alarmActive == 0) {
+                        actionState = 0;
+                        weatherMode = 0;
+                        countdown2 = -1;
+                    }
+
+                    leavesImage = null;
+
+                    try {
+                        if (sprites.frameImages[0] == null) {
+                            sprites.frameImages[0] = Image.createImage("/van");
+                        }
+                    } catch (Exception e) {
+                    }
+                } else if (-scrollX2 >= 670 && -scrollX2 < 864) {
+                    sprites.cartImage = null;
+                    hangImage = null;
+
+                    barnSprite = null;
+                    sprites.frameImages[0] = null;
+
+                    try {
+                        if (doorImage == null) {
+                            doorImage = Image.createImage("/in_out");
+                        }
+                    } catch (Exception e) {
+                    }
+
+                    if (hitAlarm < 2) {
+                        hitAlarm = 2;
+                    }
+
+                    // Arms the warning once, on entry, while it is still -1.
+                    if (countdown2 == -1 && alarmActive == 0) {
+                        countdown2 = 3;
+                        actionState = 0;
+                    }
+                } else if (-scrollX2 >= 864 && -scrollX2 < 992) {
+                    sprites.frameImages[0] = null;
+                    sprites.cartImage = null;
+                    hangImage = null;
+                    barnSprite = null;
+                    sprites.binImage = null;
+                } else if (-scrollX2 >= 992 && -scrollX2 < 1300) {
+                    if (hitAlarm < 3) {
+                        hitAlarm = 3;
+                    }
+                    sprites.frameImages[0] = null;
+                    sprites.cartImage = null;
+                    hangImage = null;
+                    barnSprite = null;
+                } else if (-scrollX2 >= 1300 && -scrollX2 < 1660) {
+                    sprites.cartImage = null;
+                    sprites.angelImage = null;
+                    hangImage = null;
+                    barnSprite = null;
+                    climbImage = null;
+
+                    if (hitAlarm < 4) {
+                        hitAlarm = 4;
+                    }
+
+                    try {
+                        if (doorImage == null) {
+                            doorImage = Image.createImage("/in_out");
+                        }
+                    } catch (Exception e) {
+                    }
+
+                    if (countdown2 >= 0 && alarmActive == 0) {
+                        actionState = 0;
+                        countdown2 = -1;
+                        weatherMode = 0;
+                    }
+                } else if (-scrollX2 >= 1660) {
+                    if (hitAlarm < 5) {
+                        hitAlarm = 5;
+                    }
+
+                    // final stretch: start the countdown once
+                    if (alarmActive == 0) {
+                        actionState = 0;
+                        weatherMode = 0;
+                        lastTickTime = System.currentTimeMillis();
+                        countdown2 = 0;
+                        LevelSprites.pendingFlag = 1;
+                        windLabel = "secs left";
+                        alarmActive = 1;
+                    }
+
+                    // Switches the scenery stage once countdown2 reaches 10.
+                    if (countdown2 >= 10) {
+                        LevelSprites.pendingFlag = 2;
+                    }
+
+                    sprites.frameImages[0] = null;
+                    sprites.boxImage = null;
+                    sprites.doorImage = null;
+                    doorImage = null;
+                    sprites.angelImage = null;
+                    sprites.binImage = null;
+
+                    try {
+                        if (twisterImage == null) {
+                            twisterImage = Image.createImage("/twister");
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            } else if (levelType == 2) {
+                // The hint is set only while message is null, so it appears once until something
+                // clears it.
+                if (message == null) {
+                    message = "Avoid large hailstones";
+                    hintLevel = 0;
+                    if (doorImage != null) {
+                        doorImage = null;
+                    }
+                }
+
+                if (action != 85 && copterY >= 28) {
+                    copterY = 28;
+                }
+
+                if (-scrollX2 < 448) {
+                    if (hitAlarm <= 0) {
+                        hitAlarm = 0;
+                    }
+                } else if (-scrollX2 >= 448 && -scrollX2 < 670) {
+                    if (hitAlarm < 1) {
+                        hitAlarm = 1;
+                    }
+                } else if (-scrollX2 >= 670 && -scrollX2 < 864) {
+                    if (hitAlarm < 2) {
+                        hitAlarm = 2;
+                    }
+                } else if (-scrollX2 >= 992 && -scrollX2 < 1400) {
+                    if (hitAlarm < 3) {
+                        hitAlarm = 3;
+                    }
+                } else if (-scrollX2 >= 1400 && -scrollX2 < 1708) {
+
+                    waterImage = null;
+
+                    if (hitAlarm < 4) {
+                        hitAlarm = 4;
+                    }
+                } else if (-scrollX2 >= 1708) {
+                    try {
+                        if (barnSprite == null) {
+                            barnSprite = Image.createImage("/push");
+                        }
+                        if (sprites.cartImage == null) {
+                            sprites.cartImage = Image.createImage("/cart");
+                        }
+                    } catch (Exception e) {
+                    }
+
+                    if (hitAlarm < 5) {
+                        hitAlarm = 5;
+                    }
+
+                    if (alarmActive == 0) {
+                        windLabel = "Hail: High";
+                        alarmActive = 1;
+                    }
+                }
+            } else if (levelType == 3) {
+                // Either of the first two LevelSprites.enemies rows with column 3 equal to 1 forces
+                // state 78 on every frame.
+                if (LevelSprites.objects[0][3] == 1) {
+                    action = 78;
+                } else if (LevelSprites.objects[1][3] == 1) {
+                    action = 78;
+                }
+
+                if (message == null) {
+                    messageY = 0;
+                    message = "Press 5 to kick away the rats";
+                    hintLevel = 1;
+                }
+
+                if (-scrollX2 < 700) {
+                    if (hitAlarm < 1) {
+                        hitAlarm = 1;
+                    }
+                } else if (-scrollX2 >= 700 && -scrollX2 < 1400) {
+                    if (hitAlarm < 2) {
+                        hitAlarm = 2;
+                    }
+                } else if (-scrollX2 >= 1400) {
+                    if (hitAlarm < 3) {
+                        hitAlarm = 3;
+                    }
+
+                    if (alarmActive == 0) {
+                        countdown2 = 0;
+                        alarmActive = 1;
+                        message = "Warning: Water rising";
+                        hintLevel = 2;
+                    }
+                }
+            } else if (levelType >= 4) {
+                if (levelType == 6) {
+                    if (message == null) {
+                        message = "Seek Immediate Shelter.";
+                    }
+                } else {
+                    if (message == null) {
+                        messageY = 0;
+                        message = "Animals have escaped the zoo";
+                        hintLevel = 1;
+                    }
+                }
+
+                if (action != 85 && copterY >= 28) {
+                    copterY = 28;
+                }
+
+                if (-scrollX2 < 448) {
+                    if (hitAlarm <= 0) {
+                        hitAlarm = 0;
+                    }
+                } else if (-scrollX2 >= 448 && -scrollX2 < 670) {
+                    if (hitAlarm < 1) {
+                        hitAlarm = 1;
+                    }
+                } else if (-scrollX2 >= 670 && -scrollX2 < 864) {
+                    if (hitAlarm < 2) {
+                        hitAlarm = 2;
+                    }
+                } else if (-scrollX2 >= 992 && -scrollX2 < 1300) {
+                    sprites.cartImage = null;
+                    sprites.frameImages[4] = null;
+
+                    if (hitAlarm < 3) {
+                        hitAlarm = 3;
+                    }
+                } else if (-scrollX2 >= 1650 && -scrollX2 < scrollLimit) {
+                    if (levelType == 5 && alarmActive == 0) {
+                        alarmActive = 1;
+                    }
+                    if (levelType >= 5) {
+                        sprites.frameImages[4] = null;
+                    }
+
+                    if (hitAlarm < 5) {
+                        hitAlarm = 5;
+                    }
+                } else if (-scrollX2 >= scrollLimit) {
+                    // end of the level reached
+                    if (levelType == 6) {
+                        gameState = 16;
+                        copterY = -5;
+                        releaseLevelImages();
+                    } else if (levelType == 4) {
+                        levelType++;
+                        if (levelType > bestLevel) {
+                            bestLevel = levelType;
+                        }
+                        // saveSound stores bestLevel along with the sound flag, so this is what
+                        // keeps the reached level.
+                        saveSound();
+                        resetLevel();
+                    } else {
+                        gameState = 6;
+                        stepCounter = 0;
+                        active = 0;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void resetScores() {
+        username[0] = "Sue";
+        username[1] = "Ian";
+        username[2] = "Kim";
+        username[3] = "Jim";
+        username[4] = "Ann";
+
+        scores[0] = 2500L;
+        scores[1] = 2000L;
+        scores[2] = 1500L;
+        scores[3] = 1000L;
+        scores[4] = 500L;
+    }
+
+    /**
+     * The table is reset in memory first, so the defaults apply even when the store is absent and
+     * the delete throws.
+     */
+    public void deleteScores() {
+        try {
+            resetScores();
+            RecordStore.deleteRecordStore("HiScore");
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Finds the first rank whose score is strictly lower, so a tie never displaces an entry and a
+     * score of 0 never qualifies. Entries below shift down one and the last is dropped. With the
+     * defaults and score 1800, the rank is 2, and slots 2 and 3 both hold 1500 until addHighScore
+     * overwrites slot 2.
+     */
+    public byte checkHighScore() {
+        byte scoreSecured = 0;
+
+        // keep 5 highest scores if score reached hi score
+        for (byte i = 0; i < 5; i++) {
+            if (scores[i] < score && score != 0) {
+                for (byte holder = (byte) 4; holder > i; holder--) {
+                    scores[holder] = scores[holder - 1];
+                    username[holder] = username[holder - 1];
+                }
+                newScoreRank = i;
+                scoreSecured = 1;
+                break;
+            }
+        }
+        return scoreSecured;
+    }
+
+    /**
+     * Writes into the rank chosen by the last checkHighScore, so it must follow a call that
+     * returned 1.
+     */
+    public void addHighScore(String name) {
+
+        username[newScoreRank] = name;
+        scores[newScoreRank] = score;
+        saveScores();
+
+    }
+
+    public void loadScores() {
+        int spacerPos = 0, scoI = 0, thisPos = 0;
+        byte score2[] = null;
+        String scoStr;
+
+        try {
+
+            RecordStore recStore = RecordStore.openRecordStore("HiScore", true);
+
+            if (recStore.getNumRecords() > 0) {
+                score2 = recStore.getRecord(1); // get/read record
+                recStore.closeRecordStore();
+                scoStr = new String(score2); // create string from byte array
+                scoI = 0;
+                // Parses " name~score;" five times. For " Sue~2500;", the '~' at 4 gives
+                // substring(1,4) = "Sue" and the ';' at 9 gives substring(5,9) = "2500". The byte
+                // index only reaches 127, so a longer record throws and keeps the entries parsed
+                // so far.
+                for (byte thisChar = 0; thisChar < scoStr.length(); thisChar++) {
+                    if (scoStr.charAt(thisChar) == ';') { // then next score
+                        spacerPos = thisPos;
+                        thisPos = thisChar; // get pos for sub-string
+
+                        // Scores are parsed as int, so a stored value beyond int range throws and
+                        // stops loading here.
+                        scores[scoI] = Integer.parseInt(scoStr.substring(
+                                spacerPos + 1, thisPos));
+                        scoI++;
+                    }
+                    if (scoStr.charAt(thisChar) == '~') { // then username holder
+                        spacerPos = thisPos;
+                        thisPos = thisChar; // get pos for sub-string
+                        username[scoI] = scoStr.substring(spacerPos + 1,
+                                thisPos);
+                    }
+                }
+            } else {
+                recStore.closeRecordStore();
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public void saveScores() {
+        byte sampRecord[] = null;
+        RecordStore recStore;
+
+        // The loader takes each field from one past the previous delimiter, starting at index 0,
+        // so this leading space is what the first name skips; without it the first letter is lost.
+        String saveStr = " ";
+
+        // build save string
+        saveStr += username[1 - 1] + "~" + scores[1 - 1] + ";" + username[2 - 1]
+                + "~" + scores[2 - 1] + ";" + username[3 - 1] + "~"
+                + scores[3 - 1] + ";" + username[4 - 1] + "~" + scores[4 - 1]
+                + ";" + username[5 - 1] + "~" + scores[5 - 1] + ";";
+
+        try {
+
+            recStore = RecordStore.openRecordStore("HiScore", true);
+
+            sampRecord = saveStr.getBytes();
+
+            // The whole table lives in record 1. It is added the first time and overwritten
+            // afterwards.
+            if (recStore.getNumRecords() == 0)
+                recStore.addRecord(sampRecord, 0, sampRecord.length);
+            else
+                recStore.setRecord(1, sampRecord, 0, sampRecord.length);
+
+            recStore.closeRecordStore();
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public static void loadSound() {
+        byte ssRecord[] = null;
+        RecordStore recStore;
+
+        try {
+
+            // Record 1 holds two bytes: the sound flag, then the highest level reached.
+            recStore = RecordStore.openRecordStore("Sound5", true); // RMS save file
+
+            if (recStore.getNumRecords() > 0) { // load sound settings and level
+                ssRecord = recStore.getRecord(1); // record bytes into array
+                recStore.closeRecordStore();
+                musicOn = ssRecord[0];
+                bestLevel = ssRecord[1];
+            }
+
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static void saveSound() {
+        byte ssRecord[] = null;
+        RecordStore recStore;
+
+        try {
+
+            recStore = RecordStore.openRecordStore("Sound5", true);
+
+            // The layout must match loadSound: index 0 is the sound flag, index 1 is bestLevel.
+            ssRecord = new byte[2]; // only 2 settings to save
+            ssRecord[0] = musicOn;
+            ssRecord[1] = bestLevel;
+
+            if (recStore.getNumRecords() == 0)
+                recStore.addRecord(ssRecord, 0, ssRecord.length);
+            else
+                recStore.setRecord(1, ssRecord, 0, ssRecord.length);
+
+            recStore.closeRecordStore();
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Besides setting the font, this sets the prompt from the current platform type and then
+     * re-finds the platform underfoot. Type -1 drops the player 8 px into state 4.
+     */
+    public void drawStatus(Graphics g) {
+        g.setColor(255, 255, 255);
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setFont(font);
+
+        if (levelMap[column][3] == 1) {
+            hintLevel = 1;
+            message = "Press UP key to take shelter.";
+        } else if (levelMap[column][3] != 6 && levelMap[column][3] != 5) {
+            if (levelMap[column][3] != 11 && levelMap[column][3] != 12) {
+                if (levelMap[column][3] == -1) {
+                    copterY += 8;
+                    action = 4;
+                } else if (levelMap[column][3] == 0) {
+                    hintLevel = -1;
+                }
+            } else {
+                // A cart platform (type 11 or 12) reached before any stretch is passed clears the
+                // twister warning.
+                if (hitAlarm == 0) {
+                    countdown2 = -1;
+                    actionState = 0;
+                    weatherMode = 0;
+                }
+                if (hintLevel < 0 && levelType != 3) {
+                    hintLevel = 0;
+                    message = "Press 5 to push cart";
+                }
+            }
+        }
+
+        try {
+            // find the platform the player is standing on
+            for (byte i = 0; i < levelMap.length; i++) {
+                if (levelMap[i][3] == 3) {
+                    continue;
+                }
+
+                // Facing right tests the single point playerX+14. Facing left, the span
+                // playerX..playerX+8 must fit inside the platform.
+                if (scrollDirection == 2) {
+                    if ((-baseX + playerX + 14 >= levelMap[i][0])
+                            && (-baseX + playerX + 14 <= levelMap[i][1])
+                            && ((-scrollY + copterY) == (levelMap[i][2] - playerHeight))) {
+                        column = i;
+                        platformType = levelMap[i][3];
+                    }
+                } else {
+                    if ((-baseX + playerX >= levelMap[i][0])
+                            && (-baseX + playerX + 8 <= levelMap[i][1])
+                            && ((-scrollY + copterY) == (levelMap[i][2] - playerHeight))) {
+                        column = i;
+                        platformType = levelMap[i][3];
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Returns the first platform in array order covering checkX whose top is at or below the feet,
+     * which is not necessarily the nearest one. It also updates column. The result
+     * is -1 when none is found.
+     */
+    public int findPlatformY(int checkX) {
+        for (byte i = 0; i < levelMap.length; i++) {
+            if (checkX >= levelMap[i][0]
+                    && checkX <= levelMap[i][1]) {
+                // first platform at or below the player's feet
+                if (-scrollY + copterY + playerHeight <= levelMap[i][2]) {
+
+                    column = i;
+                    return levelMap[i][2];
+                }
+            }
+        }
+        return -1; // no platform under this x
+    }
+
+    /**
+     * Blocks when a platform overlapping the leading span rises more than 9 px above the feet.
+     * With feet at 100, a top of 90 blocks and a top of 91 does not.
+     */
+    public byte isPathBlocked() {
+        for (int i = 0; i < levelMap.length; i++) {
+            if (levelType != 1) {
+                if (scrollDirection == 2) {
+                    if ((-baseX + playerX + 17 >= levelMap[i][0])
+                            && (-baseX + playerX + 8 <= levelMap[i][1])
+                            && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                        return 1; // then block
+                    }
+                } else {
+                    if ((-baseX + playerX + 8 >= levelMap[i][0])
+                            && (-baseX + playerX <= levelMap[i][1])
+                            && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                        return 1; // then block
+                    }
+                }
+            } else {
+                // Records the platform being tested, so after a return of 1 it names the blocking
+                // platform.
+                lastCheckedPlatform = i;
+                if (actionState == 0) {
+                    if (scrollDirection == 2) {
+                        if (((-baseX + playerX + 17) >= levelMap[i][0])
+                                && ((-baseX + playerX + 8) <= levelMap[i][1])
+                                && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                            return 1;
+                        }
+                    } else {
+                        if (((-baseX + playerX + 8) >= levelMap[i][0])
+                                && ((-baseX + playerX) <= levelMap[i][1])
+                                && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                            return 1;
+                        }
+                    }
+                } else {
+                    if ((-baseX + playerX + 8 >= levelMap[i][0])
+                            && (-baseX + playerX <= levelMap[i][1])
+                            && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                        return 1; // then block
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Needs exact height equality, and the tested edge is playerWidth px in when facing right.
+     */
+    public byte isStandingOn() {
+        for (int i = 0; i < levelMap.length; i++) {
+            if (levelMap[i][3] != 3) {
+                if (scrollDirection == 2) {
+                    if (((-baseX + playerX + playerWidth) >= levelMap[i][0])
+                            && ((-baseX + playerX + playerWidth) <= levelMap[i][1])
+                            && ((-scrollY + copterY + playerHeight) == levelMap[i][2])) {
+                        return 1;
+                    }
+                } else {
+                    if (((-baseX + playerX) >= levelMap[i][0])
+                            && ((-baseX + playerX) <= levelMap[i][1])
+                            && ((-scrollY + copterY + playerHeight) == levelMap[i][2])) {
+                        return 1;
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * All images load in one try, so a failed resource leaves every image after it null.
+     */
+    public void loadImages() {
+        try {
+            walkImage = Image.createImage("/walk");
+            grassSprite = Image.createImage("/jump");
+            doorImage = Image.createImage("/in_out");
+            crouchImage = Image.createImage("/stand");
+            climbImage = Image.createImage("/climb");
+            fallImage = Image.createImage("/fall");
+            barnSprite = Image.createImage("/push");
+            System.gc();
+        } catch (Exception e) {
+        }
+
+    }
+
+    // advances the player's movement state by one tick
+    public void updateGame() {
+        try {
+            if (action == 1) {
+                // Row layout as used here: [0] left edge, [1] right edge, [2] surface y, [3] tile
+                // kind. Both flags are recomputed every tick, so they only reflect the current
+                // column.
+                if (levelMap[this.column][3] == 1) {
+                    collectedTypeB = 1;
+                } else {
+                    collectedTypeB = 0;
+                }
+                if (levelMap[this.column][3] == 2) {
+                    bounceFlag = 1;
+                } else {
+                    bounceFlag = 0;
+                }
+                // Feet y is -scrollY + copterY + playerHeight, probed at world x -scrollX2 +
+                // playerX + 8. Being 5 or more above or below the platform switches to falling
+                // (action 4). Because && binds tighter than ||, the -1 check guards only the
+                // "above" test.
+                if (-scrollY + copterY + playerHeight >= this.findPlatformY(-scrollX2 + playerX + 8) + 5 || -scrollY + copterY + playerHeight <= this.findPlatformY(-scrollX2 + playerX + 8) - 5 && this.findPlatformY(-scrollX2 + playerX + 8) != -1) {
+                    action = 4;
+                }
+                // Action 1 alternates frames 0 and 1, while action 2 cycles 0 to 3.
+                if (frame == 0) {
+                    frame = 1;
+                } else {
+                    frame = 0;
+                }
+            } else if (action == 2) {
+                if (levelMap[this.column][3] == 1) {
+                    collectedTypeB = 1;
+                } else {
+                    collectedTypeB = 0;
+                }
+                if (levelMap[this.column][3] == 2) {
+                    bounceFlag = 1;
+                } else {
+                    bounceFlag = 0;
+                }
+                if (frame < 3) {
+                    ++frame;
+                } else {
+                    frame = 0;
+                }
+                if (scrollDirection == 2) {
+                    if (!(this.isPathBlocked() == 1)) {
+                        // Moving in direction 2 probes 14 pixels into the sprite and compares
+                        // against the column's right edge [1]. The other direction probes 8 and
+                        // uses the left edge [0].
+                        if (-scrollX2 + playerX + 14 < levelMap[this.column][1] && (-scrollY + copterY + playerHeight <= levelMap[this.column][2] + 2 || -scrollY + copterY + playerHeight >= levelMap[this.column][2] - 2)) {
+                            if (levelType == 1) {
+                                // In level type 1 the world scrolls until 10 short of scrollLimit,
+                                // then the sprite walks. In other types the sprite first walks to
+                                // x 23 (clamped), then the world scrolls.
+                                if (-scrollX2 < this.scrollLimit - 10) {
+                                    // Scrolling subtracts from scrollX2, so -scrollX2 grows. World
+                                    // x stays -scrollX2 + playerX. For example, scrollX2 -40 with
+                                    // playerX 23 gives 63.
+                                    scrollX2 = (short)(scrollX2 - 8);
+                                } else {
+                                    playerX = (byte)(playerX + 8);
+                                }
+                            } else if (-scrollX2 + playerX < 23) {
+                                playerX = (byte)(playerX + 8);
+                                if (playerX >= 23) {
+                                    playerX = (byte)23;
+                                }
+                            } else if (-scrollX2 < this.scrollLimit) {
+                                scrollX2 = (short)(scrollX2 - 8);
+                            } else {
+                                playerX = (byte)(playerX + 8);
+                            }
+                        } else if (levelMap[this.column][2] <= levelMap[this.column + 1][2] || levelMap[this.column][3] == 0 || levelMap[this.column][3] == 1 || levelMap[this.column][3] == 2 || levelMap[this.column][3] == 4) {
+                            scrollX2 = (short)(scrollX2 - 12);
+                            if (this.isPathBlocked() == 1) {
+                                action = 3;
+                                scrollDirection = (byte)2;
+                                actionStep = (byte)10;
+                            } else {
+                                action = 4;
+                                frame = 1;
+                            }
+                        }
+                    }
+                } else {
+                    // At column 0, reading column - 1 throws, and this catch ends the left move
+                    // for the tick with nothing moved.
+                    try {
+                        if (!(this.isPathBlocked() == 1)) {
+                            if (-scrollX2 + playerX + 8 > levelMap[this.column][0] && (-scrollY + copterY + playerHeight <= levelMap[this.column][2] + 2 || -scrollY + copterY + playerHeight >= levelMap[this.column][2] - 2)) {
+                                if (levelType == 1) {
+                                    if (playerX == 23) {
+                                        scrollX2 = (short)(scrollX2 + 8);
+                                    } else if (playerX >= 23) {
+                                        playerX = (byte)(playerX - 8);
+                                    }
+                                } else if (-scrollX2 >= this.scrollLimit && playerX > 61) {
+                                    playerX = (byte)(playerX - 8);
+                                    if (playerX <= 61) {
+                                        playerX = (byte)61;
+                                    }
+                                } else if (-scrollX2 + playerX > 61) {
+                                    scrollX2 = (short)(scrollX2 + 8);
+                                } else {
+                                    playerX = (byte)(playerX - 8);
+                                    if (playerX <= 0) {
+                                        playerX = (byte)0;
+                                    }
+                                }
+                            } else if (levelMap[this.column][2] < levelMap[this.column - 1][2] || levelMap[this.column][3] == 0 || levelMap[this.column][3] == 1 || levelMap[this.column][3] == 2 || levelMap[this.column][3] == 4) {
+                                scrollX2 = (short)(scrollX2 + 12);
+                                if (this.isPathBlocked() == 1) {
+                                    action = 3;
+                                    scrollDirection = (byte)2;
+                                    actionStep = (byte)10;
+                                } else {
+                                    action = 4;
+                                    frame = 1;
+                                }
+                            }
+                        }
+                    }
+                    catch (Exception exception) {}
+                }
+            } else if (action == 3 && platformType != 99 && platformType != 12 && platformType != 11 && platformType != 98 && platformType != 100 && platformType != 101 && platformType != 2) {
+                bounceFlag = 0;
+                collectedTypeB = 0;
+                this.updatePhysics();
+            } else if (action == 3 && (platformType == 99 || platformType == 11 || platformType == 31)) {
+                bounceFlag = 0;
+                collectedTypeB = 0;
+                if (scrollDirection == 2) {
+                    action = 21;
+                } else {
+                    this.updatePhysics();
+                }
+            } else if (action == 3 && (platformType == 98 || platformType == 12 || platformType == 32)) {
+                bounceFlag = 0;
+                collectedTypeB = 0;
+                if (scrollDirection == 2) {
+                    this.updatePhysics();
+                } else {
+                    action = 21;
+                }
+            } else if (action == 3 && platformType == 100) {
+                // In action 3, key 100 only sets frame 1 when scrollDirection is 2, and key 101
+                // does the same in the other direction.
+                bounceFlag = 0;
+                collectedTypeB = 0;
+                if (scrollDirection == 2) {
+                    frame = 1;
+                } else {
+                    this.updatePhysics();
+                }
+            } else if (action == 3 && platformType == 101) {
+                bounceFlag = 0;
+                collectedTypeB = 0;
+                if (scrollDirection == 2) {
+                    this.updatePhysics();
+                } else {
+                    frame = 1;
+                }
+            } else if (action == 4) {
+                bounceFlag = 0;
+                collectedTypeB = 0;
+                if (scrollDirection == 2) {
+                    // A result of -1 means no platform under the probe. The player falls 10 per
+                    // tick until the feet pass platformY, then lands as action 1 on frame 0.
+                    if (this.findPlatformY(-scrollX2 + playerX + 14) == -1) {
+                        if (this.findPlatformY(-scrollX2 + playerX + 14) != -1 || -scrollY + copterY + playerHeight <= this.platformY) {
+                            copterY = (byte)(copterY + 10);
+                        } else {
+                            action = 1;
+                            frame = 0;
+                        }
+                    } else if (-scrollY + copterY + playerHeight >= this.findPlatformY(-scrollX2 + playerX + 14) + 5 || -scrollY + copterY + playerHeight <= this.findPlatformY(-scrollX2 + playerX + 14) - 5) {
+                        copterY = (byte)(copterY + 10);
+                    } else {
+                        // Within 5 of the platform, the player steps down while still above it.
+                        // Tile kinds 2 and 1 raise bounceFlag and collectedTypeB, and hitFlag2
+                        // marks the contact.
+                        if (-scrollY + copterY + playerHeight < this.findPlatformY(-scrollX2 + playerX + 14)) {
+                            copterY = (byte)(copterY + 10);
+                        }
+                        if (levelMap[this.column][3] == 2) {
+                            bounceFlag = 1;
+                        }
+                        if (levelMap[this.column][3] == 1) {
+                            collectedTypeB = 1;
+                        }
+                        hitFlag2 = (byte)1;
+                    }
+                } else if (this.findPlatformY(-scrollX2 + playerX + 8) == -1) {
+                    if (this.findPlatformY(-scrollX2 + playerX + 8) != -1 || -scrollY + copterY + playerHeight <= this.platformY) {
+                        copterY = (byte)(copterY + 10);
+                    } else {
+                        action = 1;
+                        frame = 0;
+                    }
+                } else if (-scrollY + copterY + playerHeight >= this.findPlatformY(-scrollX2 + playerX + 8) + 5 || -scrollY + copterY + playerHeight <= this.findPlatformY(-scrollX2 + playerX + 8) - 5) {
+                    copterY = (byte)(copterY + 10);
+                } else {
+                    if (-scrollY + copterY + playerHeight < this.findPlatformY(-scrollX2 + playerX + 8)) {
+                        copterY = (byte)(copterY + 10);
+                    }
+                    if (levelMap[this.column][3] == 2) {
+                        bounceFlag = 1;
+                    }
+                    if (levelMap[this.column][3] == 1) {
+                        collectedTypeB = 1;
+                    }
+                    hitFlag2 = (byte)1;
+                }
+                // Reaching 24 snaps copterY to 28. For example, 18 + 10 stays 28, and 24 becomes
+                // 28, so later +10 steps cannot wrap the byte.
+                if (copterY >= 24) {
+                    copterY = (byte)28;
+                }
+            } else if (action == 5) {
+                bounceFlag = 0;
+                collectedTypeB = 0;
+            }
+        }
+        catch (Exception exception) {}
+    }
+
+    /**
+     * Draws one animation cell of the player per call and advances several timed actions. Many
+     * branches also move copterY, scrollX2 or playerX and change action, so calling this more than
+     * once per tick speeds those sequences up. Any exception, such as a null image after a failed
+     * load, is swallowed and skips the rest of the call, including the hitFlag2 reset at the end.
+     */
+    public void drawPlayer(Graphics graphics) {
+        try {
+            DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
+            if (scrollDirection == 2 && action == 5) {
+                graphics.setClip(playerX, copterY, 18, playerHeight);
+                // Sprite strips are drawn by clipping to one cell and shifting the image left by
+                // cell width times index. Anchor 20 is TOP|LEFT. With frame 1, pixels 18 to 35 of
+                // the strip show.
+                graphics.drawImage(grassSprite, playerX - 18 * frame, copterY, 20);
+                // The clip goes back to the full screen after every cell so later drawing in the
+                // same paint is not cut to the sprite box.
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 1 && action == 5) {
+                graphics.setClip(playerX, copterY, 18, playerHeight);
+                // 8192 is DirectGraphics.FLIP_HORIZONTAL. Mirroring reverses the cell order, so
+                // the index is counted from the other end of the strip (1 - frame here).
+                directGraphics.drawImage(grassSprite, playerX - 18 * (1 - frame), copterY, 20, 8192);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 2 && action == 4) {
+                graphics.setClip(playerX, copterY, 18, playerHeight);
+                graphics.drawImage(grassSprite, playerX - 18, copterY, 20);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 1 && action == 4) {
+                graphics.setClip(playerX, copterY, 18, playerHeight);
+                directGraphics.drawImage(grassSprite, playerX - 18, copterY, 20, 8192);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 2 && action == 1) {
+                graphics.setClip(playerX, copterY, 12, playerHeight);
+                graphics.drawImage(crouchImage, playerX - 12 * frame, copterY, 20);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 2 && action == 888) {
+                graphics.setClip(playerX, copterY, 18, playerHeight + 6);
+                graphics.drawImage(grassSprite, playerX - 36, copterY + 6, 20);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection != 2 && action == 888) {
+                graphics.setClip(playerX, copterY, 18, playerHeight + 6);
+                directGraphics.drawImage(grassSprite, playerX, copterY + 6, 20, 8192);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection != 2 && action == 1) {
+                graphics.setClip(playerX, copterY, 12, playerHeight);
+                directGraphics.drawImage(crouchImage, playerX - 12 * frame, copterY, 20, 8192);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 2 && action == 2) {
+                graphics.setClip(playerX, copterY, 18, playerHeight);
+                graphics.drawImage(walkImage, playerX - 18 * frame, copterY, 20);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection != 2 && action == 2) {
+                graphics.setClip(playerX, copterY, 18, playerHeight);
+                // With a four-cell walk strip, 3 - frame puts mirrored frame 0 at offset 54.
+                directGraphics.drawImage(walkImage, playerX - 18 * (3 - frame), copterY, 20, 8192);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (scrollDirection == 2 && action == 3) {
+                if (frame < 2) {
+                    graphics.setClip(playerX, copterY, 18, playerHeight);
+                    graphics.drawImage(grassSprite, playerX - 18 * frame, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                } else if (frame == 2) {
+                    graphics.setClip(playerX, copterY + 4, 18, playerHeight);
+                    graphics.drawImage(grassSprite, playerX - 18 * frame, copterY + 4, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+            } else if (scrollDirection != 2 && action == 3) {
+                if (frame < 2) {
+                    graphics.setClip(playerX, copterY, 18, playerHeight);
+                    directGraphics.drawImage(grassSprite, playerX - 18 * (2 - frame), copterY, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                } else if (frame == 2) {
+                    graphics.setClip(playerX, copterY + 4, 18, playerHeight);
+                    directGraphics.drawImage(grassSprite, playerX - 18 * (2 - frame), copterY + 4, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+            } else if (scrollDirection == 2 && action == 21) {
+                if (actionStep >= 0) {
+                    graphics.setClip(playerX, copterY, 16, playerHeight);
+                    graphics.drawImage(climbImage, playerX - 16 * frame, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+            } else if (scrollDirection != 2 && action == 21) {
+                if (actionStep >= 0) {
+                    graphics.setClip(playerX, copterY, 16, playerHeight);
+                    directGraphics.drawImage(climbImage, playerX - 16 * (3 - frame), copterY, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+            } else if (action == 81) {
+                // The feet sit at world y copterY + playerHeight - scrollY and are probed at world
+                // x playerX - scrollX2 + 14. While they are 5 or more pixels above or below the
+                // surface found there, the player drops 10 px per call, capped at 68.
+                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 14)) != -1) {
+                    this.copterY = (byte)(this.copterY + 10);
+                    // copterY is a byte, so any unclamped sum past 127 would wrap negative; the
+                    // cap keeps it in range.
+                    if (this.copterY >= 68) {
+                        this.copterY = 68;
+                    }
+                }
+                // Facing is forced right for the whole sequence.
+                scrollDirection = 2;
+                // Steps 0 and 1 show cell 1, push scrollX2 by 40 and lift the sprite 20. Steps 2
+                // and later show cell 2 and drop it 20. Over the five calls scrollX2 grows by 80
+                // and copterY changes by -40 + 60 = +20, plus any platform drop.
+                if (animStep2 >= 0 && animStep2 < 2) {
+                    graphics.setClip(playerX, copterY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 27, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    scrollX2 = (short)(scrollX2 + 40);
+                    copterY = (byte)(copterY - 20);
+                } else if (animStep2 >= 2) {
+                    graphics.setClip(playerX, copterY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 54, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    copterY = (byte)(copterY + 20);
+                }
+                // Step 4 still draws before gameState becomes 2 and active is cleared; animStep2
+                // is not reset here.
+                if (animStep2 >= 4) {
+                    gameState = 2;
+                    this.active = 0;
+                } else {
+                    ++animStep2;
+                }
+            } else if (action == 82) {
+                playerX = (byte)(playerX - 5);
+                copterY = (byte)(copterY - 5);
+                if (frame == 0) {
+                    graphics.setClip(playerX, copterY, 12, playerHeight);
+                    graphics.drawImage(crouchImage, playerX - 12, copterY, 20);
+                    frame = 1;
+                } else if (frame == 1) {
+                    // 90, 180 and 270 are DirectGraphics rotation values. For 90 and 270 the clip
+                    // swaps to 25 wide by 12 tall because the turned cell lies on its side. The
+                    // pose turns a quarter per call while moving 5 px up and left.
+                    graphics.setClip(playerX, copterY, playerHeight, 12);
+                    directGraphics.drawImage(crouchImage, playerX, copterY, 20, 90);
+                    frame = 2;
+                } else if (frame == 2) {
+                    graphics.setClip(playerX, copterY, 12, playerHeight);
+                    directGraphics.drawImage(crouchImage, playerX, copterY, 20, 180);
+                    frame = 3;
+                } else if (frame == 3) {
+                    graphics.setClip(playerX, copterY, playerHeight, 12);
+                    directGraphics.drawImage(crouchImage, playerX - 12, copterY, 20, 270);
+                    frame = 0;
+                }
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (action == 83) {
+                // Only levelType 3 animates this exit. Types 1 and 2 just face right, and any
+                // other type draws nothing.
+                if (levelType != 1 && levelType != 2) {
+                    if (levelType == 3) {
+                        try {
+                            if (doorImage == null) {
+                                // Loaded once on first use. If loading fails doorImage stays null,
+                                // the draw below throws and the outer catch ends the call.
+                                doorImage = Image.createImage("/in_out");
+                            }
+                        }
+                        catch (Exception exception) {
+                            // empty catch block
+                        }
+                        if (frame == 0) {
+                            // The clip top is fixed at 4, so the sprite vanishes as it climbs past
+                            // that line.
+                            graphics.setClip(playerX, 4, 13, screenHeight);
+                            graphics.drawImage(doorImage, playerX, copterY, 20);
+                            frame = 1;
+                        } else if (frame == 1) {
+                            graphics.setClip(playerX, 4, 13, screenHeight);
+                            graphics.drawImage(doorImage, playerX - 13, copterY, 20);
+                            frame = 0;
+                        }
+                        copterY = (byte)(copterY - 5);
+                        // Ends once the 25-px sprite is wholly above y 4. From copterY 68 that
+                        // takes 18 calls: 68 - 90 = -22, and -22 + 25 = 3.
+                        if ((int)copterY + playerHeight < 4) {
+                            gameState = 6;
+                            stepCounter = 0;
+                            this.active = 0;
+                        }
+                    }
+                } else {
+                    scrollDirection = 2;
+                }
+            } else if (action == 85) {
+                // Falls 8 px per call, visible only through the fixed clip band from y 28 to 53.
+                this.copterY = (byte)(this.copterY + 8);
+                graphics.setClip(this.playerX, 28, 27, 26);
+                if (scrollDirection == 2) {
+                    graphics.drawImage(fallImage, this.playerX, this.copterY, 20);
+                } else {
+                    directGraphics.drawImage(fallImage, this.playerX - 69, this.copterY, 20, 8192);
+                }
+                // With 8-px steps copterY reaches at most 111 before this check. A threshold above
+                // 120 could let the byte wrap negative before it is ever met.
+                if (this.copterY >= 104) {
+                    health = 0;
+                    gameState = 2;
+                    this.active = 0;
+                }
+            } else if (action == 991) {
+                if (frame == 0) {
+                    // difficulty2 keeps the starting playerX so action 992 can put the player
+                    // back.
+                    difficulty2 = playerX;
+                    graphics.setClip(playerX, copterY - 1, 13, 25);
+                    graphics.drawImage(doorImage, playerX, copterY - 1, 20);
+                    ++frame;
+                } else if (frame == 1) {
+                    graphics.setClip(playerX, copterY - 2, 13, 25);
+                    graphics.drawImage(doorImage, playerX - 13, copterY - 2, 20);
+                    ++frame;
+                }
+                // After two cells the sprite holds on cell 2 only while levelType is below 3. For
+                // higher types nothing more is drawn.
+                if (frame >= 2 && levelType < 3) {
+                    graphics.setClip(playerX, copterY - 3, 13, 25);
+                    graphics.drawImage(doorImage, playerX - 26, copterY - 3, 20);
+                }
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+            } else if (action == 992) {
+                if (frame >= 0 && frame < 1) {
+                    graphics.setClip(playerX, copterY - 3, 13, 25);
+                    graphics.drawImage(doorImage, playerX - 26, copterY - 3, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    ++frame;
+                } else if (frame >= 1 && frame < 2) {
+                    graphics.setClip(playerX, copterY - 2, 18, 36);
+                    graphics.drawImage(doorImage, playerX - 39, copterY - 2, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    // Back to standing: action 1, frame 0 and playerX restored from the value
+                    // saved by 991.
+                    action = 1;
+                    frame = 0;
+                    playerX = difficulty2;
+                }
+            } else if (action == 994) {
+                if (frame >= 0 && frame < 1) {
+                    graphics.setClip(playerX, copterY - 2, 20, 36);
+                    graphics.drawImage(doorImage, playerX, copterY - 2, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    ++frame;
+                } else if (frame >= 1) {
+                    graphics.setClip(playerX, copterY - 2, 20, 36);
+                    graphics.drawImage(doorImage, playerX - 60, copterY - 2, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+            } else if (action == 77) {
+                if (frame == 0) {
+                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
+                    graphics.drawImage(barnSprite, playerX, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 1;
+                } else if (frame == 1) {
+                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
+                    graphics.drawImage(barnSprite, playerX - barnSprite.getWidth() / 2, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 0;
+                }
+                // One half-width barnSprite cell per call, then the world moves.
+                this.moveForward();
+            } else if (action == 76) {
+                if (frame == 0) {
+                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
+                    directGraphics.drawImage(barnSprite, playerX - barnSprite.getWidth() / 2, copterY, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 1;
+                } else if (frame == 1) {
+                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
+                    directGraphics.drawImage(barnSprite, playerX, copterY, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 0;
+                }
+                this.moveBackward();
+            } else if (action == 78) {
+                try {
+                    if (hangImage == null) {
+                        hangImage = Image.createImage("/hangin");
+                    }
+                }
+                catch (Exception exception) {
+                    // empty catch block
+                }
+                // Hanging pins the sprite top at y 8 on every call.
+                copterY = 8;
+                // 52 and 54 are Canvas.KEY_NUM4 and KEY_NUM6, and -3 and -4 are the FullCanvas
+                // left and right arrow codes. With none of them held, the pose stays on cell 1 and
+                // frame resets to 0.
+                if (this.keyCode != 52 && this.keyCode != 54 && this.keyCode != -3 && this.keyCode != -4) {
+                    graphics.setClip(playerX, copterY, hangImage.getWidth() / 2, hangImage.getHeight());
+                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 0;
+                } else if (frame == 0) {
+                    graphics.setClip(playerX, copterY, hangImage.getWidth() / 2, hangImage.getHeight());
+                    graphics.drawImage(hangImage, playerX, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 1;
+                } else if (frame == 1) {
+                    graphics.setClip(playerX, copterY, hangImage.getWidth() / 2, hangImage.getHeight());
+                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                    frame = 0;
+                }
+            } else if (action == 90) {
+                // The attack animates only on levelType 4 and above. Type 3 shows a still
+                // bushSprite, and types 1 and 2 draw nothing, leaving action at 90.
+                if (levelType >= 4) {
+                    try {
+                        if (attackImage == null) {
+                            attackImage = Image.createImage("/attack");
+                        }
+                    }
+                    catch (Exception exception) {
+                        // empty catch block
+                    }
+                    if (scrollDirection == 1) {
+                        if (frame == 0) {
+                            graphics.setClip(playerX, copterY - 6, 24, 31);
+                            graphics.drawImage(attackImage, playerX, copterY - 6, 20);
+                            graphics.setClip(0, 0, screenWidth, screenHeight);
+                            frame = 1;
+                        } else if (frame == 1) {
+                            graphics.setClip(playerX, copterY - 6, 24, 31);
+                            graphics.drawImage(attackImage, playerX - 24, copterY - 6, 20);
+                            graphics.setClip(0, 0, screenWidth, screenHeight);
+                            // The second cell places world object 0 one playerWidth (18 px) beside
+                            // the player in world x (playerX - scrollX2) at y 68, then returns to
+                            // standing. frame is left at 1.
+                            this.sprites.objects[0][0] = (short)(-scrollX2 + playerX - playerWidth);
+                            this.sprites.objects[0][1] = 68;
+                            action = 1;
+                        }
+                    } else if (frame == 0) {
+                        graphics.setClip(playerX, copterY - 6, 24, 31);
+                        directGraphics.drawImage(attackImage, playerX - 24, copterY - 6, 20, 8192);
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
+                        frame = 1;
+                    } else if (frame == 1) {
+                        graphics.setClip(playerX, copterY - 6, 24, 31);
+                        directGraphics.drawImage(attackImage, playerX, copterY - 6, 20, 8192);
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
+                        this.sprites.objects[0][0] = (short)(-scrollX2 + playerX + playerWidth);
+                        this.sprites.objects[0][1] = 68;
+                        action = 1;
+                    }
+                } else if (levelType == 3) {
+                    if (scrollDirection == 2) {
+                        graphics.setClip(playerX, copterY, 19, playerHeight);
+                        graphics.drawImage(bushSprite, playerX, copterY, 20);
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
+                    } else if (scrollDirection == 1) {
+                        graphics.setClip(playerX, copterY, 19, playerHeight);
+                        directGraphics.drawImage(bushSprite, playerX - 19, copterY, 20, 8192);
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
+                    }
+                }
+            } else if (scrollDirection == 2 && action == 95) {
+                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 14)) != -1) {
+                    // Facing right, a player at or above y 6 is held at 6. A falling one snaps to
+                    // 28 once the 10-px step reaches 22.
+                    if (this.copterY <= 6) {
+                        this.copterY = 6;
+                    } else {
+                        this.copterY = (byte)(this.copterY + 10);
+                        if (this.copterY >= 22) {
+                            this.copterY = 28;
+                        }
+                    }
+                }
+                if (animStep2 >= 0 && animStep2 < 2) {
+                    graphics.setClip(playerX, copterY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 27, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                } else if (animStep2 >= 2) {
+                    graphics.setClip(playerX, copterY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 54, copterY, 20);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+                ++animStep2;
+                // Ends when animStep2 reaches 4 with frame nonzero, costing 5 health. frame is not
+                // reset and keeps counting.
+                if (animStep2 >= 4 && frame != 0) {
+                    action = 1;
+                    health = (byte)(health - 5);
+                    // health is a byte starting at 100; the clamp stops repeated hits from going
+                    // below 0.
+                    if (health <= 0) {
+                        health = 0;
+                    }
+                    animStep2 = 0;
+                }
+                ++frame;
+            } else if (scrollDirection != 2 && action == 95) {
+                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 8)) != -1) {
+                    this.copterY = (byte)(this.copterY + 10);
+                    if (this.copterY >= 68) {
+                        this.copterY = 68;
+                    }
+                }
+                if (animStep2 >= 0 && animStep2 < 2) {
+                    graphics.setClip(playerX, copterY, 27, 26);
+                    directGraphics.drawImage(fallImage, playerX - 27, copterY, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                } else if (animStep2 >= 2) {
+                    graphics.setClip(playerX, copterY, 27, 26);
+                    directGraphics.drawImage(fallImage, playerX, copterY, 20, 8192);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+                ++animStep2;
+                if (animStep2 >= 4 && frame != 0) {
+                    action = 1;
+                    health = (byte)(health - 5);
+                    if (health <= 0) {
+                        health = 0;
+                    }
+                    animStep2 = 0;
+                }
+                ++frame;
+            } else if (scrollDirection == 2 && action == 96) {
+                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 14)) != -1) {
+                    this.copterY = (byte)(this.copterY + 10);
+                    if (this.copterY >= 28) {
+                        this.copterY = 28;
+                    }
+                }
+                if (animStep2 >= 0) {
+                    if (levelType != 3) {
+                        graphics.setClip(playerX, copterY, 27, 26);
+                        graphics.drawImage(fallImage, playerX, copterY, 20);
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
+                    } else if (levelType == 3) {
+                        // On levelType 3 the stagger alternates bushSprite and crouchImage by
+                        // frame parity instead of using fallImage.
+                        if (frame % 2 == 0) {
+                            graphics.setClip(playerX, copterY, 19, playerHeight);
+                            graphics.drawImage(bushSprite, playerX - 19, copterY, 20);
+                            graphics.setClip(0, 0, screenWidth, screenHeight);
+                        } else {
+                            graphics.setClip(playerX, copterY, 12, playerHeight);
+                            graphics.drawImage(crouchImage, playerX, copterY, 20);
+                            graphics.setClip(0, 0, screenWidth, screenHeight);
+                        }
+                    }
+                }
+                ++animStep2;
+                // Shorter than 95: it ends after two steps and costs no health.
+                if (animStep2 >= 2 && frame != 0) {
+                    action = 1;
+                    animStep2 = 0;
+                }
+                ++frame;
+            } else if (scrollDirection != 2 && action == 96) {
+                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 8)) != -1) {
+                    this.copterY = (byte)(this.copterY + 10);
+                    if (this.copterY >= 68) {
+                        this.copterY = 68;
+                    }
+                }
+                if (animStep2 >= 0) {
+                    if (levelType != 3) {
+                        graphics.setClip(playerX, copterY, 27, 26);
+                        directGraphics.drawImage(fallImage, playerX - 54, copterY, 20, 8192);
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
+                    } else if (levelType == 3) {
+                        if (frame % 2 == 0) {
+                            graphics.setClip(playerX, copterY, 19, playerHeight);
+                            directGraphics.drawImage(bushSprite, playerX, copterY, 20, 8192);
+                            graphics.setClip(0, 0, screenWidth, screenHeight);
+                        } else {
+                            graphics.setClip(playerX, copterY, 12, playerHeight);
+                            directGraphics.drawImage(crouchImage, playerX - 12, copterY, 20, 8192);
+                            graphics.setClip(0, 0, screenWidth, screenHeight);
+                        }
+                    }
+                }
+                ++animStep2;
+                if (animStep2 >= 2 && frame != 0) {
+                    action = 1;
+                    animStep2 = 0;
+                }
+                ++frame;
+            }
+            // Jump and dodge steps run after this call's drawing, so their frame and copterY
+            // changes appear on the next call. Codes 99 and 11/31 apply when facing right, 98 and
+            // 12/32 otherwise.
+            if (action == 21) {
+                if (scrollDirection == 2) {
+                    if (this.platformType == 99) {
+                        this.dodgeStep(graphics);
+                    } else if (this.platformType == 11 || this.platformType == 31) {
+                        this.jumpStep(graphics);
+                    }
+                } else if (this.platformType == 98) {
+                    this.dodgeStep(graphics);
+                } else if (this.platformType == 12 || this.platformType == 32) {
+                    this.jumpStep(graphics);
+                }
+            }
+            // Runs last, so a pending hit overrides any action chosen earlier in this call and
+            // restarts the move state.
+            if (hitFlag2 == 1) {
+                hitFlag2 = 0;
+                airTime = 0;
+                actionStep = 0;
+                action = 1;
+            }
+        }
+        catch (Exception exception) {
+            // empty catch block
+        }
+    }
+
+    /**
+     * A six-call dodge for action 21, one step per call. Facing right, it lifts the sprite 25 then
+     * 4 px (29 in all). scrollX2 falls by 20 then 8, so the world x playerX - scrollX2 grows by 28.
+     * Nothing here lowers copterY again.
+     */
+    public void dodgeStep(Graphics graphics) {
+        if (scrollDirection == 2) {
+            if (actionStep < 6) {
+                if (actionStep <= 1) {
+                    frame = 0;
+                } else if (actionStep == 2) {
+                    this.copterY = (byte)(this.copterY - 25);
+                    frame = 1;
+                } else if (actionStep == 3) {
+                    this.copterY = (byte)(this.copterY - 4);
+                    scrollX2 = (short)(scrollX2 - 20);
+                    frame = 2;
+                } else if (actionStep == 4) {
+                    frame = 3;
+                } else if (actionStep == 5) {
+                    scrollX2 = (short)(scrollX2 - 8);
+                    frame = 0;
+                    this.platformType = 0;
+                    action = 1;
+                    // actionStep is reset before the increment below, so a finished dodge leaves
+                    // it at 1, not 0.
+                    actionStep = 0;
+                }
+                ++actionStep;
+            }
+        } else if (actionStep < 6) {
+            // Facing left, step 0 also draws a mirrored cell a third of grassSprite wide; the
+            // right-facing path draws nothing itself.
+            if (actionStep == 0) {
+                DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
+                graphics.setClip(playerX, copterY, grassSprite.getWidth() / 3, grassSprite.getHeight());
+                directGraphics.drawImage(grassSprite, playerX - grassSprite.getWidth() / 3, copterY, 20, 8192);
+            } else if (actionStep == 1) {
+                frame = 0;
+            } else if (actionStep == 2) {
+                this.copterY = (byte)(this.copterY - 25);
+                frame = 1;
+            } else if (actionStep == 3) {
+                this.copterY = (byte)(this.copterY - 4);
+                scrollX2 = (short)(scrollX2 + 20);
+                frame = 2;
+            } else if (actionStep == 4) {
+                frame = 3;
+            } else if (actionStep == 5) {
+                scrollX2 = (short)(scrollX2 + 8);
+                frame = 0;
+                this.platformType = 0;
+                action = 1;
+                actionStep = 0;
+            }
+            ++actionStep;
+        }
+    }
+
+    /**
+     * Same six-step pattern as dodgeStep but lower and shorter: it rises 16 + 6 = 22 px and moves
+     * 20 + 4 = 24 px. A finished jump likewise leaves actionStep at 1.
+     */
+    public void jumpStep(Graphics graphics) {
+        if (scrollDirection == 2) {
+            if (actionStep < 6) {
+                if (actionStep <= 1) {
+                    frame = 0;
+                } else if (actionStep == 2) {
+                    this.copterY = (byte)(this.copterY - 16);
+                    frame = 1;
+                } else if (actionStep == 3) {
+                    this.copterY = (byte)(this.copterY - 6);
+                    scrollX2 = (short)(scrollX2 - 20);
+                    frame = 2;
+                } else if (actionStep == 4) {
+                    frame = 3;
+                } else if (actionStep == 5) {
+                    scrollX2 = (short)(scrollX2 - 4);
+                    frame = 0;
+                    this.platformType = 0;
+                    action = 1;
+                    actionStep = 0;
+                }
+                ++actionStep;
+            }
+        } else if (actionStep < 6) {
+            if (actionStep <= 1) {
+                frame = 0;
+            } else if (actionStep == 2) {
+                this.copterY = (byte)(this.copterY - 16);
+                frame = 1;
+            } else if (actionStep == 3) {
+                this.copterY = (byte)(this.copterY - 6);
+                scrollX2 = (short)(scrollX2 + 20);
+                frame = 2;
+            } else if (actionStep == 4) {
+                frame = 3;
+            } else if (actionStep == 5) {
+                scrollX2 = (short)(scrollX2 + 4);
+                frame = 0;
+                this.platformType = 0;
+                action = 1;
+                actionStep = 0;
+            }
+            ++actionStep;
+        }
+    }
+
+    // Advances the current jump by one step: the first two steps rise, later steps
+    // fall by jumpDelta until the player lands on a platform.
+    public void updatePhysics() {
+        // While the alarm is active in level type 1 and actionState is 2, no movement or step
+        // advance happens this tick.
+        if (levelType == 1 && alarmActive == 1 && (actionState == 2 || actionState == 2)) {
+            return;
+        }
+
+        // A blocked path sets action 4 and skips this tick's step. actionStep does not advance.
+        if (isPathBlocked() == 1) {
+            action = 4;
+        } else if (scrollDirection == 2) {
+            // Steps 0 and 1 each raise the player by 5. From step 2 on, the landing test runs
+            // before any further movement.
+            if (actionStep < 2) {
+                if (actionStep == 0) {
+                    frame = 0;
+                    if (levelType == 1) {
+                        // Level type 1 scrolls the world until -scrollX2 reaches scrollLimit, then
+                        // moves the player instead.
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 10;
+                        } else {
+                            playerX += 10;
+                        }
+                    } else if (-scrollX2 + playerX < 23) {
+                        playerX += 10;
+                        if (playerX >= 23) {
+                            scrollX2 -= playerX - 23;
+                            playerX = 23;
+                        }
+                    } else {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 4;
+                        } else {
+                            playerX += 4;
+                        }
+                    }
+                    copterY -= 5;
+                } else if (actionStep == 1) {
+                    if (levelType == 1) {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 10;
+                        } else {
+                            playerX += 10;
+                        }
+                    } else if (-scrollX2 + playerX < 23) {
+                        playerX += 10;
+                        if (playerX >= 23) {
+                            scrollX2 -= playerX - 23;
+                            playerX = 23;
+                        }
+                    } else {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 8;
+                        } else {
+                            playerX += 8;
+                        }
+                    }
+                    copterY -= 5;
+                    frame = 0;
+                    // Half the height between the feet and the platform ahead, descended in steps
+                    // 2 and 3. Integer division truncates. Example: platform 60, scrollY 0, height
+                    // 25, copterY 15 gives (60 - 25 - 15) / 2 = 10.
+                    jumpDelta = (findPlatformY(-scrollX2 + playerX + 14) + (scrollY - playerHeight - copterY)) / 2;
+                }
+            } else if (-scrollY + copterY + playerHeight < findPlatformY(-scrollX2 + playerX + 14) + 5
+                    && (-scrollY + copterY + playerHeight > findPlatformY(-scrollX2 + playerX + 14) - 5 
+                    || findPlatformY(-scrollX2 + playerX + 14) == -1)) {
+
+                // The type in column 3 of the current map entry decides which flag a landing
+                // raises: 2 sets bounceFlag, 1 sets collectedTypeB.
+                if (levelMap[column][3] == 2) bounceFlag = 1;
+                if (levelMap[column][3] == 1) collectedTypeB = 1;
+                hitFlag2 = 1;
+                frame = 2;
+                airTime = 0;
+                // Resetting to 0 here is followed by the actionStep++ at the end of the branch, so
+                // the next tick resumes at step 1 rather than step 0.
+                actionStep = 0;
+            } else if (actionStep == 2) {
+                // A negative jumpDelta means the platform ahead sits higher than the jump can
+                // reach, so the jump ends with action 4.
+                if (jumpDelta >= 0) {
+                    frame = 1;
+                    if (levelType == 1) {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 10;
+                        } else {
+                            playerX += 10;
+                        }
+                    } else if (-scrollX2 + playerX < 23) {
+                        playerX += 10;
+                        if (playerX >= 23) {
+                            scrollX2 -= playerX - 23;
+                            playerX = 23;
+                        }
+                    } else {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 10;
+                        } else {
+                            playerX += 10;
+                        }
+                    }
+                    copterY += jumpDelta;
+                } else {
+                    action = 4;
+                }
+            } else if (actionStep >= 3) {
+                if (jumpDelta >= 0) {
+                    frame = 2;
+                    if (levelType == 1) {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 10;
+                        } else {
+                            playerX += 10;
+                        }
+                    } else if (-scrollX2 + playerX < 23) {
+                        playerX += 10;
+                        if (playerX >= 23) {
+                            scrollX2 -= playerX - 23;
+                            playerX = 23;
+                        }
+                    } else {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 -= 10;
+                        } else {
+                            playerX += 10;
+                        }
+                    }
+                    copterY += jumpDelta;
+                } else {
+                    action = 4;
+                }
+            }
+            actionStep++;
+        } else {
+            if (actionStep < 2) {
+                if (actionStep == 0) {
+                    frame = 0;
+                    if (levelType == 1) {
+                        // Level type 1 keeps the player at x 23 while walking back, with the view
+                        // scrolling instead. Overshoot past 23 goes into the scroll.
+                        if (playerX == 23) {
+                            scrollX2 += 10;
+                        } else if (playerX > 23) {
+                            playerX -= 10;
+                            if (playerX <= 23) {
+                                scrollX2 += 23 - playerX;
+                                playerX = 23;
+                            }
+                        }
+                    } else if (-scrollX2 + playerX < 61) {
+                        playerX -= 10;
+                        if (playerX <= 0) {
+                            playerX = 0;
+                            scrollDirection = 2;
+                            action = 4;
+                        }
+                    } else {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 += 8;
+                        } else {
+                            // Once the scroll limit is reached the player moves, but is not
+                            // allowed below x 61. The remainder scrolls instead.
+                            playerX -= 8;
+                            if (playerX < 61) {
+                                scrollX2 += 61 - playerX;
+                                playerX = 61;
+                            }
+                        }
+                    }
+                    copterY -= 5;
+                } else if (actionStep == 1) {
+                    if (levelType == 1) {
+                        if (playerX == 23) {
+                            scrollX2 += 10;
+                        } else if (playerX > 23) {
+                            playerX -= 10;
+                            if (playerX <= 23) {
+                                scrollX2 += 23 - playerX;
+                                playerX = 23;
+                            }
+                        }
+                    } else if (-scrollX2 + playerX < 61) {
+                        playerX -= 10;
+                        if (playerX <= 0) {
+                            playerX = 0;
+                            scrollDirection = 2;
+                            action = 4;
+                        }
+                    } else {
+                        if (-scrollX2 < scrollLimit) {
+                            scrollX2 += 10;
+                        } else {
+                            playerX -= 10;
+                            if (playerX < 61) {
+                                scrollX2 += 61 - playerX;
+                                playerX = 61;
+                            }
+                        }
+                    }
+                    copterY -= 5;
+                    frame = 0;
+                    // This probe looks 14 pixels behind the player, while the landing test below
+                    // probes 8 pixels ahead.
+                    jumpDelta = (findPlatformY(-scrollX2 + playerX - 14) + (scrollY - playerHeight - copterY)) / 2;
+                }
+            } else if (-scrollY + copterY + playerHeight < findPlatformY(-scrollX2 + playerX + 8) + 5
+                    && (-scrollY + copterY + playerHeight > findPlatformY(-scrollX2 + playerX + 8) - 5 
+                    || findPlatformY(-scrollX2 + playerX + 8) == -1)) {
+
+                if (-scrollY + copterY + playerHeight < findPlatformY(-scrollX2 + playerX + 8)) {
+                    // Feet that land just above the platform top are pulled down onto it before
+                    // the landing flags are set.
+                    copterY += findPlatformY(-scrollX2 + playerX + 8) - (-scrollY + copterY + playerHeight);
+                }
+
+                if (levelMap[column][3] == 2) bounceFlag = 1;
+                if (levelMap[column][3] == 1) collectedTypeB = 1;
+                hitFlag2 = 1;
+                frame = 2;
+                airTime = 0;
+                actionStep = 0;
+            } else {
+                if (actionStep == 2) {
+                    if (jumpDelta >= 0) {
+                        frame = 1;
+                        if (levelType == 1) {
+                            if (playerX == 23) {
+                                scrollX2 += 10;
+                            } else if (playerX > 23) {
+                                playerX -= 10;
+                                if (playerX <= 23) {
+                                    scrollX2 += 23 - playerX;
+                                    playerX = 23;
+                                }
+                            }
+                        } else if (-scrollX2 + playerX < 61) {
+                            playerX -= 10;
+                            if (playerX <= 0) {
+                                playerX = 0;
+                                scrollDirection = 2;
+                                action = 4;
+                            }
+                        } else {
+                            if (-scrollX2 < scrollLimit) {
+                                scrollX2 += 10;
+                            } else {
+                                playerX -= 10;
+                                if (playerX < 61) {
+                                    scrollX2 += 61 - playerX;
+                                    playerX = 61;
+                                }
+                            }
+                        }
+                        copterY += jumpDelta;
+                    } else {
+                        // Shifts the view one pixel forward before reversing direction.
+                        scrollX2--;
+                        scrollDirection = 2;
+                        action = 4;
+                    }
+                } else if (actionStep >= 3) {
+                    if (jumpDelta >= 0) {
+                        frame = 2;
+                        if (levelType == 1) {
+                            if (playerX == 23) {
+                                scrollX2 += 10;
+                            } else if (playerX > 23) {
+                                playerX -= 10;
+                                if (playerX <= 23) {
+                                    scrollX2 += 23 - playerX;
+                                    playerX = 23;
+                                }
+                            }
+                        } else if (-scrollX2 + playerX < 61) {
+                            playerX -= 10;
+                            if (playerX <= 0) {
+                                playerX = 0;
+                                scrollDirection = 2;
+                                action = 4;
+                            }
+                        } else {
+                            if (-scrollX2 < scrollLimit) {
+                                scrollX2 += 10;
+                            } else {
+                                playerX -= 10;
+                                if (playerX < 61) {
+                                    scrollX2 += 61 - playerX;
+                                    playerX = 61;
+                                }
+                            }
+                        }
+                        copterY += jumpDelta;
+                    } else {
+                        scrollX2--;
+                        scrollDirection = 2;
+                        action = 4;
+                    }
+                }
+                // Once the view reaches the world origin, the jump is forced to direction 2 with
+                // action 3. actionStep 8 plus the increment below keeps later ticks in the falling
+                // branch.
+                if (-scrollX2 <= 0) {
+                    action = 3;
+                    scrollDirection = 2;
+                    actionStep = 8;
+                }
+            }
+            actionStep++;
+        }
+        // Any copterY of 24 or more is set to 28, so 28 is the lowest position this method leaves.
+        if (copterY >= 24) {
+            copterY = 28;
+        }
+    }
+
+    // Shifts the platforms around the player and the current sprite 6 pixels to the right
+    // while the sprite stays inside the section's bounds.
+    public void moveForward() {
+        try {
+            if (-scrollX2 < 500) {
+                if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 388) {
+                    // Only these map entries from column-1 to column+3 are shifted, each by the
+                    // same 6 as the scroll, so they stay put relative to the world.
+                    levelMap[column][0] += 6;
+                    levelMap[column][1] += 6;
+                    levelMap[column - 1][1] += 6;
+                    levelMap[column + 1][0] += 6;
+                    levelMap[column + 1][1] += 6;
+                    levelMap[column + 2][0] += 6;
+                    levelMap[column + 2][1] += 6;
+                    levelMap[column + 3][0] += 6;
+                    scrollX2 -= 6;
+
+                    LevelSprites.objects[sprites.currentSprite][0] += 6;
+                } else {
+                    action = 1;
+                }
+            } else {
+                if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 1982) {
+                    levelMap[column][0] += 6;
+                    levelMap[column][1] += 6;
+                    levelMap[column - 1][1] += 6;
+                    levelMap[column + 1][0] += 6;
+                    levelMap[column + 1][1] += 6;
+                    levelMap[column + 2][0] += 6;
+                    levelMap[column + 2][1] += 6;
+                    levelMap[column + 3][0] += 6;
+                    scrollX2 -= 6;
+
+                    LevelSprites.objects[sprites.currentSprite][0] += 6;
+                } else {
+                    action = 1;
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    // Shifts the platforms around the player and the current sprite 6 pixels to the left
+    // while the sprite stays inside the section's bounds.
+    public void moveBackward() {
+        try {
+            // The left bound for the sprite is 272 before scroll 500 and 1795 after it. Below
+            // that, action 1 is set instead.
+            if (-scrollX2 < 500) {
+                if (LevelSprites.objects[sprites.currentSprite][0] >= 272) {
+                    // Mirror of moveForward, using entries column-3 to column+1.
+                    levelMap[column][0] -= 6;
+                    levelMap[column][1] -= 6;
+                    levelMap[column + 1][0] -= 6;
+                    levelMap[column - 1][0] -= 6;
+                    levelMap[column - 1][1] -= 6;
+                    levelMap[column - 2][0] -= 6;
+                    levelMap[column - 2][1] -= 6;
+                    levelMap[column - 3][1] -= 6;
+                    scrollX2 += 6;
+
+                    LevelSprites.objects[sprites.currentSprite][0] -= 6;
+                } else {
+                    action = 1;
+                }
+            } else {
+
+                if (LevelSprites.objects[sprites.currentSprite][0] >= 1795) {
+                    levelMap[column][0] -= 6;
+                    levelMap[column][1] -= 6;
+                    levelMap[column + 1][0] -= 6;
+                    levelMap[column - 1][0] -= 6;
+                    levelMap[column - 1][1] -= 6;
+                    levelMap[column - 2][0] -= 6;
+                    levelMap[column - 2][1] -= 6;
+                    levelMap[column - 3][1] -= 6;
+                    scrollX2 += 6;
+
+                    LevelSprites.objects[sprites.currentSprite][0] -= 6;
+                } else {
+                    action = 1;
+                }
+            }
+        } catch (Exception ex) {
+        }
     }
 }
