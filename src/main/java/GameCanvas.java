@@ -3799,6 +3799,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 update();
             }
             repaint();
+            // Each pass waits for its frame to be painted and then for a handset's frame time.
+            serviceRepaints();
+            try {
+                Thread.sleep(70);
+            } catch (InterruptedException e) {
+            }
         }
     }
 
