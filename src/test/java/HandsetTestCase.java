@@ -1,0 +1,207 @@
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.DisplayRepaintListener;
+import org.microemu.device.MutableImage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the game as the handset does: MicroEmulator's headless host runs the MIDlet NewProject
+ * from the packaged JAR on a 128x128 screen, with the JAR's manifest as its properties. The game
+ * runs by itself, its loop painting a frame at a time into the emulator's screen image; tests
+ * press keys through the emulator as a player does and count the frames painted. Each test class
+ * gets a handset of its own (a new JVM).
+ */
+public abstract class HandsetTestCase {
+    // The handset's key codes: FullCanvas soft keys, arrows, and keypad 5.
+    static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, KEY_5 = 53;
+
+    static NewProject midlet;
+    static GameCanvas game;
+    private static File jar;
+    private static int painted;
+    private static final Object paint = new Object();
+
+    @BeforeClass
+    public static void startHandset() throws Exception {
+        if (midlet != null) {
+            return;
+        }
+        jar = new File(NewProject.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Headless.main(new String[] {"--resizableDevice", "128", "128", "--propertiesjad", jadOfJar(),
+                "--rms", "memory", "--appclassloader", "system", "NewProject"});
+        Field context = Common.class.getDeclaredField("emulatorContext");
+        context.setAccessible(true);
+        ((EmulatorContext) context.get(MIDletBridge.getMicroEmulator())).getDisplayComponent()
+                .addDisplayRepaintListener(new DisplayRepaintListener() {
+                    public void repaintInvoked(MutableImage screen) {
+                        synchronized (paint) {
+                            painted++;
+                            paint.notifyAll();
+                        }
+                    }
+                });
+        awaitMidlet();
+    }
+
+    /**
+     * Exits the MIDlet and starts it again, as the handset does: the game's classes start over,
+     * so their static fields take their initial values again, and the record store stays.
+     */
+    static void restart() throws Exception {
+        midlet.exitApp();
+        resetStatics(GameCanvas.class);
+        resetStatics(LevelSprites.class);
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        awaitMidlet();
+    }
+
+    private static void awaitMidlet() throws InterruptedException {
+        midlet = (NewProject) MIDletBridge.getCurrentMIDlet();
+        game = midlet.gameCanvas;
+        for (int i = 0; i < 500 && !game.isShown(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits while the game paints n frames. */
+    static void frames(int n) throws InterruptedException {
+        synchronized (paint) {
+            int end = painted + n;
+            for (int waits = 0; painted < end; waits++) {
+                assertTrue("the game stopped painting", waits < 10 * n);
+                paint.wait(500);
+            }
+        }
+    }
+
+    /** Waits frame by frame until the game reaches the state; fails after max frames. */
+    static void framesUntil(int state, int max) throws InterruptedException {
+        for (int i = 0; i < max && GameCanvas.gameState != state; i++) {
+            frames(1);
+        }
+        assertEquals(state, GameCanvas.gameState);
+    }
+
+    /** A returning player: the record store holds the sound setting and best level, as the game saves them. */
+    static void restartWithSettings(int musicOn, int bestLevel) throws Exception {
+        RecordStore settings = RecordStore.openRecordStore("Sound5", true);
+        byte[] record = {(byte) musicOn, (byte) bestLevel};
+        if (settings.getNumRecords() == 0) {
+            settings.addRecord(record, 0, 2);
+        } else {
+            settings.setRecord(1, record, 0, 2);
+        }
+        settings.closeRecordStore();
+        restart();
+    }
+
+    /** Opens the main menu, after waiting for the title when the game has just started. */
+    static void openMenu() throws InterruptedException {
+        if (GameCanvas.gameState != 50) {
+            framesUntil(0, 60);
+            press(SOFT_LEFT);
+        }
+        assertEquals(50, GameCanvas.gameState);
+    }
+
+    /** Moves the main menu's cursor down to the entry and selects it. */
+    static void choose(int entry) throws InterruptedException {
+        for (int i = 0; i < 7 && GameCanvas.menuIndex != entry; i++) {
+            press(DOWN);
+        }
+        press(SOFT_LEFT);
+    }
+
+    /** Chooses the level in level select, waits for its loader and skips its intro into play. */
+    static void startLevel(int level) throws InterruptedException {
+        choose(0);
+        for (int i = 1; i < level; i++) {
+            press(DOWN);
+        }
+        press(SOFT_LEFT);
+        framesUntil(12, 40);
+        press(SOFT_LEFT);
+        assertEquals(1, GameCanvas.gameState);
+    }
+
+    /** Presses and lets go of a key, then waits for the next frame. */
+    static void press(int key) throws InterruptedException {
+        keys().keyPressed(key);
+        keys().keyReleased(key);
+        frames(1);
+    }
+
+    /** Holds a key down while the game paints n frames. */
+    static void hold(int key, int n) throws InterruptedException {
+        keys().keyPressed(key);
+        frames(n);
+        keys().keyReleased(key);
+        frames(1);
+    }
+
+    /** The emulator's keypad: it hands key events to the current screen on its event thread. */
+    private static DisplayAccess keys() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** The MIDlet's properties are the JAR manifest's main attributes, written as a JAD. */
+    private static String jadOfJar() throws Exception {
+        Attributes attributes = new JarFile(jar).getManifest().getMainAttributes();
+        File jad = File.createTempFile("midlet", ".jad");
+        jad.deleteOnExit();
+        Writer out = new FileWriter(jad);
+        for (Iterator i = attributes.entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            out.write(e.getKey() + ": " + e.getValue() + "\n");
+        }
+        out.close();
+        return jad.getPath();
+    }
+
+    /** Gives every static field of c the value that a fresh load of the class starts with. */
+    private static void resetStatics(Class c) throws Exception {
+        ClassLoader fresh = new URLClassLoader(new URL[] {jar.toURI().toURL()}, HandsetTestCase.class.getClassLoader()) {
+            protected Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                // The game's own classes (default package) come from the JAR again.
+                if (name.indexOf('.') < 0) {
+                    synchronized (getClassLoadingLock(name)) {
+                        Class loaded = findLoadedClass(name);
+                        return loaded != null ? loaded : findClass(name);
+                    }
+                }
+                return super.loadClass(name, resolve);
+            }
+        };
+        Class initial = Class.forName(c.getName(), true, fresh);
+        Field[] fields = c.getDeclaredFields();
+        for (int i = 0; i < fields.length; i++) {
+            int modifiers = fields[i].getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                Field f = initial.getDeclaredField(fields[i].getName());
+                f.setAccessible(true);
+                fields[i].setAccessible(true);
+                fields[i].set(null, f.get(null));
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class OptionsTest extends HandsetTestCase {
+
+    @Test
+    public void theSoundSettingTogglesAndSurvivesARestart() throws Exception {
+        openMenu();
+        choose(3);
+        assertEquals(53, GameCanvas.gameState);
+        assertEquals(1, GameCanvas.musicOn);
+        press(SOFT_LEFT);
+        assertEquals(0, GameCanvas.musicOn);
+
+        restart();
+        assertEquals(0, GameCanvas.musicOn);
+        openMenu();
+        choose(3);
+        press(SOFT_LEFT);
+        assertEquals(1, GameCanvas.musicOn);
+    }
+}

@@ -1,0 +1,35 @@
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class StartUpTest extends HandsetTestCase {
+
+    @Test
+    public void logoThenSplashThenTitle() throws Exception {
+        // The logo's bar fills 4 px a frame across 104 px; the splash stays 11 frames.
+        framesUntil(48, 40);
+        framesUntil(0, 20);
+    }
+
+    @Test
+    public void settingsAndHighScoresAreReadFromTheRecordStore() throws Exception {
+        RecordStore sound = RecordStore.openRecordStore("Sound5", true);
+        sound.addRecord(new byte[] {0, 4}, 0, 2);
+        sound.closeRecordStore();
+        byte[] table = " Zed~9000;Sue~2500;Ian~2000;Kim~1500;Jim~1000;".getBytes();
+        RecordStore scores = RecordStore.openRecordStore("HiScore", true);
+        scores.addRecord(table, 0, table.length);
+        scores.closeRecordStore();
+
+        restart();
+
+        assertEquals(0, GameCanvas.musicOn);
+        assertEquals(4, GameCanvas.bestLevel);
+        assertEquals("Zed", game.username[0]);
+        assertEquals(9000L, game.scores[0]);
+        assertEquals("Jim", game.username[4]);
+        assertEquals(1000L, game.scores[4]);
+    }
+}
