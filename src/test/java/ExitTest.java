@@ -17,7 +17,7 @@ public class ExitTest extends HandsetTestCase {
 
         choose(5);
         assertNotNull(MIDletBridge.getMIDletContext(midlet));
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(SOFT_LEFT);
+        keys().keyPressed(SOFT_LEFT);
         for (int i = 0; i < 50 && MIDletBridge.getMIDletContext(midlet) != null; i++) {
             Thread.sleep(20);
         }

@@ -2,14 +2,19 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -69,6 +74,8 @@ public abstract class HandsetTestCase {
      */
     static void restart() throws Exception {
         midlet.exitApp();
+        // The handset's VM ends with the MIDlet, and the game loop's thread with it.
+        game.gameThread.stop();
         resetStatics(GameCanvas.class);
         resetStatics(LevelSprites.class);
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
@@ -115,9 +122,14 @@ public abstract class HandsetTestCase {
         restart();
     }
 
-    /** Opens the main menu, after waiting for the title when the game has just started. */
-    static void openMenu() throws InterruptedException {
-        if (GameCanvas.gameState != 50) {
+    /** Opens the main menu: from play through the pause key, otherwise from the title of a fresh start. */
+    static void openMenu() throws Exception {
+        if (GameCanvas.gameState == 1) {
+            press(SOFT_LEFT);
+        } else if (GameCanvas.gameState != 50) {
+            if (GameCanvas.gameState != 49 && GameCanvas.gameState != 48 && GameCanvas.gameState != 0) {
+                restart();
+            }
             framesUntil(0, 60);
             press(SOFT_LEFT);
         }
@@ -133,7 +145,11 @@ public abstract class HandsetTestCase {
     }
 
     /** Chooses the level in level select, waits for its loader and skips its intro into play. */
-    static void startLevel(int level) throws InterruptedException {
+    static void startLevel(int level) throws Exception {
+        if (GameCanvas.bestLevel < level) {
+            restartWithSettings(GameCanvas.musicOn, level);
+        }
+        openMenu();
         choose(0);
         for (int i = 1; i < level; i++) {
             press(DOWN);
@@ -142,6 +158,47 @@ public abstract class HandsetTestCase {
         framesUntil(12, 40);
         press(SOFT_LEFT);
         assertEquals(1, GameCanvas.gameState);
+    }
+
+    /** Waits frame by frame until the condition holds; fails after max frames. */
+    static void framesUntil(BooleanSupplier condition, int max) throws InterruptedException {
+        for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
+            frames(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Walks right as a player does, pressing right again after each landing and jumping where the
+     * way is blocked, until the condition holds; fails after max frames.
+     */
+    static void walkRightUntil(BooleanSupplier condition, int max) throws InterruptedException {
+        keys().keyPressed(RIGHT);
+        short lastScroll = GameCanvas.scrollX2;
+        int blocked = 0;
+        for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
+            frames(1);
+            blocked = GameCanvas.action == 2 && GameCanvas.scrollX2 == lastScroll ? blocked + 1 : 0;
+            lastScroll = GameCanvas.scrollX2;
+            if (blocked > 2) {
+                keys().keyReleased(RIGHT);
+                keys().keyPressed(UP);
+                keys().keyReleased(UP);
+                blocked = 0;
+            } else if (GameCanvas.action == 1) {
+                keys().keyReleased(RIGHT);
+                keys().keyPressed(RIGHT);
+            }
+        }
+        keys().keyReleased(RIGHT);
+        assertTrue("stopped at " + -GameCanvas.scrollX2 + ", action " + GameCanvas.action + ", state " + GameCanvas.gameState,
+                condition.getAsBoolean());
+    }
+
+    /** Moves the view to a far stretch of the level, which a player would reach by a long walk. */
+    static void warpTo(int distance) throws InterruptedException {
+        GameCanvas.scrollX2 = (short) -distance;
+        frames(2);
     }
 
     /** Presses and lets go of a key, then waits for the next frame. */
@@ -159,8 +216,21 @@ public abstract class HandsetTestCase {
         frames(1);
     }
 
+    /** Chooses a command of the form on screen, as the soft key under it does. */
+    static void command(String label) throws Exception {
+        Displayable form = midlet.display.getCurrent();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Iterator i = ((Vector) commands.invoke(form)).iterator(); i.hasNext();) {
+            Command c = (Command) i.next();
+            if (c.getLabel().equals(label)) {
+                keys().commandAction(c, form);
+            }
+        }
+    }
+
     /** The emulator's keypad: it hands key events to the current screen on its event thread. */
-    private static DisplayAccess keys() {
+    static DisplayAccess keys() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 

@@ -7,7 +7,6 @@ public class MovingTest extends HandsetTestCase {
 
     @Test
     public void walkingScrollsTheLevelJumpingLandsAheadAndAnEdgeDrops() throws Exception {
-        openMenu();
         startLevel(1);
         // Each frame of walking scrolls the level 8 px while the player stays put.
         hold(RIGHT, 10);

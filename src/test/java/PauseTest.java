@@ -8,7 +8,6 @@ public class PauseTest extends HandsetTestCase {
 
     @Test
     public void theLeftSoftKeyOrHidingTheCanvasPausesAndContinueResumes() throws Exception {
-        openMenu();
         startLevel(1);
         hold(RIGHT, 4);
 

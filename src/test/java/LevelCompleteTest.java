@@ -1,0 +1,29 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class LevelCompleteTest extends HandsetTestCase {
+
+    @Test
+    public void theResultsAddTheTimeBonusAndUnlockAndStoreTheNextLevel() throws Exception {
+        startLevel(1);
+        // Through the wind to the tunnel at the end of the level, ahead of the twister.
+        walkRightUntil(() -> GameCanvas.gameState != 1, 900);
+        assertEquals(6, GameCanvas.gameState);
+        long score = GameCanvas.score;
+        int seconds = GameCanvas.countdown;
+        framesUntil(() -> game.active == 1, 80);
+        assertEquals(score + 500 - seconds, GameCanvas.score);
+
+        press(SOFT_LEFT);
+        assertEquals(2, GameCanvas.levelType);
+        assertEquals(2, GameCanvas.bestLevel);
+
+        restart();
+        assertEquals(2, GameCanvas.bestLevel);
+        openMenu();
+        choose(0);
+        press(DOWN);
+        assertEquals(2, GameCanvas.menuIndex);
+    }
+}

@@ -1,0 +1,32 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class LosingTest extends HandsetTestCase {
+
+    /** Walks into the crack in the floor at x 220 of level 2 and waits for the lives screen. */
+    private static void fallIntoTheCrack() throws Exception {
+        walkRightUntil(() -> GameCanvas.gameState == 2, 80);
+        assertEquals(0, GameCanvas.health);
+        framesUntil(() -> game.active == 1, 20);
+    }
+
+    @Test
+    public void aLostLifeContinuesAtTheCheckpointAndNoLivesLeftEndsTheGame() throws Exception {
+        startLevel(2);
+        fallIntoTheCrack();
+        assertEquals(2, GameCanvas.difficulty);
+        press(SOFT_LEFT);
+        assertEquals(1, GameCanvas.gameState);
+        assertEquals(0, GameCanvas.scrollX2);
+        assertEquals(100, GameCanvas.health);
+
+        fallIntoTheCrack();
+        press(SOFT_LEFT);
+        fallIntoTheCrack();
+        assertEquals(0, GameCanvas.difficulty);
+        // The continue prompt: the right soft key says no.
+        press(SOFT_RIGHT);
+        assertEquals(14, GameCanvas.gameState);
+    }
+}

@@ -1,0 +1,71 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OtherLevelsTest extends HandsetTestCase {
+
+    @Test
+    public void theHailstormWearsHealthDown() throws Exception {
+        startLevel(2);
+        warpTo(1710);
+        assertEquals(1, game.alarmActive);
+        assertEquals("Hail: High", game.windLabel);
+        framesUntil(() -> GameCanvas.health < 100, 200);
+    }
+
+    @Test
+    public void risingFloodWaterDrainsHealth() throws Exception {
+        startLevel(3);
+        warpTo(1410);
+        assertEquals(1, game.alarmActive);
+        // The water line rises 2 px a second; once it is over the player's head, each frame costs 10.
+        int line = GameCanvas.x;
+        framesUntil(() -> GameCanvas.x < line, 30);
+        framesUntil(() -> GameCanvas.x < GameCanvas.copterY, 300);
+        int health = GameCanvas.health;
+        frames(1);
+        assertTrue(GameCanvas.health <= health - 10 || GameCanvas.gameState == 2);
+        framesUntil(2, 20);
+    }
+
+    @Test
+    public void key5ThrowsAStickWhileAxesLast() throws Exception {
+        startLevel(4);
+        press(KEY_5);
+        assertEquals(1, GameCanvas.action);
+        walkRightUntil(() -> -GameCanvas.scrollX2 >= 96, 20);
+        press(UP);
+        framesUntil(() -> GameCanvas.action == 1 && GameCanvas.axeCount == 3, 10);
+        for (int left = 2; left >= 0; left--) {
+            press(KEY_5);
+            assertEquals(90, GameCanvas.action);
+            assertEquals(left, GameCanvas.axeCount);
+            framesUntil(() -> GameCanvas.action == 1, 5);
+            // The stick flies from beside the player.
+            assertEquals(-GameCanvas.scrollX2 + GameCanvas.playerX + GameCanvas.playerWidth, LevelSprites.objects[0][0], 12);
+        }
+        press(KEY_5);
+        assertEquals(1, GameCanvas.action);
+        assertEquals(0, GameCanvas.axeCount);
+    }
+
+    @Test
+    public void theKillerFreezeOvertakesAPlayerStillOutAfter75Seconds() throws Exception {
+        startLevel(6);
+        // Rather than wait out the level's clock: one second is left.
+        game.countdown2 = 74;
+        framesUntil(() -> game.countdown2 == 75, 30);
+        framesUntil(2, 30);
+        assertEquals(0, game.active);
+    }
+
+    @Test
+    public void theLastLevelEndsWithTheRescueSceneThenTheResults() throws Exception {
+        startLevel(6);
+        warpTo(2180);
+        walkRightUntil(() -> GameCanvas.gameState == 16, 10);
+        framesUntil(6, 60);
+        assertEquals(6, GameCanvas.levelType);
+    }
+}
