@@ -585,7 +585,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         actionState = 0;
         weatherMode = 0;
         crashed = 0;
-        // -1 keeps the clock stopped, because paintHud only calls tickSecond while seconds >= 0.
+        // -1 keeps the clock stopped, because paintHud only calls tickSecond while countdown2 >= 0.
         countdown2 = -1;
         messageY = -60;
         tornadoY = 20;
@@ -611,7 +611,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void paintHud(Graphics g) {
-        // A negative seconds value freezes the clock.
+        // A negative countdown2 freezes the clock.
         if (countdown2 >= 0) {
             tickSecond();
         }
@@ -1656,7 +1656,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         this.owner.dataStore = null;
                         ++this.canvas.hitFlag;
                         GameCanvas.copterY = (byte) 28;
-                        // The world object is built once and reused across levels. It must exist
+                        // The sprites object is built once and reused across levels. It must exist
                         // before the branches below read stoneImage or boxImage from it.
                         if(this.canvas.sprites == null) {
                             this.canvas.sprites = new LevelSprites(this.canvas);
@@ -3084,7 +3084,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				cloudSpeed = scrollY;
 		    				savedPlatform = column;
 		    				
-		    				// Action 84 forces other to 11 and skips the two tile checks, but the
+		    				// Action 84 forces platformType to 11 and skips the two tile checks, but the
 		    				// jump setup below still runs.
 		    				if(action==84)
 		    				platformType = 11;
@@ -3423,7 +3423,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    					}
 		    				}
 		    				// Reloads the background dropped when the menu opened: "/t" for level
-		    				// types below 3, "/ibt" for 4 and up, and world.boxImage for type 3. A
+		    				// types below 3, "/ibt" for 4 and up, and sprites.boxImage for type 3. A
 		    				// failed load is ignored and leaves the image null.
 		    				try
 		    				{
@@ -4038,7 +4038,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                 }
             } else if (levelType == 3) {
-                // Either of the first two LevelSprites.enemies rows with column 3 equal to 1 forces
+                // Either of the first two LevelSprites.objects rows with column 3 equal to 1 forces
                 // state 78 on every frame.
                 if (LevelSprites.objects[0][3] == 1) {
                     action = 78;
@@ -5063,7 +5063,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             graphics.setClip(playerX, copterY - 6, 24, 31);
                             graphics.drawImage(attackImage, playerX - 24, copterY - 6, 20);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
-                            // The second cell places world object 0 one playerWidth (18 px) beside
+                            // The second cell places sprites object 0 one playerWidth (18 px) beside
                             // the player in world x (playerX - scrollX2) at y 68, then returns to
                             // standing. frame is left at 1.
                             this.sprites.objects[0][0] = (short)(-scrollX2 + playerX - playerWidth);
