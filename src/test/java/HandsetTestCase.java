@@ -109,17 +109,21 @@ public abstract class HandsetTestCase {
         assertEquals(state, GameCanvas.gameState);
     }
 
-    /** A returning player: the record store holds the sound setting and best level, as the game saves them. */
+    /** Restarts for a returning player, whose record store holds the sound setting and best level. */
     static void restartWithSettings(int musicOn, int bestLevel) throws Exception {
-        RecordStore settings = RecordStore.openRecordStore("Sound5", true);
-        byte[] record = {(byte) musicOn, (byte) bestLevel};
-        if (settings.getNumRecords() == 0) {
-            settings.addRecord(record, 0, 2);
-        } else {
-            settings.setRecord(1, record, 0, 2);
-        }
-        settings.closeRecordStore();
+        store("Sound5", new byte[] {(byte) musicOn, (byte) bestLevel});
         restart();
+    }
+
+    /** Writes record 1 of the record store, as the game keeps its settings and its table. */
+    static void store(String name, byte[] record) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, true);
+        if (store.getNumRecords() == 0) {
+            store.addRecord(record, 0, record.length);
+        } else {
+            store.setRecord(1, record, 0, record.length);
+        }
+        store.closeRecordStore();
     }
 
     /** Opens the main menu: from play through the pause key, otherwise from the title of a fresh start. */

@@ -18,10 +18,7 @@ public class HighScoresTest extends HandsetTestCase {
     @Test
     public void aQualifyingScoreIsNamedSavedAndShownAndResetRestoresTheDefaults() throws Exception {
         // A table whose last entry is low enough for a short game.
-        byte[] table = " Sue~2500;Ian~2000;Kim~1500;Jim~1000;Ann~5;".getBytes();
-        RecordStore store = RecordStore.openRecordStore("HiScore", true);
-        store.addRecord(table, 0, table.length);
-        store.closeRecordStore();
+        store("HiScore", " Sue~2500;Ian~2000;Kim~1500;Jim~1000;Ann~5;".getBytes());
         restart();
 
         // Three snacks on level 2, then every life lost in the crack at x 220.
@@ -59,5 +56,26 @@ public class HighScoresTest extends HandsetTestCase {
         assertEquals("Ann", game.username[4]);
         assertEquals(500L, game.scores[4]);
         assertEquals("", storedTable());
+    }
+
+    @Test
+    public void aScoreTakesTheFirstRankItBeatsAndTiesAndZeroDoNotQualify() throws Exception {
+        openMenu();
+        game.resetScores();
+        GameCanvas.score = 0;
+        assertEquals(0, game.checkHighScore());
+        GameCanvas.score = 500;
+        assertEquals(0, game.checkHighScore());
+        // 1500 ties the third entry and so goes below it; the last entry drops out.
+        GameCanvas.score = 1500;
+        assertEquals(1, game.checkHighScore());
+        assertEquals(3, game.newScoreRank);
+        game.addHighScore("Max");
+        String[] names = {"Sue", "Ian", "Kim", "Max", "Jim"};
+        long[] scores = {2500L, 2000L, 1500L, 1500L, 1000L};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(names[i], game.username[i]);
+            assertEquals(scores[i], game.scores[i]);
+        }
     }
 }

@@ -31,4 +31,33 @@ public class MovingTest extends HandsetTestCase {
         assertTrue(-GameCanvas.scrollX2 + GameCanvas.playerX > 305);
         assertEquals(99, -GameCanvas.scrollY + GameCanvas.copterY + GameCanvas.playerHeight);
     }
+
+    @Test
+    public void thePlatformTestsCompareTheFeetWithEachRow() throws Exception {
+        startLevel(1);
+        // Paused, so that nothing moves while the tests run on level 1's rows.
+        press(SOFT_LEFT);
+        GameCanvas.scrollDirection = 2;
+        GameCanvas.playerX = 23;
+        GameCanvas.baseX = -238;
+        GameCanvas.scrollX2 = -238;
+        // The leading edge reaches the row from 278 to 305 whose top is at 79.
+        GameCanvas.copterY = 28;
+        assertEquals(1, game.isPathBlocked());
+        assertEquals(0, game.isStandingOn());
+        GameCanvas.copterY = 17;
+        assertEquals(0, game.isPathBlocked());
+        GameCanvas.copterY = 8;
+        assertEquals(1, game.isStandingOn());
+        GameCanvas.copterY = 9;
+        assertEquals(0, game.isStandingOn());
+
+        // The first row under x whose top is at or below the feet, or -1.
+        GameCanvas.copterY = 0;
+        assertEquals(79, game.findPlatformY(290));
+        assertEquals(4, game.column);
+        GameCanvas.copterY = 28;
+        assertEquals(-1, game.findPlatformY(290));
+        assertEquals(99, game.findPlatformY(310));
+    }
 }

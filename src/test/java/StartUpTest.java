@@ -1,5 +1,3 @@
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -15,15 +13,9 @@ public class StartUpTest extends HandsetTestCase {
 
     @Test
     public void settingsAndHighScoresAreReadFromTheRecordStore() throws Exception {
-        RecordStore sound = RecordStore.openRecordStore("Sound5", true);
-        sound.addRecord(new byte[] {0, 4}, 0, 2);
-        sound.closeRecordStore();
-        byte[] table = " Zed~9000;Sue~2500;Ian~2000;Kim~1500;Jim~1000;".getBytes();
-        RecordStore scores = RecordStore.openRecordStore("HiScore", true);
-        scores.addRecord(table, 0, table.length);
-        scores.closeRecordStore();
+        store("HiScore", " Zed~9000;Sue~2500;Ian~2000;Kim~1500;Jim~1000;".getBytes());
+        restartWithSettings(0, 4);
 
-        restart();
 
         assertEquals(0, GameCanvas.musicOn);
         assertEquals(4, GameCanvas.bestLevel);

@@ -25,4 +25,25 @@ public class TwisterTest extends HandsetTestCase {
         frames(3);
         assertTrue(GameCanvas.actionState == 1 && GameCanvas.scrollX2 > left);
     }
+
+    @Test
+    public void aGustHurtsAnUnshelteredPlayerOnceAtItsPeakAndCalmFollows() throws Exception {
+        startLevel(1);
+        walkRightUntil(() -> -GameCanvas.scrollX2 > 680, 150);
+        framesUntil(() -> GameCanvas.actionState == 1, 100);
+        int health = GameCanvas.health;
+        // Walking against the gust holds the player in the wind until it drops.
+        keys().keyPressed(RIGHT);
+        for (int i = 0; i < 150 && GameCanvas.actionState == 1; i++) {
+            frames(1);
+            if (GameCanvas.action == 1) {
+                keys().keyReleased(RIGHT);
+                keys().keyPressed(RIGHT);
+            }
+        }
+        keys().keyReleased(RIGHT);
+        assertEquals(0, GameCanvas.actionState);
+        assertEquals(0, game.countdown2);
+        assertEquals(health - 5, GameCanvas.health);
+    }
 }
