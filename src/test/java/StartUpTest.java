@@ -1,6 +1,7 @@
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class StartUpTest extends HandsetTestCase {
 
@@ -23,5 +24,13 @@ public class StartUpTest extends HandsetTestCase {
         assertEquals(9000L, game.scores[0]);
         assertEquals("Jim", game.username[4]);
         assertEquals(1000L, game.scores[4]);
+    }
+
+    @Test
+    public void theLoopPaintsAtAHandsetsPace() throws Exception {
+        long start = System.currentTimeMillis();
+        frames(10);
+        // Each pass of the loop waits 70 ms after its frame is painted: well over half a second.
+        assertTrue(System.currentTimeMillis() - start >= 500);
     }
 }
