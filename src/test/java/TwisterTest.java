@@ -32,7 +32,8 @@ public class TwisterTest extends HandsetTestCase {
         walkRightUntil(() -> -GameCanvas.scrollX2 > 680, 150);
         framesUntil(() -> GameCanvas.actionState == 1, 100);
         int health = GameCanvas.health;
-        // Walking against the gust holds the player in the wind until it drops.
+        // Walking against the gust, without the jumps of walkRightUntil that would carry the player
+        // out of the wind, holds the player there until the gust drops.
         keys().keyPressed(RIGHT);
         for (int i = 0; i < 150 && GameCanvas.actionState == 1; i++) {
             frames(1);
