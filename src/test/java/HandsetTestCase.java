@@ -199,6 +199,13 @@ public abstract class HandsetTestCase {
                 condition.getAsBoolean());
     }
 
+    /** Walks into the crack in the floor at x 220 of level 2 and waits for the lives screen's keys. */
+    static void fallIntoTheCrack() throws InterruptedException {
+        walkRightUntil(() -> GameCanvas.gameState == 2, 80);
+        assertEquals(0, GameCanvas.health);
+        framesUntil(() -> game.active == 1, 20);
+    }
+
     /** Moves the view to a far stretch of the level, which a player would reach by a long walk. */
     static void warpTo(int distance) throws InterruptedException {
         GameCanvas.scrollX2 = (short) -distance;

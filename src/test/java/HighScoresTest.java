@@ -24,8 +24,7 @@ public class HighScoresTest extends HandsetTestCase {
         // Three snacks on level 2, then every life lost in the crack at x 220.
         startLevel(2);
         for (int life = 3; life > 0; life--) {
-            walkRightUntil(() -> GameCanvas.gameState == 2, 80);
-            framesUntil(() -> game.active == 1, 20);
+            fallIntoTheCrack();
             press(life > 1 ? SOFT_LEFT : SOFT_RIGHT);
         }
         assertEquals(30L, GameCanvas.score);

@@ -4,13 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 public class LosingTest extends HandsetTestCase {
 
-    /** Walks into the crack in the floor at x 220 of level 2 and waits for the lives screen. */
-    private static void fallIntoTheCrack() throws Exception {
-        walkRightUntil(() -> GameCanvas.gameState == 2, 80);
-        assertEquals(0, GameCanvas.health);
-        framesUntil(() -> game.active == 1, 20);
-    }
-
     @Test
     public void aLostLifeContinuesAtTheCheckpointAndNoLivesLeftEndsTheGame() throws Exception {
         startLevel(2);
