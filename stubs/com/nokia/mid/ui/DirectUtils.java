@@ -1,7 +1,7 @@
 /*
  * Stand-in for the handset's Nokia UI API (com.nokia.mid.ui.DirectUtils), which no package
  * registry serves. getDirectGraphics wraps a MIDP Graphics and draws through MIDP 2.0's
- * drawRegion and drawRGB.
+ * drawRegion, and draws a polygon's pixels as an RGB image so that their alpha is blended.
  */
 package com.nokia.mid.ui;
 
@@ -68,7 +68,7 @@ public class DirectUtils {
                         }
                     }
                 }
-                g.drawRGB(rgb, 0, w, left, top, w, h, true);
+                g.drawImage(Image.createRGBImage(rgb, w, h, true), left, top, Graphics.TOP | Graphics.LEFT);
             }
         };
     }
