@@ -44,6 +44,8 @@ public abstract class HandsetTestCase {
     static GameCanvas game;
     private static File jar;
     private static int painted;
+    /** The emulator's screen image, as the game last painted it. */
+    static MutableImage screen;
     private static final Object paint = new Object();
 
     @BeforeClass
@@ -60,6 +62,7 @@ public abstract class HandsetTestCase {
                 .addDisplayRepaintListener(new DisplayRepaintListener() {
                     public void repaintInvoked(MutableImage screen) {
                         synchronized (paint) {
+                            HandsetTestCase.screen = screen;
                             painted++;
                             paint.notifyAll();
                         }

@@ -1,6 +1,7 @@
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 public class LevelSelectTest extends HandsetTestCase {
 
@@ -22,5 +23,23 @@ public class LevelSelectTest extends HandsetTestCase {
         press(SOFT_RIGHT);
         assertEquals(50, GameCanvas.gameState);
         assertEquals(0, GameCanvas.menuIndex);
+    }
+
+    @Test
+    public void lockedLevelsShowDimmedUnderTheOverlay() throws Exception {
+        restartWithSettings(1, 1);
+        openMenu();
+        choose(0);
+        frames(2);
+        // "Hail", locked, is drawn at y 23 before the see-through grey is laid over the screen.
+        int[] row = new int[128 * 6];
+        screen.getRGB(row, 0, 128, 0, 23, 128, 6);
+        int glyphs = 0;
+        for (int i = 0; i < row.length; i++) {
+            if (row[i] != row[0]) {
+                glyphs++;
+            }
+        }
+        assertNotEquals(0, glyphs);
     }
 }
