@@ -1999,7 +1999,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
    		    graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
                 graphics.drawImage(bannerImage2, hitCount + slot * GRASS_STEP, 54, 20);
-                graphics.drawLine(hitCount + slot * GRASS_STEP, 54, hitCount + slot * GRASS_STEP + 6, 97);
+                graphics.drawLine(hitCount + slot * GRASS_STEP, 54, hitCount + slot * GRASS_STEP + 6, 51);
             }
         }
 

@@ -1,6 +1,7 @@
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class OtherLevelsTest extends HandsetTestCase {
@@ -27,6 +28,19 @@ public class OtherLevelsTest extends HandsetTestCase {
         frames(1);
         assertTrue(GameCanvas.health <= health - 10 || GameCanvas.gameState == 2);
         framesUntil(2, 20);
+    }
+
+    @Test
+    public void theBlizzardGroundsTileEdgesStayAboveTheGroundLine() throws Exception {
+        startLevel(4);
+        frames(2);
+        // Each tile's black edge runs from y 54 up to the ground line at 51; nothing black lies
+        // below the tiles, over the hills.
+        int[] hills = new int[128 * 30];
+        screen.getRGB(hills, 0, 128, 0, 64, 128, 30);
+        for (int i = 0; i < hills.length; i++) {
+            assertNotEquals("x " + i % 128 + ", y " + (64 + i / 128), 0, hills[i] & 0xffffff);
+        }
     }
 
     @Test
