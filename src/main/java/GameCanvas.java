@@ -4620,7 +4620,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 scrollX2 = (short)(scrollX2 + 12);
                                 if (this.isPathBlocked() == 1) {
                                     action = 3;
-                                    scrollDirection = (byte)2;
+                                    scrollDirection = (byte)1;
                                     actionStep = (byte)10;
                                 } else {
                                     action = 4;
