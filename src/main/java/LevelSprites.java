@@ -1010,8 +1010,8 @@ public class LevelSprites {
                            cartImage = null;
                         } catch (Exception e) {
                         }
-                        g.setClip(game.baseX+objects[i][0] + 0, objects[i][1]+game.scrollY, frameImages[0].getWidth(), 48);
-                        if (frameImages != null) {
+                        if (frameImages[0] != null) {
+                            g.setClip(game.baseX+objects[i][0] + 0, objects[i][1]+game.scrollY, frameImages[0].getWidth(), 48);
                             g.drawImage(frameImages[0], game.baseX+objects[i][0], objects[i][1]+game.scrollY + 0, Graphics.TOP |Graphics.LEFT);
                         }
 
