@@ -740,7 +740,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     frame = 1;
                 }
             } else if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
-                    && action != 994 && playerX > 23) {
+                    && action != 994 && action != 83 && playerX > 23) {
                 playerX -= 8;
             }
         }
@@ -2541,7 +2541,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		// footer.
 		g.setClip(0, cameraY, screenWidth, screenHeight);
 		g.setColor(0x000000);
-		g.fillRect(0, cameraY, screenHeight, 7);
+		g.fillRect(0, cameraY, screenWidth, 7);
 		g.fillRect(0, cameraY + screenHeight - 7, screenWidth, 7);
 		g.setColor(0xffffff);
 		if(gameState == 55)
@@ -4631,7 +4631,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                     catch (Exception exception) {}
                 }
-            } else if (action == 3 && platformType != 99 && platformType != 12 && platformType != 11 && platformType != 98 && platformType != 100 && platformType != 101 && platformType != 2) {
+            } else if (action == 3 && platformType != 99 && platformType != 12 && platformType != 11 && platformType != 98 && platformType != 100 && platformType != 101 && platformType != 2 && platformType != 31 && platformType != 32) {
                 bounceFlag = 0;
                 collectedTypeB = 0;
                 this.updatePhysics();
@@ -4779,7 +4779,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (scrollDirection != 2 && action == 1) {
                 graphics.setClip(playerX, copterY, 12, playerHeight);
-                directGraphics.drawImage(crouchImage, playerX - 12 * frame, copterY, 20, 8192);
+                directGraphics.drawImage(crouchImage, playerX - 12 * (1 - frame), copterY, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (scrollDirection == 2 && action == 2) {
                 graphics.setClip(playerX, copterY, 18, playerHeight);
@@ -4909,6 +4909,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             graphics.drawImage(doorImage, playerX - 13, copterY, 20);
                             frame = 0;
                         }
+                        graphics.setClip(0, 0, screenWidth, screenHeight);
                         copterY = (byte)(copterY - 5);
                         // Ends once the 25-px sprite is wholly above y 4. From copterY 68 that
                         // takes 18 calls: 68 - 90 = -22, and -22 + 25 = 3.
@@ -4928,8 +4929,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (scrollDirection == 2) {
                     graphics.drawImage(fallImage, this.playerX, this.copterY, 20);
                 } else {
-                    directGraphics.drawImage(fallImage, this.playerX - 69, this.copterY, 20, 8192);
+                    directGraphics.drawImage(fallImage, this.playerX - 54, this.copterY, 20, 8192);
                 }
+                graphics.setClip(0, 0, screenWidth, screenHeight);
                 // With 8-px steps copterY reaches at most 111 before this check. A threshold above
                 // 120 could let the byte wrap negative before it is ever met.
                 if (this.copterY >= 104) {
@@ -5287,6 +5289,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
                 graphics.setClip(playerX, copterY, grassSprite.getWidth() / 3, grassSprite.getHeight());
                 directGraphics.drawImage(grassSprite, playerX - grassSprite.getWidth() / 3, copterY, 20, 8192);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (actionStep == 1) {
                 frame = 0;
             } else if (actionStep == 2) {
