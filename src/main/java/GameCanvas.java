@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStore;
  */
 public class GameCanvas extends FullCanvas implements Runnable {
     public static byte bestLevel = 1; // highest level reached
-    public static int countdown; // seconds elapsed in the level
+    public static int elapsedSeconds; // seconds elapsed in the level
     public static byte paused; // non-zero stops the seconds counter
     public static short screenWidth;
     public static short screenHeight;
@@ -26,13 +26,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static int keyUp;
     public static int keyDown;
     public static Image offscreen;
-    public int idleTicks = 0;
+    public int keyHeld = 0;
     public static Image waterImage;
-    public static Image bannerImage2;
-    public static Image backgroundImage;
-    public static Image houseImage;
+    public static Image groundImage;
+    public static Image headerImage;
+    public static Image inventoryImage;
+    public static Image fenceImage;
     public static Image cloudImage;
-    public static Image bgImage;
     public static Image leavesImage;
     public static Image overlayImage;
     /**
@@ -51,20 +51,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static byte menuMode;
     public static byte menuIndex;
     public static byte stepCounter;
-    public static byte difficulty2;
+    public static byte savedPlayerX;
     public static Image lifeIcon;
     public static long score;
-    public static long lastDrawnTime;
-    public static byte difficulty = 3;
+    public static long lastShownScore;
+    public static byte lives = 3;
     public static byte frameTick;
     public static byte health = 100;
     public short minutes;
     public short seconds;
-    public static short scrollX2 = 0;
+    public static short scrollX = 0;
     public static short scrollY = 0;
     public static short baseY = 0;
     public static byte stage = 1;
-    public static byte actionState = 0;
+    public static byte windPhase = 0;
     public static byte axeCount = 3;
     public static byte greenFlag = 0;
     public static long lastTickTime;
@@ -76,14 +76,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static int x;
     public static int y;
     public byte alarmActive = 0;
-    public byte hitAlarm;
+    public byte checkpoint;
     public static short savedScrollX = 80;
     public static short baseX = 0;
-    public static short cloudSpeed = 20;
+    public static short savedScrollY = 20;
     public static byte savedPlatform = 0;
     public static byte levelType = 1;
     public static byte levelCount = 2;
-    public static byte hintLevel;
+    public static byte bannerMode;
     public static Image twisterImage;
     /**
      * The value 20 means no twister, and paintTwister skips both the shake and the twister drawing
@@ -93,23 +93,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public Random random;
     public NewProject midlet;
     public LevelSprites sprites;
-    public LevelData dataStore;
-    public Runnable hintTask;
-    public static byte musicOn = 1;
+    public LevelData levelData;
+    public Runnable loaderTask;
+    public static byte soundOn = 1;
     public Thread gameThread;
-    public byte countdown2 = -1;
-    public byte lastStep = 0;
+    public byte weatherSeconds = -1;
+    public byte showHitBoxes = 0;
     public int windStartX;
-    public byte crashed;
+    public byte stepping;
     /**
      * This serves as both the scroll position and the blink counter in drawBanner.
      */
-    public int messageY = -60;
-    public String windLabel = "Wind:";
+    public int messageScroll = -60;
+    public String statusLabel = "Wind:";
     public String scoreLabel = "Score:";
     public byte labelOffset = -20;
-    public int score2;
-    public int hitCount;
+    public int fenceX;
+    public int groundX;
     public int cloudX;
     public int x2 = 0;
     public int y2 = 0;
@@ -123,24 +123,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public Image copterImage;
     public Image bladeImage;
     public byte animStep = 0;
-    public byte spawnFlag = 0;
-    public short locX = 0;
+    public byte respawnPlatform = 0;
+    public short minScroll = 0;
     public short loadOffset = 0;
-    public byte hitFlag = 0;
+    public byte loadProgress = 0;
     public short scrollSpeed = 0;
     public int keyCode;
     /**
      * Parallel with scores: entry i of both arrays is one row, in descending score order.
      */
-    public String[] username = {"Sue", "Ian", "Kim", "Jim", "Ann"};
-    public long[] scores = {2500L, 2000L, 1500L, 1000L, 500L};
+    public String[] highScoreNames = {"Sue", "Ian", "Kim", "Jim", "Ann"};
+    public long[] highScores = {2500L, 2000L, 1500L, 1000L, 500L};
     public int newScoreRank = 0;
     /**
      * Each row is {left x, right x, top y, type}. Rows of type 3 are skipped by the standing
      * checks.
      */
     public static short[][] levelMap;
-    public byte column;
+    public byte platformIndex;
     public short scrollLimit = 0;
     public short platformY = 0;
     public int lastCheckedPlatform;
@@ -148,32 +148,32 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static int playerWidth = 18;
     public static int playerHeight = 25;
     public static Image walkImage;
-    public static Image grassSprite;
+    public static Image jumpImage;
     public static Image climbImage;
-    public static Image doorImage;
-    public static Image crouchImage;
+    public static Image inOutImage;
+    public static Image standImage;
     public static Image fallImage;
     public static Image attackImage;
-    public static Image barnSprite;
+    public static Image pushImage;
     public static Image hangImage;
-    public static Image bushSprite;
+    public static Image kickImage;
     public static int action;
     public int platformType;
-    public static byte scrollDirection;
-    public static byte animStep2;
+    public static byte facing;
+    public static byte hitStep;
     /**
-     * playerX and copterY are screen coordinates stored as bytes. Every update casts back, so
+     * playerX and playerY are screen coordinates stored as bytes. Every update casts back, so
      * results outside -128..127 wrap.
      */
     public static byte playerX;
-    public static byte copterY;
+    public static byte playerY;
     public static byte startX = 23;
     public static byte startY = 23;
     public static byte airTime = 0;
     public static byte actionStep = 0;
-    public static byte hitFlag2 = 0;
+    public static byte landed = 0;
     public static int bounceFlag;
-    public static int collectedTypeB;
+    public static int onShelterSpot;
     public byte subPhase = 1;
     public int jumpDelta = 0;
 
@@ -231,7 +231,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void tickSecond() {
         if (paused == 0 && (System.currentTimeMillis() - lastTickTime) / 1000L >= 1L) {
-            countdown2++;
+            weatherSeconds++;
             // On level 3, x falls by 2 each second. From the 58 set in resetLevel it
             // reaches exactly 0 after 29 seconds.
             if (levelType == 3 && x > 0) {
@@ -254,7 +254,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 case 1:
                     // screen shake
-                    if (levelType == 1 && actionState >= 2) {
+                    if (levelType == 1 && windPhase >= 2) {
                         if (shakeFrame == 0) {
                             g.translate(0, -1);
                         } else {
@@ -263,9 +263,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                     // Saved before drawScene and updateGame so this frame's scroll change can be
                     // measured against it.
-                    baseX = scrollX2;
+                    baseX = scrollX;
                     drawScene(g);
-                    if (scrollX2 < -10 && (action == 1 || action == 2 || action == 3 || action == 4)) {
+                    if (scrollX < -10 && (action == 1 || action == 2 || action == 3 || action == 4)) {
                         drawStatus(g);
                     }
                     sprites.drawSprites(g);
@@ -282,18 +282,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         paintFlood(g);
                     else
                         paintPlay(g);
-                    if (hintLevel >= 0)
-                        drawBanner(g, hintLevel);
+                    if (bannerMode >= 0)
+                        drawBanner(g, bannerMode);
                     if (platformType == 1) {
                         g.setClip(0, 0, screenWidth, screenHeight);
                         g.setFont(font);
                         g.setColor(0xff, 0xff, 0x00);
                         if (action != 991)
-                            g.drawString("Shelter", playerX + 10, copterY - 12, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString("Shelter", playerX + 10, playerY - 12, Graphics.TOP | Graphics.HCENTER);
                     }
                     // The tornado sound is loaded only while menuSound is null, so it starts once
                     // instead of on every frame.
-                    if (musicOn == 1 && alarmActive == 1) {
+                    if (soundOn == 1 && alarmActive == 1) {
                         if (LevelSprites.menuSound == null) {
                             LevelSprites.menuSound = LevelSprites.loadSound(midlet, "/a.ott", LevelSprites.soundBuffer);
                             LevelSprites.menuSound.play(0);
@@ -446,16 +446,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void releaseLevelImages() {
         labels = null;
-        cloudImage = null;
-        backgroundImage = null;
+        fenceImage = null;
+        headerImage = null;
         copterImage = null;
         bladeImage = null;
         lifeIcon = null;
         twisterImage = null;
         waterImage = null;
         leavesImage = null;
-        bgImage = null;
-        bannerImage2 = null;
+        cloudImage = null;
+        groundImage = null;
         arrowImage = null;
         if (sprites != null) {
             sprites.cartImage = null;
@@ -483,10 +483,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
             twisterImage = null;
             overlayImage = null;
             hangImage = null;
-            bushSprite = null;
+            kickImage = null;
             attackImage = null;
         } else if (levelType == 2) {
-            doorImage = null;
+            inOutImage = null;
             if (sprites != null) {
                 sprites.binImage = null;
                 sprites.doorImage = null;
@@ -505,8 +505,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             twisterImage = null;
             overlayImage = null;
             hangImage = null;
-            bushSprite = null;
-            doorImage = null;
+            kickImage = null;
+            inOutImage = null;
             attackImage = null;
         } else if (levelType == 3) {
             if (sprites != null) {
@@ -524,14 +524,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.cartImage = null;
             }
             waterImage = null;
-            bannerImage2 = null;
-            bgImage = null;
+            groundImage = null;
             cloudImage = null;
+            fenceImage = null;
             leavesImage = null;
             twisterImage = null;
             attackImage = null;
-            doorImage = null;
-            barnSprite = null;
+            inOutImage = null;
+            pushImage = null;
         } else if (levelType >= 4) {
             if (sprites != null) {
                 sprites.binImage = null;
@@ -549,10 +549,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.frameImages[3] = null;
                 sprites.frameImages[2] = null;
             }
-            barnSprite = null;
-            doorImage = null;
+            pushImage = null;
+            inOutImage = null;
             hangImage = null;
-            bushSprite = null;
+            kickImage = null;
             waterImage = null;
             leavesImage = null;
             twisterImage = null;
@@ -569,133 +569,133 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void resetLevel() {
         active = 1;
         releaseLevelImages();
-        scrollX2 = 0;
+        scrollX = 0;
         scrollY = 0;
-        score2 = 0;
-        hitCount = 0;
-        hitAlarm = 0;
-        // Matching lastDrawnTime to score keeps the score popup from showing a gain at the start.
-        lastDrawnTime = score;
+        fenceX = 0;
+        groundX = 0;
+        checkpoint = 0;
+        // Matching lastShownScore to score keeps the score popup from showing a gain at the start.
+        lastShownScore = score;
         cloudX = 0;
         savedScrollX = 65;
-        cloudSpeed = 1;
-        countdown = 0;
+        savedScrollY = 1;
+        elapsedSeconds = 0;
         health = 100;
         alarmActive = 0;
-        actionState = 0;
+        windPhase = 0;
         weatherMode = 0;
-        crashed = 0;
-        // -1 keeps the clock stopped, because paintHud only calls tickSecond while countdown2 >= 0.
-        countdown2 = -1;
-        messageY = -60;
+        stepping = 0;
+        // -1 keeps the clock stopped, because paintHud only calls tickSecond while weatherSeconds >= 0.
+        weatherSeconds = -1;
+        messageScroll = -60;
         tornadoY = 20;
         paused = 0;
         active = 1;
         frame = 0;
         platformType = 0;
         if (levelType == 1) {
-            windLabel = "Wind:";
+            statusLabel = "Wind:";
         } else if (levelType == 2) {
-            windLabel = "Hail: Med";
+            statusLabel = "Hail: Med";
         } else if (levelType == 3) {
             x = 58;
             y = 42;
         } else if (levelType == 6) {
-            windLabel = "Seek Immediate Shelter.";
+            statusLabel = "Seek Immediate Shelter.";
         }
         action = 1;
         playerX = 23;
-        scrollDirection = 2;
-        column = 0;
+        facing = 2;
+        platformIndex = 0;
         gameState = 11; // loading
     }
 
     public void paintHud(Graphics g) {
-        // A negative countdown2 freezes the clock.
-        if (countdown2 >= 0) {
+        // A negative weatherSeconds freezes the clock.
+        if (weatherSeconds >= 0) {
             tickSecond();
         }
-        if (countdown2 >= 4) {
+        if (weatherSeconds >= 4) {
             weatherMode = 1;
         }
-        if (actionState == 1) {
+        if (windPhase == 1) {
             if (action != 991) {
                 message = "High winds.Find shelter";
-                hintLevel = 2;
+                bannerMode = 2;
             }
         } else if (alarmActive == 1) {
             message = "Tornado approaching!";
-            hintLevel = 2;
-        } else if (-scrollX2 <= 0) {
+            bannerMode = 2;
+        } else if (-scrollX <= 0) {
             if (message == null) {
-                messageY = 0;
+                messageScroll = 0;
                 message = "Take shelter at high wind speeds.";
             }
-            hintLevel = 1;
-        } else if (-scrollX2 > 0 && -scrollX2 < 50) {
+            bannerMode = 1;
+        } else if (-scrollX > 0 && -scrollX < 50) {
             message = "Press LEFT and RIGHT keys to move.";
-            hintLevel = 1;
-        } else if (-scrollX2 > 50 && -scrollX2 < 100) {
+            bannerMode = 1;
+        } else if (-scrollX > 50 && -scrollX < 100) {
             message = "Find shelter under trees and statues.";
-            hintLevel = 1;
+            bannerMode = 1;
         }
         // alternate calm and gust phases every few seconds
         if (alarmActive == 0) {
-            if (countdown2 >= 6) {
-                if (actionState == 0) {
-                    actionState = 1;
-                    countdown2 = 1;
+            if (weatherSeconds >= 6) {
+                if (windPhase == 0) {
+                    windPhase = 1;
+                    weatherSeconds = 1;
                     stepCounter = 0;
                     // Scroll position when the gust began.
-                    windStartX = scrollX2;
-                } else if (actionState == 1) {
-                    actionState = 0;
+                    windStartX = scrollX;
+                } else if (windPhase == 1) {
+                    windPhase = 0;
                     weatherMode = 0;
-                    countdown2 = 0;
+                    weatherSeconds = 0;
                     stepCounter = 0;
                     tornadoY = -128;
-                    countdown2 = 0;
+                    weatherSeconds = 0;
                 }
             }
-        } else if (countdown2 > 20) {
-            actionState = 3;
+        } else if (weatherSeconds > 20) {
+            windPhase = 3;
             tornadoY = 0;
-            countdown2 = -2;
+            weatherSeconds = -2;
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         // gusts push the player back unless sheltered
-        if (actionState == 1 && platformType != 99) {
-            if (scrollDirection == 2) {
+        if (windPhase == 1 && platformType != 99) {
+            if (facing == 2) {
                 if (isPathBlocked() != 1) {
                     if (isStandingOn() != 1) {
                         if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
                                 && action != 994 && action != 83) {
-                            scrollX2 += 8;
+                            scrollX += 8;
                         }
                     } else if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100
                             && action != 101 && action != 994 && action != 83) {
-                        scrollX2 += 8;
+                        scrollX += 8;
                     }
                 }
             } else if (isPathBlocked() != 1) {
                 if (isStandingOn() != 1) {
                     if (action != 991 && action != 992 && action != 95 && action != 100 && action != 101 && action != 994 && action != 83) {
-                        scrollX2 += 8;
+                        scrollX += 8;
                     }
-                    // Outside scrollDirection 2 an unsheltered player whose feet (-scrollY + copterY +
+                    // Outside facing 2 an unsheltered player whose feet (-scrollY + playerY +
                     // playerHeight) aren't on platformY starts falling (state 4).
-                    if (-scrollY + copterY + playerHeight != platformY) {
+                    if (-scrollY + playerY + playerHeight != platformY) {
                         action = 4;
                         frame = 1;
                     }
                 } else if (action != 991 && action != 992 && action != 95 && action != 100 && action != 101 && action != 994 && action != 83) {
-                    scrollX2 += 8;
+                    scrollX += 8;
                 }
             }
         }
         // The tornado descends 4 px per frame. From -128 it reaches 0 after 32 frames and moves to
         // phase 3.
-        if (actionState == 2 && alarmActive == 1) {
+        if (windPhase == 2 && alarmActive == 1) {
             if (shakeFrame == 0) {
                 shakeFrame = 1;
             } else {
@@ -713,16 +713,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             g.setClip(-13, tornadoY + 44, 23, 15);
             g.drawImage(twisterImage, 0 - 23 * shakeFrame - 13, tornadoY + 44, Graphics.TOP | Graphics.LEFT);
             if (tornadoY == 0) {
-                actionState = 3;
-                countdown2 = 10;
+                windPhase = 3;
+                weatherSeconds = 10;
             }
-            if (scrollDirection == 2) {
+            if (facing == 2) {
                 if (isStandingOn() != 1) {
                     if (action != 991 && action != 992 && action != 95 && action != 99 && action != 98 && action != 100 && action != 101
                             && action != 994 && action != 83 && playerX > 23) {
                         playerX -= 8;
                     }
-                    if (-scrollY + copterY + playerHeight != platformY) {
+                    if (-scrollY + playerY + playerHeight != platformY) {
                         action = 4;
                         frame = 1;
                     }
@@ -735,7 +735,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         && action != 994 && action != 83 && playerX > 23) {
                     playerX -= 8;
                 }
-                if (-scrollY + copterY + playerHeight != platformY) {
+                if (-scrollY + playerY + playerHeight != platformY) {
                     action = 4;
                     frame = 1;
                 }
@@ -744,7 +744,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 playerX -= 8;
             }
         }
-        if (actionState == 3 && alarmActive == 1) {
+        if (windPhase == 3 && alarmActive == 1) {
             if (shakeFrame == 0) {
                 shakeFrame = 1;
             } else {
@@ -772,34 +772,34 @@ public class GameCanvas extends FullCanvas implements Runnable {
             drawScene(g, (byte) 1);
         }
         // floating score gain above the player
-        if (lastDrawnTime != score) {
+        if (lastShownScore != score) {
             g.setFont(font);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(0xff, 0xff, 0x00);
-            g.drawString(Long.toString(score - lastDrawnTime), playerX + 10, copterY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
+            g.drawString(Long.toString(score - lastShownScore), playerX + 10, playerY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
             frameTick++;
             if (frameTick == 5) {
                 frameTick = 0;
-                lastDrawnTime = score;
+                lastShownScore = score;
             }
         }
         drawHud(g);
     }
 
     public void paintPlay(Graphics g) {
-    	// On level 6, countdown2 stops at 75, and the extra scene layer is drawn only once it has
+    	// On level 6, weatherSeconds stops at 75, and the extra scene layer is drawn only once it has
     	// been reached.
     	if (levelType==6){
         	tickSecond();
-        	if (countdown2>=75){
-        		countdown2=(byte)75;
+        	if (weatherSeconds>=75){
+        		weatherSeconds=(byte)75;
         		drawScene(g,(byte)1);
         	}
         }
     	if (levelType==2){
     		// Layer 0 is drawn only while the scroll stays under 1400. Past that point only layer
     		// 1 remains.
-    		if(-scrollX2<1400){
+    		if(-scrollX<1400){
     			drawScene(g,(byte)0);
     		}
     		drawScene(g,(byte)1);
@@ -808,62 +808,62 @@ public class GameCanvas extends FullCanvas implements Runnable {
     		drawScene(g,(byte)1);
     	}
 
-    	// Every step and every clamp below changes playerX and scrollX2 by the same amount, so
-    	// playerX - scrollX2 never changes. For example, playerX 30 steps to 18 and is clamped to
-    	// 23, and scrollX2 moves down 12 and back up 5 to match.
-    	if (scrollDirection == 2) {// to the left
-            if (-scrollX2 < scrollLimit - 50) {
+    	// Every step and every clamp below changes playerX and scrollX by the same amount, so
+    	// playerX - scrollX never changes. For example, playerX 30 steps to 18 and is clamped to
+    	// 23, and scrollX moves down 12 and back up 5 to match.
+    	if (facing == 2) {// to the left
+            if (-scrollX < scrollLimit - 50) {
                 // The player stays between x 23 and 61. Each frame moves 12 pixels, and any
-                // overshoot past a bound is shifted into scrollX2.
+                // overshoot past a bound is shifted into scrollX.
                 if (playerX > 23)
                 {
-                    if (-scrollX2 >= 0) {
-                        if (-scrollX2 < scrollLimit - 50) {
+                    if (-scrollX >= 0) {
+                        if (-scrollX < scrollLimit - 50) {
                             // crashed is 1 while a 12-pixel step is in progress and goes back to 0
                             // on the frame the movement hits a bound.
-                            crashed = 1;
+                            stepping = 1;
                             playerX -= 12;
-                            scrollX2 -= 12;
+                            scrollX -= 12;
                         }
 
                     }
 
                     if (playerX <= 23) {
-                        crashed = 0;
-                        scrollX2 += 23 - playerX;
+                        stepping = 0;
+                        scrollX += 23 - playerX;
                         playerX = 23;
                     }
 
                 }
             }
         } else {
-            if (scrollDirection == 1) {
-                if (-scrollX2 < scrollLimit) {
+            if (facing == 1) {
+                if (-scrollX < scrollLimit) {
 
-                    if (-scrollX2 + playerX > 61) {
+                    if (-scrollX + playerX > 61) {
                         if (playerX < 61) {
-                            crashed = 1;
+                            stepping = 1;
                             playerX += 12;
 
-                            scrollX2 += 12;
+                            scrollX += 12;
 
                             if (playerX >= 61) {
-                                crashed = 0;
-                                scrollX2 -= playerX - 61;
+                                stepping = 0;
+                                scrollX -= playerX - 61;
                                 playerX = 61;
                             }
                         }
 
 
-                    } else if (scrollX2 != 0) {
+                    } else if (scrollX != 0) {
                         if (playerX < 61) {
-                            crashed = 1;
+                            stepping = 1;
                             playerX += 12;
-                            scrollX2 += 12;
-                            if (-scrollX2 <= 0) {
-                                crashed = 0;
-                                playerX += -scrollX2;
-                                scrollX2 = 0;
+                            scrollX += 12;
+                            if (-scrollX <= 0) {
+                                stepping = 0;
+                                playerX += -scrollX;
+                                scrollX = 0;
                             }
                         }
                     }
@@ -872,66 +872,66 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         if (levelType == 2) {
-        	// While the alarm is on, hintLevel 2 replaces the position-based hints.
+        	// While the alarm is on, bannerMode 2 replaces the position-based hints.
         	if(alarmActive == 1){
             message = "Hailstorm.";
-            hintLevel = 2;
+            bannerMode = 2;
         	}
         	else{
-        		if(-scrollX2 <=0 ){
-        			// The opening hint is set only when no message is pending, and messageY is
+        		if(-scrollX <=0 ){
+        			// The opening hint is set only when no message is pending, and messageScroll is
         			// reset to 0 so that it scrolls in from the start.
         			if(message==null){
-        				messageY = 0;
+        				messageScroll = 0;
         				message = "Avoid large hailstones.";
         			}
-        			hintLevel = 1;
+        			bannerMode = 1;
         		}
-        		else if (-scrollX2 > 0&&-scrollX2<50) {
+        		else if (-scrollX > 0&&-scrollX<50) {
         			message = "Beware of cracks on the floor.";
-        			hintLevel = 1;
+        			bannerMode = 1;
         		}
-        		else if (-scrollX2 >50&&-scrollX2<100) {
+        		else if (-scrollX >50&&-scrollX<100) {
         			message = "Avoid being hit by lightning.";
-        			hintLevel = 1;
+        			bannerMode = 1;
         		}
         	}
         } else if(levelType==4||levelType==5){
         	if (levelType==5&&alarmActive==1){
         		message = "Heavy Blizzard.";
-        		hintLevel = 2;
+        		bannerMode = 2;
         	}
         	else{
-        		if(-scrollX2 <=0){
+        		if(-scrollX <=0){
         			if(message==null){
-        				messageY = 0;
+        				messageScroll = 0;
     					message="Animals escaped from the Zoo.";
         			}
-	        		hintLevel = 1;
+	        		bannerMode = 1;
 	        	}
-	        	else if (-scrollX2 > 0&&-scrollX2<50) {
+	        	else if (-scrollX > 0&&-scrollX<50) {
 	        		message = "Press 5 to throw the Stick.";
-	        		hintLevel = 1;
+	        		bannerMode = 1;
 	        	}
     		}
         } else {
-            hintLevel = 2;
+            bannerMode = 2;
         }
 
         // When the score has changed, the gain is drawn above the player and rises 10 pixels per
-        // frame for 5 frames. After that, lastDrawnTime catches up. For example, going from 100 to
+        // frame for 5 frames. After that, lastShownScore catches up. For example, going from 100 to
         // 150 shows "50" at offsets -10 through -50.
-        if (lastDrawnTime != score) {
+        if (lastShownScore != score) {
             g.setFont(font);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(255, 255, 0);
 
             // This uses the system font, not the bitmap font that drawText uses.
-            g.drawString(Long.toString(score - lastDrawnTime), playerX + 10, copterY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
+            g.drawString(Long.toString(score - lastShownScore), playerX + 10, playerY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
             frameTick++;
             if (frameTick == 5) {
                 frameTick = 0;
-                lastDrawnTime = score;
+                lastShownScore = score;
             }
         }
         drawHud(g);
@@ -943,57 +943,57 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	if(keyCode!=0){
         		handleKey(keyCode);
         	}
-        	if(countdown2>=0){
+        	if(weatherSeconds>=0){
         		tickSecond();
         	}
         }
         if(alarmActive==1){
         	drawScene(g,(byte)1);
         }
-        if (scrollDirection == 2) {// to the left
+        if (facing == 2) {// to the left
             // This is the same movement as in paintPlay, except that the left limit here is
             // scrollLimit instead of scrollLimit - 50.
-            if (-scrollX2 < scrollLimit) {
+            if (-scrollX < scrollLimit) {
                 if (playerX > 23)
                 {
-                    if (-scrollX2 >= 0) {
-                        if (-scrollX2 < scrollLimit) {
-                            crashed = 1;
+                    if (-scrollX >= 0) {
+                        if (-scrollX < scrollLimit) {
+                            stepping = 1;
                             playerX -= 12;
-                            scrollX2 -= 12;
+                            scrollX -= 12;
                         }
                     }
                     if (playerX <= 23) {
-                        crashed = 0;
-                        scrollX2 += 23 - playerX;
+                        stepping = 0;
+                        scrollX += 23 - playerX;
                         playerX = 23;
                     }
                 }
 
             }
         } else {
-            if (scrollDirection == 1) {
-                if (-scrollX2 < scrollLimit) {
-                    if (-scrollX2 + playerX > 61) {
+            if (facing == 1) {
+                if (-scrollX < scrollLimit) {
+                    if (-scrollX + playerX > 61) {
                         if (playerX < 61) {
-                            crashed = 1;
+                            stepping = 1;
                             playerX += 12;
-                            scrollX2 += 12;
+                            scrollX += 12;
                             if (playerX >= 61) {
-                                crashed = 0;
-                                scrollX2 -= playerX - 61;
+                                stepping = 0;
+                                scrollX -= playerX - 61;
                                 playerX = 61;
                             }
                         }
-                    } else if (scrollX2 != 0) {
+                    } else if (scrollX != 0) {
                         if (playerX < 61) {
-                            crashed = 1;
+                            stepping = 1;
                             playerX += 12;
-                            scrollX2 += 12;
-                            if (-scrollX2 <= 0) {
-                                crashed = 0;
-                                playerX += -scrollX2;
-                                scrollX2 = 0;
+                            scrollX += 12;
+                            if (-scrollX <= 0) {
+                                stepping = 0;
+                                playerX += -scrollX;
+                                scrollX = 0;
                             }
                         }
                     }
@@ -1002,42 +1002,42 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         if (alarmActive==1){
         	message = "Warning! Water rising.";
-        	hintLevel = 2;
+        	bannerMode = 2;
         }else
         {
-        	if (-scrollX2 <=0){
+        	if (-scrollX <=0){
         		if(message==null){
             		message="Press 5 to kick away the rats.";
-            		messageY = 0;
+            		messageScroll = 0;
         		}
-        		hintLevel=1;
+        		bannerMode=1;
         	}
-        	else if (-scrollX2 > 0&&-scrollX2<50) {
+        	else if (-scrollX > 0&&-scrollX<50) {
         		message = "What are the rats running from?";
-        		hintLevel = 1;
+        		bannerMode = 1;
         	}
-        	else if (-scrollX2 > 50&&-scrollX2<100) {
+        	else if (-scrollX > 50&&-scrollX<100) {
         		message = "Beware of cracks on the floor.";
-        		hintLevel = 1;
+        		bannerMode = 1;
         	}
-        	else if (-scrollX2 >150&&-scrollX2<200) {
+        	else if (-scrollX >150&&-scrollX<200) {
         		message = "Water is gushing up... why?";
-        		hintLevel = 1;
+        		bannerMode = 1;
         	}
 
 
         }
 
-        if (lastDrawnTime != score) {
+        if (lastShownScore != score) {
             g.setFont(font);
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(255, 255, 0);
 
-            g.drawString(Long.toString(score - lastDrawnTime), playerX + 10, copterY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
+            g.drawString(Long.toString(score - lastShownScore), playerX + 10, playerY - 10 - 10 * frameTick, Graphics.TOP | Graphics.LEFT);
             frameTick++;
             if (frameTick == 5) {
                 frameTick = 0;
-                lastDrawnTime = score;
+                lastShownScore = score;
             }
         }
 
@@ -1045,14 +1045,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void drawScrollingMessage(Graphics g, String message) {
-        // messageY acts as a scroll offset. The text moves 4 pixels left per frame, and after
+        // messageScroll acts as a scroll offset. The text moves 4 pixels left per frame, and after
         // passing 208 it restarts at -screenWidth. With a 128-pixel width, that puts the text just
         // past the right edge.
-        drawText(message, 0 - messageY, screenHeight - 6, g, (byte) 1);
-        if (messageY >= 208) {
-            messageY = -screenWidth;
+        drawText(message, 0 - messageScroll, screenHeight - 6, g, (byte) 1);
+        if (messageScroll >= 208) {
+            messageScroll = -screenWidth;
         } else {
-            messageY += 4;
+            messageScroll += 4;
         }
     }
 
@@ -1115,55 +1115,55 @@ public class GameCanvas extends FullCanvas implements Runnable {
         try {
             // The image is loaded only on first use. A failed load is ignored, which leaves the
             // image null.
-            if (houseImage == null) {
-                houseImage = Image.createImage("/fs");
+            if (inventoryImage == null) {
+                inventoryImage = Image.createImage("/fs");
             }
         } catch (Exception ex) {
         }
         g.setFont(font);
-        if (actionState == 0) {
+        if (windPhase == 0) {
             g.setColor(65535);
         } else {
             g.setColor(255, 0, 0);
         }
 
         if(levelType==1){
-        	if(countdown2>=0){
+        	if(weatherSeconds>=0){
         		if(alarmActive==0){
-        			if (actionState == 0) {
-        				drawText(windLabel, 5, 59, g, (byte) 0);
-        				// When calm, countdown2 values 0 to 5 show the wind as 40, 30, 20, 20, 30,
+        			if (windPhase == 0) {
+        				drawText(statusLabel, 5, 59, g, (byte) 0);
+        				// When calm, weatherSeconds values 0 to 5 show the wind as 40, 30, 20, 20, 30,
         				// 40.
-        				if(countdown2==0){
+        				if(weatherSeconds==0){
         					drawText(Integer.toString(40), 25, 59, g, (byte) 0);;;;;
         				}
-        				else if(countdown2==1){
+        				else if(weatherSeconds==1){
         					drawText(Integer.toString(30), 25, 59, g, (byte) 0);;;;;
         				}
-        				else if(countdown2==2){
+        				else if(weatherSeconds==2){
         					drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
         				}
-        				else if(countdown2==3){
+        				else if(weatherSeconds==3){
         					drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
-        				}else if(countdown2==4){
+        				}else if(weatherSeconds==4){
         					drawText(Integer.toString(30), 25, 59, g, (byte) 0);;;;;
-        				}else if(countdown2==5){
+        				}else if(weatherSeconds==5){
         					drawText(Integer.toString(40), 25, 59, g, (byte) 0);;;;;
         				}
         				
         				
         			} else {
         				g.setColor(255, 0, 0);
-        				drawText(windLabel, 5, 59, g, (byte) 1);
-        				// When actionState is non-zero, the wind rises to 100 at countdown2 3 and
+        				drawText(statusLabel, 5, 59, g, (byte) 1);
+        				// When windPhase is non-zero, the wind rises to 100 at weatherSeconds 3 and
         				// falls back to 60.
-        				if(countdown2==1){
+        				if(weatherSeconds==1){
         					drawText(Integer.toString(60), 25, 59, g, (byte) 1);;;;;
         				}
-        				else if(countdown2==2){
+        				else if(weatherSeconds==2){
         					drawText(Integer.toString(80), 25, 59, g, (byte) 1);;;;;
         				}
-        				else if(countdown2==3){
+        				else if(weatherSeconds==3){
         					drawText(Integer.toString(100), 25, 59, g, (byte) 1);;;;;
         					if (action != 991) {
         						// stepCounter makes the 5-point loss happen only once, even
@@ -1173,25 +1173,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
         							stepCounter=1;
         						}
         					}
-        				}else if(countdown2==4){
+        				}else if(weatherSeconds==4){
         					drawText(Integer.toString(80), 25, 59, g, (byte) 1);;;;;
-        				}else if(countdown2==5){
+        				}else if(weatherSeconds==5){
         					drawText(Integer.toString(60), 25, 59, g, (byte) 1);;;;;
         				}
         			}
         		}else{
-        			if(countdown2>=0&&actionState==0){
+        			if(weatherSeconds>=0&&windPhase==0){
         				g.setColor(255, 0, 0);
-        				drawText(windLabel, 20, 59, g, (byte) 1);
-        				// During the alarm, the number shown counts down from 20 as countdown2
+        				drawText(statusLabel, 20, 59, g, (byte) 1);
+        				// During the alarm, the number shown counts down from 20 as weatherSeconds
         				// grows.
-        				drawText(Integer.toString(20-countdown2), 5, 59, g, (byte) 1);
+        				drawText(Integer.toString(20-weatherSeconds), 5, 59, g, (byte) 1);
         			}
         		}
         	}
         	else{
         		if(alarmActive==0){
-        			drawText(windLabel, 5, 59, g, (byte) 0);
+        			drawText(statusLabel, 5, 59, g, (byte) 0);
         			drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
 
         		}
@@ -1200,15 +1200,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
         else if(levelType==2){
         	if(alarmActive==1){
         		g.setColor(255, 0, 0);
-        		drawText(windLabel, 5, 59, g, (byte) 1);
+        		drawText(statusLabel, 5, 59, g, (byte) 1);
         	}
         	else{
-        		drawText(windLabel, 5, 59, g, (byte) 0);
+        		drawText(statusLabel, 5, 59, g, (byte) 0);
         	}
         }else if (levelType==3){
         	// This drains 10 health on every frame that the condition holds, and health is clamped
         	// so it never drops below 0.
-        	if (alarmActive==1&&x<copterY&&action!='S'){
+        	if (alarmActive==1&&x<playerY&&action!='S'){
         		health-=10;
         		if(health<=0){
         			health=0;
@@ -1216,12 +1216,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	}
         }else if (levelType==6){
         	g.setColor(255, 0, 0);
-        	// This shows the time left until countdown2 reaches 75.
-        	drawText(Integer.toString(75-countdown2), 5, 59, g, (byte) 0);;;;;
+        	// This shows the time left until weatherSeconds reaches 75.
+        	drawText(Integer.toString(75-weatherSeconds), 5, 59, g, (byte) 0);;;;;
         }
         g.setColor(65535);
         // From level 4 upward, the HUD also shows the axe icon and axeCount. The axe image is
-        // loaded lazily in the same way as houseImage.
+        // loaded lazily in the same way as inventoryImage.
         if (levelType >= 4) {
             try {
                 if (sprites.axeImage == null) {
@@ -1234,7 +1234,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         // Only a 7x9 window of the house image shows, starting 24 pixels into it.
         g.setClip(70, 55, 7, 9);
-        g.drawImage(houseImage, 46, 56, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(inventoryImage, 46, 56, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
 
         drawText(Integer.toString(health), 80, 59, g, (byte) 0);;;;;
@@ -1269,7 +1269,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         try {
             // The twister appears when the news message has just wrapped back to -screenWidth.
             // Starting at -128, it comes down 4 pixels per frame and stops at exactly 0.
-            if (messageY == -screenWidth && twisterImage == null) {
+            if (messageScroll == -screenWidth && twisterImage == null) {
                 tornadoY = -128;
                 twisterImage = Image.createImage("/twister");
             }
@@ -1280,17 +1280,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         drawClouds(g, (byte) 0);
         // The five tiles are spaced 23 pixels apart to cover the width.
-        g.drawImage(cloudImage, 0, 33, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(cloudImage, 23, 33, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(cloudImage, 46, 33, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(cloudImage, 69, 33, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(cloudImage, 93, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(fenceImage, 0, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(fenceImage, 23, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(fenceImage, 46, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(fenceImage, 69, 33, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(fenceImage, 93, 33, Graphics.TOP | Graphics.LEFT);
 
-        g.drawImage(bannerImage2, 0, 54, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(bannerImage2, 23, 54, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(bannerImage2, 46, 54, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(bannerImage2, 69, 54, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(bannerImage2, 93, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(groundImage, 0, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(groundImage, 23, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(groundImage, 46, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(groundImage, 69, 54, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(groundImage, 93, 54, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(11843510);
         g.fillRect(0, 51, screenWidth, 3);
@@ -1305,35 +1305,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // turning 90 degrees each frame over a 4-frame cycle.
         if (tornadoY == 0) {
             savedScrollX -= 5;
-            cloudSpeed -= 3;
+            savedScrollY -= 3;
 
             if (frame == 0) {
-                g.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT);
                 frame = 1;
             } else if (frame == 1) {
-                dg.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT, 90);
+                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, 90);
                 frame = 2;
             } else if (frame == 2) {
-                dg.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT, 180);
+                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, 180);
                 frame = 3;
             } else if (frame == 3) {
-                dg.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT, 270);
+                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, 270);
                 frame = 0;
             }
             // When the stone's center passes the left edge, the scene state is reset for the next
             // time and play starts.
             if (savedScrollX + sprites.stoneImage.getWidth() / 2 < 0) {
                 savedScrollX = 0;
-                cloudSpeed = 0;
+                savedScrollY = 0;
                 tornadoY = -128;
                 gameState = 1;
                 frame = 0;
                 menuIndex = -100;
-                messageY = 0;
+                messageScroll = 0;
                 twisterImage = null;
             }
         } else {
-            g.drawImage(sprites.stoneImage, savedScrollX, cloudSpeed, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT);
         }
 
     
@@ -1359,21 +1359,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
         return;
     	}else if(levelType==2){
         	savedScrollX = 0;
-            cloudSpeed = 0;
+            savedScrollY = 0;
             tornadoY = -128;
             gameState = 1;
             frame = 0;
             menuIndex = -100;
-            messageY = 0;
+            messageScroll = 0;
             twisterImage = null;
         }else if (levelType>=3){
         	savedScrollX = 0;
-            cloudSpeed = 0;
+            savedScrollY = 0;
             tornadoY = -128;
             gameState = 1;
             frame = 0;
             menuIndex = -100;
-            messageY = 0;
+            messageScroll = 0;
             twisterImage = null;
         }
     }
@@ -1383,8 +1383,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void paintMenu(Graphics g) {
         try {
-            if (backgroundImage == null) {
-                backgroundImage = Image.createImage("/tdat");
+            if (headerImage == null) {
+                headerImage = Image.createImage("/tdat");
             }
         } catch (Exception ex) {
         }
@@ -1437,7 +1437,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         		drawText(menuItems[menuIndex], screenWidth / 2 - menuItems[menuIndex].length() * 4 / 2, startY + (menuIndex + 1) * lineHeight, g, (byte) 1);
         	}
         }
-        g.drawImage(backgroundImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(headerImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
         g.setColor(16777215);
         drawText("Select", 3, screenHeight - 7, g, (byte) 0);;;;;
 
@@ -1446,8 +1446,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void paintDisasterList(Graphics g) {
     	DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         try {
-            if (backgroundImage == null) {
-                backgroundImage = Image.createImage("/tdat");
+            if (headerImage == null) {
+                headerImage = Image.createImage("/tdat");
             }
         } catch (Exception ex) {
         }
@@ -1456,7 +1456,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.setFont(font);
         //clear the screen
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.drawImage(backgroundImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(headerImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
         int top = 64;
         int startY = 16;
         int lineHeight = 7;
@@ -1533,7 +1533,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Display options 1
        
         graphics.setColor(16777215);
-		if(musicOn == 1){
+		if(soundOn == 1){
             message = "Sound on";
 			// Text is centred assuming 4 px per character. For example, "Sound on" on a 128-wide
 			// screen gives 64 - 32 / 2 = 48.
@@ -1555,7 +1555,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // outside 0 to 2 highlights nothing.
         switch (menuIndex) {
             case 0:
-                	if(musicOn == 1){
+                	if(soundOn == 1){
                         message = "Sound on";
 						drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), top + lineHeight * 0, graphics, (byte)1);
 					}else{
@@ -1594,7 +1594,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         int left = 10;
         int top = 11;
         int lineHeight = 7;
-        if(musicOn == 1){
+        if(soundOn == 1){
 
         }
         graphics.setFont(font);
@@ -1603,8 +1603,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         //Draw TOP 5 Scores
         for(byte row = 0; row < 5; ++row) {
-            drawText(username[row], left, top + lineHeight * (row + 1), graphics, (byte)0);
-            drawText(Long.toString(scores[row]), left + 50, top + lineHeight * (row + 1), graphics, (byte)0);
+            drawText(highScoreNames[row], left, top + lineHeight * (row + 1), graphics, (byte)0);
+            drawText(Long.toString(highScores[row]), left + 50, top + lineHeight * (row + 1), graphics, (byte)0);
         }
 
         graphics.setColor(0);
@@ -1619,9 +1619,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
     //Draw loading time before render game:
     public void drawLoading(Graphics graphics) {
         String[] levelNames = {"Twister", "Hail", "Flood", "Blizzard Start", "Blizzard", "Killer Freeze"};
-        if(hintTask == null) {
+        if(loaderTask == null) {
             // Loads the level resources on a worker thread while the progress bar is drawn
-            hintTask = new Runnable() {
+            loaderTask = new Runnable() {
                 public Thread worker;
                 public GameCanvas canvas;
                 private final GameCanvas owner;
@@ -1629,7 +1629,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     // Both fields point at the enclosing canvas. The thread starts as soon as this
                     // object is built, so loading begins on the first drawLoading call that finds
-                    // hintTask null.
+                    // loaderTask null.
                     canvas = this.owner = GameCanvas.this;
                     this.worker = new Thread(this);
                     this.worker.start();
@@ -1643,54 +1643,54 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         GameCanvas.twisterImage = null;
                         System.gc();
                         GameCanvas.scrollY = (short) -46;
-                        GameCanvas.scrollX2 = (short) 0;
-                        this.canvas.locX = (short) 0;
+                        GameCanvas.scrollX = (short) 0;
+                        this.canvas.minScroll = (short) 0;
                         this.canvas.loadOffset = (short) -46;
                         levelMap = null;
                         LevelSprites.objects = null;
-                        this.canvas.dataStore = new LevelData();
-                        levelMap = this.owner.dataStore.terrainSegments((GameCanvas.levelType));
-                        LevelSprites.objects = this.owner.dataStore.spriteSpawns((GameCanvas.levelType));
+                        this.canvas.levelData = new LevelData();
+                        levelMap = this.owner.levelData.terrainSegments((GameCanvas.levelType));
+                        LevelSprites.objects = this.owner.levelData.spriteSpawns((GameCanvas.levelType));
                         // Only the extracted map and spawn arrays are kept; the loader itself is
                         // dropped to save memory.
-                        this.owner.dataStore = null;
-                        ++this.canvas.hitFlag;
-                        GameCanvas.copterY = (byte) 28;
+                        this.owner.levelData = null;
+                        ++this.canvas.loadProgress;
+                        GameCanvas.playerY = (byte) 28;
                         // The sprites object is built once and reused across levels. It must exist
                         // before the branches below read stoneImage or boxImage from it.
                         if(this.canvas.sprites == null) {
                             this.canvas.sprites = new LevelSprites(this.canvas);
                         }
                         LevelSprites.pendingFlag = 0;
-                        ++this.canvas.hitFlag;
+                        ++this.canvas.loadProgress;
 
                         if(GameCanvas.levelType == 1 || GameCanvas.levelType == 2) {
                             this.canvas.scrollLimit = (short) 2200;
-                            if(GameCanvas.bannerImage2 == null) {
-                                GameCanvas.bannerImage2 = Image.createImage("/p");
+                            if(GameCanvas.groundImage == null) {
+                                GameCanvas.groundImage = Image.createImage("/p");
                             }
 
                             if(GameCanvas.waterImage == null) {
                                 GameCanvas.waterImage = Image.createImage("/ww");
                             }
 
-                            // cloudImage is always reloaded here because levels 1 and 2 use
+                            // fenceImage is always reloaded here because levels 1 and 2 use
                             // different files in the same field.
-                            GameCanvas.cloudImage = null;
+                            GameCanvas.fenceImage = null;
                             if(GameCanvas.levelType == 1) {
-                                GameCanvas.cloudImage = Image.createImage("/fence");
+                                GameCanvas.fenceImage = Image.createImage("/fence");
                             	if(this.owner.sprites.stoneImage == null) {
                             	this.owner.sprites.stoneImage = Image.createImage("/st");
                               
                             	}
                             	
                             } else if(GameCanvas.levelType == 2) {
-                                GameCanvas.cloudImage = Image.createImage("/bf");
+                                GameCanvas.fenceImage = Image.createImage("/bf");
                             }
 
-                            ++this.canvas.hitFlag;
-                            if(GameCanvas.bgImage == null) {
-                                GameCanvas.bgImage = Image.createImage("/t");
+                            ++this.canvas.loadProgress;
+                            if(GameCanvas.cloudImage == null) {
+                                GameCanvas.cloudImage = Image.createImage("/t");
                             }
 
                             if(GameCanvas.leavesImage == null) {
@@ -1698,15 +1698,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                         } else if(GameCanvas.levelType == 3) {
                             this.canvas.scrollLimit = (short) 1900;
-                            ++this.canvas.hitFlag;
+                            ++this.canvas.loadProgress;
 
                             if(this.canvas.sprites.boxImage == null) {
 							this.canvas.sprites.boxImage = Image.createImage("/bt");
 							
                             }
 					  
-					if(GameCanvas.bushSprite == null) {
-						GameCanvas.bushSprite = Image.createImage("/kick");
+					if(GameCanvas.kickImage == null) {
+						GameCanvas.kickImage = Image.createImage("/kick");
 							}
 								
 							if (GameCanvas.overlayImage == null) {
@@ -1715,26 +1715,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							
                      } else if(GameCanvas.levelType >= 4) {
                             this.canvas.scrollLimit = (short) 2200;
-                            // Level 6 keeps whatever cloudImage it already held; levels 4 and 5
+                            // Level 6 keeps whatever fenceImage it already held; levels 4 and 5
                             // always reload "/fence1".
                             if(GameCanvas.levelType != 6) {
-                                GameCanvas.cloudImage = null;
-                                if(cloudImage == null) {
-                                   	GameCanvas.cloudImage = Image.createImage("/fence1");
+                                GameCanvas.fenceImage = null;
+                                if(fenceImage == null) {
+                                   	GameCanvas.fenceImage = Image.createImage("/fence1");
                                 }
                             }
 
-                            // bgImage and bannerImage2 are always reloaded because levels 1 and 2
+                            // cloudImage and groundImage are always reloaded because levels 1 and 2
                             // put other files in these same fields.
-                            GameCanvas.bgImage = null;
-                            if(bgImage == null) {
-                                GameCanvas.bgImage = Image.createImage("/ibt");
+                            GameCanvas.cloudImage = null;
+                            if(cloudImage == null) {
+                                GameCanvas.cloudImage = Image.createImage("/ibt");
                             }
 
-                            ++this.canvas.hitFlag;
-                            GameCanvas.bannerImage2 = null;
-                            if(bannerImage2 == null) {
-                                GameCanvas.bannerImage2 = Image.createImage("/ip");
+                            ++this.canvas.loadProgress;
+                            GameCanvas.groundImage = null;
+                            if(groundImage == null) {
+                                GameCanvas.groundImage = Image.createImage("/ip");
                             }
 
                             if(GameCanvas.levelType == 6) {
@@ -1743,8 +1743,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                          }
                      System.gc();
-                        ++this.canvas.hitFlag;
-                        ++this.canvas.hitFlag;
+                        ++this.canvas.loadProgress;
+                        ++this.canvas.loadProgress;
                      } catch (Exception e) {
                     }
 
@@ -1766,18 +1766,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setColor(255, 255, 255);
         graphics.fillRect(14, 50, screenWidth - 28, 5);
         graphics.setColor(255, 0, 0);
-        // The bar fills in fifths: the worker bumps hitFlag exactly five times on every level path
-        // (two before the level branch, one inside it, two at the end). For example, hitFlag 3 on
+        // The bar fills in fifths: the worker bumps loadProgress exactly five times on every level path
+        // (two before the level branch, one inside it, two at the end). For example, loadProgress 3 on
         // a 128-wide screen gives 3 * 100 / 5 = 60 px.
-        graphics.fillRect(14, 50, hitFlag * (screenWidth - 28) / 5, 5);
+        graphics.fillRect(14, 50, loadProgress * (screenWidth - 28) / 5, 5);
         graphics.setColor(255, 255, 0);
         graphics.drawRect(14, 50, screenWidth - 28, 5);
-        // Once all five steps are counted, the counter is reset and hintTask is cleared, so the
+        // Once all five steps are counted, the counter is reset and loaderTask is cleared, so the
         // next load starts a new worker.
-        if(hitFlag >= 5) {
-            hitFlag = (byte)0;
+        if(loadProgress >= 5) {
+            loadProgress = (byte)0;
             gameState = 12;
-            hintTask = null;
+            loaderTask = null;
         }
 
     }
@@ -1792,27 +1792,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
             drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)0);
         } else if(mode == 1) {
             graphics.setColor(16777215);
-            // Scrolling mode: x = -messageY, moving left 4 px per call. When messageY reaches
+            // Scrolling mode: x = -messageScroll, moving left 4 px per call. When messageScroll reaches
             // length * 5 it jumps to -screenWidth, so the text re-enters from the right edge.
-            drawText(message, 0 - messageY, 1, graphics, (byte)0);
-            if(messageY >= message.length() * 5) {
-                messageY = -screenWidth;
+            drawText(message, 0 - messageScroll, 1, graphics, (byte)0);
+            if(messageScroll >= message.length() * 5) {
+                messageScroll = -screenWidth;
             } else {
-                messageY += 4;
+                messageScroll += 4;
             }
         } else {
-            // In the remaining modes the text blinks, showing only on even messageY. Level 6 shows
-            // windLabel instead of message.
-            if(messageY % 2 == 0) {
+            // In the remaining modes the text blinks, showing only on even messageScroll. Level 6 shows
+            // statusLabel instead of message.
+            if(messageScroll % 2 == 0) {
                 graphics.setColor(16711680);
                 if(levelType == 6) {
-                    drawText(windLabel, (screenWidth / 2) - ((windLabel.length() * 4) / 2), 1, graphics, (byte)1);
+                    drawText(statusLabel, (screenWidth / 2) - ((statusLabel.length() * 4) / 2), 1, graphics, (byte)1);
                 } else {
                     drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)1);
                 }
             }
 
-            ++messageY;
+            ++messageScroll;
         }
 
     }
@@ -1822,12 +1822,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		graphics.setClip(0, 0, screenWidth, screenHeight);
         if(levelType == 1) {
             drawBackground(graphics);
-            if(actionState == 0) {
+            if(windPhase == 0) {
                 // Offsets change only when the scroll position moved since the last frame.
-                // scrollDirection 2 moves them left, anything else moves them right.
-                if(savedScrollX != scrollX2) {
-                    if(scrollDirection == 2) {
-					score2 -= Math.abs(savedScrollX - scrollX2);
+                // facing 2 moves them left, anything else moves them right.
+                if(savedScrollX != scrollX) {
+                    if(facing == 2) {
+					fenceX -= Math.abs(savedScrollX - scrollX);
                         // Clouds move a fixed 3 px per frame in which scrolling happened, whatever
                         // the distance scrolled.
                         cloudX -= 3;
@@ -1837,90 +1837,90 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                         // The wrap resets to 0 instead of taking the remainder, so the overshoot
                         // is dropped. For example, 20 + 5 = 25 becomes 0, not 2.
-                        if(score2 <= -GRASS_STEP) {
-					score2 = 0;
+                        if(fenceX <= -GRASS_STEP) {
+					fenceX = 0;
 					}
 					} else {
-					score2 += Math.abs(savedScrollX - scrollX2);
+					fenceX += Math.abs(savedScrollX - scrollX);
                         cloudX += 3;
                         if(cloudX >= screenWidth) {
                             cloudX = 0;
                         }
 
-                        if(score2 >= GRASS_STEP) {
-					score2 = 0;
+                        if(fenceX >= GRASS_STEP) {
+					fenceX = 0;
 					}
 					}
-                    savedScrollX = scrollX2;
+                    savedScrollX = scrollX;
                 }
 			} else {
-                if(savedScrollX != scrollX2) {
-				score2 += Math.abs(savedScrollX - scrollX2);
+                if(savedScrollX != scrollX) {
+				fenceX += Math.abs(savedScrollX - scrollX);
                     cloudX += 3;
                     if(cloudX >= screenWidth) {
                         cloudX = 0;
                     }
 
-                    if(score2 >= GRASS_STEP) {
-				score2 = 0;
+                    if(fenceX >= GRASS_STEP) {
+				fenceX = 0;
 				}
-                    savedScrollX = scrollX2;
+                    savedScrollX = scrollX;
                 }
             }
 		} else if(levelType != 2 && levelType != 4 && levelType != 5 && levelType != 6) {
-            if(levelType == 3 && savedScrollX != scrollX2) {
-                if(scrollDirection == 2) {
-				score2 -= Math.abs(savedScrollX - scrollX2);
-                    if(score2 <= -GRASS_STEP) {
-				score2 = 0;
+            if(levelType == 3 && savedScrollX != scrollX) {
+                if(facing == 2) {
+				fenceX -= Math.abs(savedScrollX - scrollX);
+                    if(fenceX <= -GRASS_STEP) {
+				fenceX = 0;
 				}
 				} else {
-				score2 += Math.abs(savedScrollX - scrollX2);
-                    if(score2 >= GRASS_STEP) {
-				score2 = 0;
+				fenceX += Math.abs(savedScrollX - scrollX);
+                    if(fenceX >= GRASS_STEP) {
+				fenceX = 0;
 				}
 				}
-                savedScrollX = scrollX2;
+                savedScrollX = scrollX;
             }
 		} else {
             drawBackground(graphics);
-            if(savedScrollX != scrollX2) {
-                if(scrollDirection == 2) {
-				score2 -= Math.abs(savedScrollX - scrollX2);
+            if(savedScrollX != scrollX) {
+                if(facing == 2) {
+				fenceX -= Math.abs(savedScrollX - scrollX);
 				// On these levels score2 drives the fences and wraps at screenWidth, matching the
-				// part * screenWidth copies in drawFences. hitCount drives the ground tiles and
+				// part * screenWidth copies in drawFences. groundX drives the ground tiles and
 				// wraps at GRASS_STEP.
-				hitCount -= Math.abs(savedScrollX - scrollX2);
+				groundX -= Math.abs(savedScrollX - scrollX);
                     cloudX -= 3;
                     if(cloudX <= -screenWidth) {
                         cloudX = 0;
                     }
 
-                    if(score2 <= -screenWidth) {
-				score2 = 0;
+                    if(fenceX <= -screenWidth) {
+				fenceX = 0;
 				}
 
-                    if(hitCount <= -GRASS_STEP) {
-				hitCount = 0;
+                    if(groundX <= -GRASS_STEP) {
+				groundX = 0;
 				}
 				} else {
-				score2 += Math.abs(savedScrollX - scrollX2);
-				hitCount += Math.abs(savedScrollX - scrollX2);
+				fenceX += Math.abs(savedScrollX - scrollX);
+				groundX += Math.abs(savedScrollX - scrollX);
                     cloudX += 3;
                     if(cloudX >= screenWidth) {
                         cloudX = 0;
                     }
 
-                    if(score2 >= screenWidth) {
-				score2 = 0;
+                    if(fenceX >= screenWidth) {
+				fenceX = 0;
 				}
 
-                    if(hitCount >= GRASS_STEP) {
-				hitCount = 0;
+                    if(groundX >= GRASS_STEP) {
+				groundX = 0;
 				}
 			}
 
-                savedScrollX = scrollX2;
+                savedScrollX = scrollX;
             }
         }
 
@@ -1941,9 +1941,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // Six tiles from slot -1 to 4 cover one tile left of the screen through 5 * 23 = 115
             // px. Anchor 20 is TOP | LEFT.
             for(int slot = -1; slot < 5; ++slot) {
-                graphics.drawImage(cloudImage, score2 + slot * GRASS_STEP, 33, 20);
-                graphics.drawImage(bannerImage2, score2 + slot * GRASS_STEP, 54, 20);
-                graphics.drawLine(score2 + slot * GRASS_STEP, 54, score2 + slot * GRASS_STEP + 6, 51);
+                graphics.drawImage(fenceImage, fenceX + slot * GRASS_STEP, 33, 20);
+                graphics.drawImage(groundImage, fenceX + slot * GRASS_STEP, 54, 20);
+                graphics.drawLine(fenceX + slot * GRASS_STEP, 54, fenceX + slot * GRASS_STEP + 6, 51);
             }
         } else if(levelType == 2) {
             for(byte part = -1; part < 2; ++part) {
@@ -1956,8 +1956,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.drawLine(0, 50, (int)screenWidth, 50);
             graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
-                graphics.drawImage(bannerImage2, hitCount + slot * GRASS_STEP, 54, 20);
-                graphics.drawLine(hitCount + slot * GRASS_STEP, 54, hitCount + slot * GRASS_STEP + 6, 51);
+                graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, 20);
+                graphics.drawLine(groundX + slot * GRASS_STEP, 54, groundX + slot * GRASS_STEP + 6, 51);
             }
         } else if(levelType == 3) {
             DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
@@ -1970,20 +1970,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	       for(int slot = -1; slot < 5; ++slot) {
                 // Each tile is clipped to its own 23-px cell so the rotated box image does not
                 // spill into its neighbours. The clip is restored after every draw.
-                graphics.setClip(score2 + slot * GRASS_STEP, 0, GRASS_STEP, GRASS_STEP);
+                graphics.setClip(fenceX + slot * GRASS_STEP, 0, GRASS_STEP, GRASS_STEP);
                 // DirectGraphics rotates the image 90 degrees for the top row and 270 degrees for
                 // the bottom strip.
-                directGraphics.drawImage(sprites.boxImage, score2 + slot * GRASS_STEP, -19, 20, 90);
+                directGraphics.drawImage(sprites.boxImage, fenceX + slot * GRASS_STEP, -19, 20, 90);
                 // This clip leaves out the bottom 15 px while the overlay images are drawn.
                 graphics.setClip(0, 0, screenWidth, screenHeight - 15);
 				
-                graphics.drawImage(overlayImage, score2 + slot * GRASS_STEP, 4, 20);
-				graphics.drawImage(overlayImage, score2 + slot * GRASS_STEP, 27, 20);
+                graphics.drawImage(overlayImage, fenceX + slot * GRASS_STEP, 4, 20);
+				graphics.drawImage(overlayImage, fenceX + slot * GRASS_STEP, 27, 20);
 		
-                graphics.setClip(score2 + slot * GRASS_STEP, 54, GRASS_STEP, 8);
-                directGraphics.drawImage(sprites.boxImage, score2 + slot * GRASS_STEP, 54, 20, 270);
+                graphics.setClip(fenceX + slot * GRASS_STEP, 54, GRASS_STEP, 8);
+                directGraphics.drawImage(sprites.boxImage, fenceX + slot * GRASS_STEP, 54, 20, 270);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                graphics.drawLine(score2 + slot * GRASS_STEP, 54, score2 + slot * GRASS_STEP + 6, 51);
+                graphics.drawLine(fenceX + slot * GRASS_STEP, 54, fenceX + slot * GRASS_STEP + 6, 51);
             }
 		} else if(levelType >= 4) {
             if(levelType < 6) {
@@ -1998,8 +1998,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.drawLine(0, 50, (int)screenWidth, 50); 
    		    graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
-                graphics.drawImage(bannerImage2, hitCount + slot * GRASS_STEP, 54, 20);
-                graphics.drawLine(hitCount + slot * GRASS_STEP, 54, hitCount + slot * GRASS_STEP + 6, 51);
+                graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, 20);
+                graphics.drawLine(groundX + slot * GRASS_STEP, 54, groundX + slot * GRASS_STEP + 6, 51);
             }
         }
 
@@ -2050,34 +2050,34 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.fillArc(52 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
         graphics.fillArc(116 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
         graphics.fillArc(-14 + cloudX + part * screenWidth, 88, 70, 26, 0, 180);
-        graphics.drawImage(bgImage, 20 + cloudX + part * screenWidth, 0, 20);
+        graphics.drawImage(cloudImage, 20 + cloudX + part * screenWidth, 0, 20);
         graphics.setColor(6276864);
         graphics.fillArc(-14 + cloudX + part * screenWidth, 93, 156, 35, 0, 180);
-        graphics.drawImage(bgImage, -4 + cloudX + part * screenWidth, -3, 20);
+        graphics.drawImage(cloudImage, -4 + cloudX + part * screenWidth, -3, 20);
         graphics.setColor(7050820);
         graphics.fillArc(0 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
         graphics.fillArc(58 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
-        graphics.drawImage(bgImage, 40 + cloudX + part * screenWidth, 0, 20);
-        graphics.drawImage(bgImage, 85 + cloudX + part * screenWidth, 9, 20);
+        graphics.drawImage(cloudImage, 40 + cloudX + part * screenWidth, 0, 20);
+        graphics.drawImage(cloudImage, 85 + cloudX + part * screenWidth, 9, 20);
     }
 
     //Drawing moving fences:
     public void drawFences(Graphics graphics, byte part) {
-        graphics.drawImage(cloudImage, score2 + 0 + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + 0 + part * screenWidth, 33, 20);
         // Each fence copy is drawn in clipped slices, with part * screenWidth shifting the whole
         // row one screen left or right.
-        graphics.setClip(score2 + GRASS_STEP + part * screenWidth, 33, (GRASS_STEP - 11), GRASS_STEP);
-        graphics.drawImage(cloudImage, score2 + GRASS_STEP - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
-        graphics.setClip(score2 + GRASS_STEP + part * screenWidth + (GRASS_STEP - 11), 33, (GRASS_STEP - 7), GRASS_STEP);
-        graphics.drawImage(cloudImage, score2 + GRASS_STEP + part * screenWidth, 33, 20);
-        graphics.setClip(score2 + (GRASS_STEP*2) + part * screenWidth, 33, GRASS_STEP-11, GRASS_STEP);
-        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*2) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
-        graphics.setClip(score2 + (GRASS_STEP*2) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
-        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*2) + part * screenWidth, 33, 20);
-        graphics.setClip(score2 + (GRASS_STEP*3) + part * screenWidth, 33, GRASS_STEP - 11, GRASS_STEP);
-        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*3) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
-        graphics.setClip(score2 + (GRASS_STEP*3) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
-        graphics.drawImage(cloudImage, score2 + (GRASS_STEP*3) + part * screenWidth, 33, 20);
+        graphics.setClip(fenceX + GRASS_STEP + part * screenWidth, 33, (GRASS_STEP - 11), GRASS_STEP);
+        graphics.drawImage(fenceImage, fenceX + GRASS_STEP - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.setClip(fenceX + GRASS_STEP + part * screenWidth + (GRASS_STEP - 11), 33, (GRASS_STEP - 7), GRASS_STEP);
+        graphics.drawImage(fenceImage, fenceX + GRASS_STEP + part * screenWidth, 33, 20);
+        graphics.setClip(fenceX + (GRASS_STEP*2) + part * screenWidth, 33, GRASS_STEP-11, GRASS_STEP);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*2) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.setClip(fenceX + (GRASS_STEP*2) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*2) + part * screenWidth, 33, 20);
+        graphics.setClip(fenceX + (GRASS_STEP*3) + part * screenWidth, 33, GRASS_STEP - 11, GRASS_STEP);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*3) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.setClip(fenceX + (GRASS_STEP*3) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*3) + part * screenWidth, 33, 20);
         // The clip is restored to the full screen because the slices above leave it narrowed for
         // whatever is drawn next.
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2277,10 +2277,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			g2d.setClip(0, 0, screenWidth, screenHeight);
 			g2d.setColor(0xffffff);
 			// White fills from row x down. x rises 5 px each frame, and once it passes above
-			// copterY the game switches to state 2 and sets active to 0.
+			// playerY the game switches to state 2 and sets active to 0.
 			g2d.fillRect(0, x, screenWidth, screenHeight);
     		x -= 5;
-    		if(x < copterY)
+    		if(x < playerY)
     		{
     			gameState = 2;
     			active = 0;
@@ -2295,7 +2295,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			twisterImage = Image.createImage("/title");
 			}catch(Exception e){}
 			try{
-			if(musicOn == 1)
+			if(soundOn == 1)
 			{
 				// The title tune is held in LevelSprites.deathSound. Once it is non-null, it is
 				// neither loaded nor played again. Load failures are ignored.
@@ -2448,8 +2448,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	      {
 	    	  try 
 	          {
-				if(houseImage == null)
-	  			  houseImage = Image.createImage("/fs");
+				if(inventoryImage == null)
+	  			  inventoryImage = Image.createImage("/fs");
 	          }catch(Exception e){}
 	    	  count = 0;
 			 // The help screen needs the 26 labels from loadText(0). From labels[18] on, the reads
@@ -2475,23 +2475,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    	 g.setClip(3, mTpos, 9, 9);
 	    	 // Chocolate shows strip columns 15 to 23, cola 0 to 5, hot dog 6 to 13 and medical
 	    	 // kit 24 to 30. The matching text is drawn on the same row.
-	    	 g.drawImage(houseImage, 3 - 15, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.drawImage(inventoryImage, 3 - 15, mTpos, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
 	    	 drawText(labels[21] , 20 , mTpos, g, (byte)0);
 	    	 mTpos += 15;
 	    	 g.setClip(3, mTpos , 6, 9);
-	    	 g.drawImage(houseImage, 3, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.drawImage(inventoryImage, 3, mTpos, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY, screenWidth, screenHeight);
 	    	 drawText(labels[22] , 20 , mTpos, g, (byte)0);
 	    	 
 	    	 mTpos += 15;
 	    	 g.setClip(3, mTpos, 8, 9);
-	    	 g.drawImage(houseImage, 3 - 6, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.drawImage(inventoryImage, 3 - 6, mTpos, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
 	    	 drawText(labels[23] , 20 , mTpos, g, (byte)0);
 	    	 mTpos += 15;
 	    	 g.setClip(3, mTpos , 7, 9);
-	    	 g.drawImage(houseImage,  3 - 24, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.drawImage(inventoryImage,  3 - 24, mTpos, Graphics.TOP|Graphics.LEFT);
 	    	 
 	    	 if(lifeIcon == null) {
 	    		 try {
@@ -2548,10 +2548,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		{
 			
 			try{
-            if(backgroundImage == null)
-            backgroundImage = Image.createImage("/tdat");
+            if(headerImage == null)
+            headerImage = Image.createImage("/tdat");
             }catch(Exception e){}
-			g.drawImage(backgroundImage, screenWidth / 2, 8, Graphics.TOP|Graphics.HCENTER);
+			g.drawImage(headerImage, screenWidth / 2, 8, Graphics.TOP|Graphics.HCENTER);
 			drawText("Confirm", 3, cameraY + screenHeight - 6, g, (byte)0);
 			message = "Cancel";
 			// Right-aligns "Cancel": 6 characters give 12 + 15, so it is drawn at screenWidth -
@@ -2618,10 +2618,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	         {
 	         // Until the scroll reaches scrollLimit, the background moves 8 px. After that the
 	         // player moves instead. playerX is a byte, so it wraps past 127.
-	         if(-scrollX2 >= scrollLimit)
+	         if(-scrollX >= scrollLimit)
 	             playerX += 8;
 	         else
-	             scrollX2 -= 8;
+	             scrollX -= 8;
 	         }
 	         else
 	             action = 4;
@@ -2633,10 +2633,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	          {
 	         	 // Left uses the same limit test, so once the limit is reached the player moves
 	         	 // left rather than the background scrolling back.
-	         	 if(-scrollX2 >= scrollLimit)
+	         	 if(-scrollX >= scrollLimit)
 	                 playerX -= 8;
        			 else
-	                 scrollX2 += 8;
+	                 scrollX += 8;
 	          }
 	          else
 	         	 action = 4;
@@ -2755,10 +2755,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// example, a countdown of 380 leaves 120, which is 2 minutes and 0 seconds. If the
 			// countdown is over 500, the result is negative, is clamped to zero below, and adds
 			// nothing to the score.
-			countdown = 500 - countdown;
-			minutes = (short)(countdown / 60);
-			seconds = (short)(countdown % 60);
-			countdown = 0;
+			elapsedSeconds = 500 - elapsedSeconds;
+			minutes = (short)(elapsedSeconds / 60);
+			seconds = (short)(elapsedSeconds % 60);
+			elapsedSeconds = 0;
 			stepCounter = 1;
 		}
 		// Each call moves at most one minute (60 points) and one second (1 point) into the score.
@@ -2814,11 +2814,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			sprites.stopSounds();
-			if(difficulty>0)//Life is there
+			if(lives>0)//Life is there
 			{
 				if(animStep==5)
 				{
-					difficulty--;
+					lives--;
 					
 					animStep=8;
 					// Keys on the continue screen are ignored until this runs, so a press can't
@@ -2829,13 +2829,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				animStep++;
 				// Icons are 10 pixels apart and centred; with 3 lives they sit at half the width
 				// minus 15, minus 5 and plus 5. Anchor 20 is TOP|LEFT.
-				for(byte i=0;i<difficulty;i++)
+				for(byte i=0;i<lives;i++)
 				{
 					if(lifeIcon!=null)
-				g.drawImage(lifeIcon,screenWidth/2-(difficulty*10)/2+i*10,5,20);
+				g.drawImage(lifeIcon,screenWidth/2-(lives*10)/2+i*10,5,20);
 				}
-				short mins = (short) (countdown / 60);  // total minutes
-				short secs = (short) (countdown % 60);  // remaining seconds
+				short mins = (short) (elapsedSeconds / 60);  // total minutes
+				short secs = (short) (elapsedSeconds % 60);  // remaining seconds
 				g.setColor(255,255,255);
 				message = "Score : " + score;
 				
@@ -2869,7 +2869,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		/**
 		 * End-of-level scene, one step per call. The copter drops a pixel each call while the
-		 * player walks to x 60 and then hangs. Once copterY reaches 35 the game moves to state 6
+		 * player walks to x 60 and then hangs. Once playerY reaches 35 the game moves to state 6
 		 * with level type 6.
 		 */
 		public void drawScene2(Graphics g)
@@ -2905,18 +2905,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			dg.drawImage(sprites.tunnelImage, 0, 15, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			// the blade is mirrored on every other frame to make it spin
 		    if(frame%2==0)
-		    	g.drawImage(bladeImage,58,copterY,Graphics.TOP | Graphics.LEFT);
+		    	g.drawImage(bladeImage,58,playerY,Graphics.TOP | Graphics.LEFT);
 		    else    
-		    	dg.drawImage(bladeImage, 58, copterY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
-		    g.drawImage(copterImage,50,copterY+4,Graphics.TOP | Graphics.LEFT);
+		    	dg.drawImage(bladeImage, 58, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+		    g.drawImage(copterImage,50,playerY+4,Graphics.TOP | Graphics.LEFT);
 			
 		    // frame cycles through 0 to 3.
-		    copterY++;
+		    playerY++;
 		    if(frame>=3)
 	              frame=0;
 	          else
 	        	  frame++;
-		    if(copterY<25)
+		    if(playerY<25)
 		    {
 		    	if(playerX<60)
 		    	{
@@ -2943,8 +2943,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    }
 		    else
 		    {
-		    	// While copterY is between 25 and 34 the player is not drawn.
-		    	if(copterY>=35)
+		    	// While playerY is between 25 and 34 the player is not drawn.
+		    	if(playerY>=35)
 		    	{	
 		    	gameState = 6;
 		    	stepCounter=0;
@@ -2968,11 +2968,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    	   try
 	              {
 	    		   // ignore further presses until the key is released
-	    		   if(idleTicks !=0)
+	    		   if(keyHeld !=0)
 	    			   return;
 	    		   // The gate stays closed even when the state ignores the key or throws, because
 	    		   // the catch at the end only returns; it opens again on release.
-	    		   idleTicks=1;
+	    		   keyHeld=1;
 		    	this.keyCode=key;
 		    	switch (gameState)
 		    	{
@@ -2980,7 +2980,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    		if(key==-6)
 		    		{
 		    			gameState=50;
-		    			backgroundImage=null;
+		    			headerImage=null;
 		    			twisterImage=null;
 		    			if(LevelSprites.deathSound!=null)
 		    			{
@@ -2998,14 +2998,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			menuMode=1;
 		    			paused=1;
 		    			menuIndex=6;
-		    			bgImage=null;
+		    			cloudImage=null;
 		    			if(levelType==3)
 		    				sprites.boxImage=null;
 		    			sprites.stopSounds();
 		    		}
-		    		if(actionState==3)
+		    		if(windPhase==3)
 		    		return;
-		    		if(crashed==1)
+		    		if(stepping==1)
 		    		return;
 		    		if(action==21||action==85 ||action==81 ||action==95||action==83||action==3||action==4)
 		    		return;
@@ -3015,13 +3015,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			{
 		    				if(action==6)
 		    				{
-		    					scrollDirection=1;
+		    					facing=1;
 		    					subPhase=2;
 		    					return;
 		    				}
 		    				if(action!=3&&action!=4&&action!=6)
 		    				{
-		    					scrollDirection=1;
+		    					facing=1;
 		    					action=2;
 		    				}
 		    				return;
@@ -3031,7 +3031,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				frame=0;
 		    				animFrame=0;
 		    				action = 992;
-		    				scrollDirection=1;
+		    				facing=1;
 		    				return;
 		    			}
 		    			if(action==78)
@@ -3046,13 +3046,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			{
 		    				if(action==6)
 		    				{
-		    					scrollDirection=2;
+		    					facing=2;
 		    					subPhase=3;
 		    					return;
 		    				}
 		    				if(action!=3&&action!=4&&action!=6)
 		    				{
-		    					scrollDirection=2;
+		    					facing=2;
 		    					action=2;
 		    				}
 		    				return;
@@ -3062,7 +3062,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				frame=0;
 		    				animFrame=0;
 		    				action = 992;
-		    				scrollDirection=2;
+		    				facing=2;
 		    				return;
 		    			}
 		    			if(action==78)
@@ -3074,15 +3074,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    		else
 		    		if(key==50||key==-1)
 		    		{
-		    				platformType = levelMap[column][3];
+		    				platformType = levelMap[platformIndex][3];
 		    				if(platformType== 221)
 		    				return;
 		    						    				
 		    				// The scroll position and column are stored before the jump starts,
 		    				// while they still describe the spot jumped from.
-		    				savedScrollX = scrollX2;
-		    				cloudSpeed = scrollY;
-		    				savedPlatform = column;
+		    				savedScrollX = scrollX;
+		    				savedScrollY = scrollY;
+		    				savedPlatform = platformIndex;
 		    				
 		    				// Action 84 forces platformType to 11 and skips the two tile checks, but the
 		    				// jump setup below still runs.
@@ -3100,8 +3100,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				   frame=0;
 		    				   action=991;
 		    				   message="Press DOWN key to leave shelter.";
-		    				   hintLevel=1;
-	    					   messageY=0;
+		    				   bannerMode=1;
+	    					   messageScroll=0;
 		    				}
 		    				
 		    				// Action 991, set just above, is in this list, so entering it never
@@ -3135,7 +3135,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    		{
 		    			if(action==3||action ==4||action==991||action==992||action==78)
 		    			return;
-		    			platformType = levelMap[column][3];
+		    			platformType = levelMap[platformIndex][3];
 		    			if(action==77||action==76)
 		    			{
 		    				action=1;
@@ -3143,16 +3143,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			}
 			    		 if(platformType==11&&levelType!=3)
 		    			 {  
-		    				 messageY=0;
-			    			 hintLevel=1;
+		    				 messageScroll=0;
+			    			 bannerMode=1;
 			    			 message="Press UP to Jump onto the cart.";
 			    			 action = 77;
 			    			 return;
 		    			 }
 			    		 if(platformType==12&&levelType!=3)
 			    		 {
-			    			 messageY=0;
-				    		 hintLevel=1;
+			    			 messageScroll=0;
+				    		 bannerMode=1;
 				    		 message="Press UP to Jump onto the cart.";
 				    		 action = 76;
 				    		 return;
@@ -3203,35 +3203,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						paused=0;
 						health=100;
 						animStep=0;
-						actionState=0;
-						crashed=0;
+						windPhase=0;
+						stepping=0;
 						if(axeCount<=0&&levelType>=4)
 							axeCount=1;
 						weatherMode=0;
 						// scroll back to the checkpoint reached in the level
 						if(levelType==1)
 						{
-							if(hitAlarm==0)
-								scrollX2=0;
-							else if(hitAlarm==1)
-								scrollX2=-460;
-							else if(hitAlarm>=2&&hitAlarm<4)
-								scrollX2=-670;
-							else if(hitAlarm==4)
-								scrollX2=-1400;
-							else if(hitAlarm==5)
+							if(checkpoint==0)
+								scrollX=0;
+							else if(checkpoint==1)
+								scrollX=-460;
+							else if(checkpoint>=2&&checkpoint<4)
+								scrollX=-670;
+							else if(checkpoint==4)
+								scrollX=-1400;
+							else if(checkpoint==5)
 							{
 								// Checkpoint 5 of level 1 also drops the level's images and
 								// restarts the timer from now.
-								scrollX2=-1708;
+								scrollX=-1708;
 								sprites.tunnelImage=null;
 								sprites.angelImage=null;
 								sprites.frameImages[0]=null;
 								sprites.doorImage=null;
 								sprites.binImage=null;
-								doorImage=null;
+								inOutImage=null;
 								sprites.boxImage=null;
-								countdown2=0;
+								weatherSeconds=0;
 								lastTickTime=System.currentTimeMillis();
 							}
 						}
@@ -3246,56 +3246,56 @@ public class GameCanvas extends FullCanvas implements Runnable {
 									if(LevelSprites.objects[i][2]==605&&LevelSprites.objects[i][4]==1)
 										LevelSprites.objects[i][0]=-100;
 								}
-								if(hitAlarm==1)
-									scrollX2=0;
-								else if(hitAlarm==2)
-									scrollX2=-622;
-								else if(hitAlarm==3)
+								if(checkpoint==1)
+									scrollX=0;
+								else if(checkpoint==2)
+									scrollX=-622;
+								else if(checkpoint==3)
 								{
-									scrollX2=-1400;
+									scrollX=-1400;
 									x=58;
 									y=42;
 								}
 							}
 							else if(levelType==6)
 							{
-								scrollX2=0;
+								scrollX=0;
 								x=108;
-								countdown2=0;
+								weatherSeconds=0;
 								lastTickTime=System.currentTimeMillis();
 							}
 						}
-						else if(hitAlarm==0)
-							scrollX2=0;
-						else if(hitAlarm==1)
-							scrollX2=-460;
-						else if(hitAlarm>=2&&hitAlarm<4)
-							scrollX2=-670;
-						else if(hitAlarm==4)
-							scrollX2=-1400;
-						else if(hitAlarm==5)
-							scrollX2=-1708;
-		    			// Respawn at column spawnFlag with the player playerHeight above that
+						else if(checkpoint==0)
+							scrollX=0;
+						else if(checkpoint==1)
+							scrollX=-460;
+						else if(checkpoint>=2&&checkpoint<4)
+							scrollX=-670;
+						else if(checkpoint==4)
+							scrollX=-1400;
+						else if(checkpoint==5)
+							scrollX=-1708;
+		    			// Respawn at column respawnPlatform with the player playerHeight above that
 		    			// column's height entry, shifted by scrollY. The result is cast to byte,
 		    			// so it must stay within -128..127; for example, a height of 60 with
-		    			// scrollY 0 gives copterY 35.
-		    			column=spawnFlag;
-						copterY=(byte) (levelMap[column][2]-playerHeight);
-						copterY+=(byte)scrollY;
+		    			// scrollY 0 gives playerY 35.
+		    			platformIndex=respawnPlatform;
+						playerY=(byte) (levelMap[platformIndex][2]-playerHeight);
+						playerY+=(byte)scrollY;
 						playerX=23;
 						action=1;
-						scrollDirection=2;
+						facing=2;
 						message=null;
 						gameState=1;
 						lifeIcon=null;
 						// With no lives left, the left soft key is the "Yes" of the continue
 						// prompt. It restarts the current level with 3 lives and score 0; the
 						// right soft key below is the "No".
-						if(difficulty<=0)
+						if(lives<=0)
 						{
-							difficulty=3;
+							lives=3;
 							score=0;
-							lastDrawnTime=0;
+							lastShownScore=0;
 							axeCount=0;
 							resetLevel();
 							gameState=11;
@@ -3304,7 +3304,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						frame=0;
 						return;
 					}
-					if(difficulty<=0&&key==-7)
+					if(lives<=0&&key==-7)
 						gameState=14;
 		    	return;
 		    	// Level complete. Level type 6 is the last one and ends in high-score entry (state
@@ -3348,17 +3348,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    	case 9:
 		    		if(key==-6)
 		    		{   
-		    			actionState=0;
-		    			countdown2=0;
+		    			windPhase=0;
+		    			weatherSeconds=0;
 		    			weatherMode=0;
 		    			scrollY=(short)(-loadOffset);
-		    			scrollX2 -= 11;
-		    			column=spawnFlag;
-						copterY=(byte) (levelMap[column][2]-playerHeight);
-						copterY+=scrollY;
+		    			scrollX -= 11;
+		    			platformIndex=respawnPlatform;
+						playerY=(byte) (levelMap[platformIndex][2]-playerHeight);
+						playerY+=scrollY;
 						playerX=23;
 						action=1;
-						scrollDirection=2;
+						facing=2;
 						gameState=1;
 		    		}
 		    	return;
@@ -3366,7 +3366,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					if (key == -6)
 					{
 						gameState = 1;
-						messageY=0;
+						messageScroll=0;
 						menuIndex=-100;
 					}
 		    	return;
@@ -3403,7 +3403,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    	case 50:
 		    		if (key == -6) 
 					{
-						backgroundImage=null;
+						headerImage=null;
 		    			if(menuIndex==6)
 		    			{
 		    				message=null;
@@ -3414,7 +3414,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				menuIndex=0;
 		    				if(animStep==8)
 		    				animStep=0;
-		    				if(alarmActive==1&&musicOn==1)
+		    				if(alarmActive==1&&soundOn==1)
 		    				{
 		    					if(LevelSprites.menuSound==null)
 		    					{
@@ -3431,13 +3431,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				{
 		    					if(levelType<3)
 		    					{
-		    					if(bgImage==null)
-		    					bgImage=Image.createImage("/t");
+		    					if(cloudImage==null)
+		    					cloudImage=Image.createImage("/t");
 		    					}
 		    					else
 		    					{
-		    					 if(bgImage==null)
-				    		    	  bgImage=Image.createImage("/ibt");
+		    					 if(cloudImage==null)
+				    		    	  cloudImage=Image.createImage("/ibt");
 		    					}
 		    				}
 		    				else
@@ -3548,7 +3548,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			cameraY=0;
 					}
 		    	return;
-		    	// Options has three wrapping entries. Entry 0 toggles musicOn and calls saveSound,
+		    	// Options has three wrapping entries. Entry 0 toggles soundOn and calls saveSound,
 		    	// entry 1 asks to confirm deleting scores, and entry 2 returns to the menu with
 		    	// the cursor on entry 3.
 		    	case 53:
@@ -3576,9 +3576,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					{
 		    			if(menuIndex==0)
 		    			{
-		    				if(musicOn==1)
-		    					musicOn=0;
-		    				else musicOn=1;
+		    				if(soundOn==1)
+		    					soundOn=0;
+		    				else soundOn=1;
 		    				saveSound();
 		    			}
 		    			else
@@ -3629,9 +3629,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    		if(key==-6)
 					{
 					score=0;
-					lastDrawnTime=0;
-					difficulty=3;
-			       	backgroundImage=null;
+					lastShownScore=0;
+					lives=3;
+			       	headerImage=null;
 					levelType=menuIndex;
 					axeCount=0;
 					resetLevel();
@@ -3684,7 +3684,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			keyCode = 0;
 			try
             {
-			idleTicks = 0;
+			keyHeld = 0;
 			if (action == 2||(action == 90&&levelType==3)||action == 888||action == 77||action == 76)
 			{
 				frame=1;
@@ -3694,10 +3694,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
     public void keyRepeated(int keyCode) {
-        if (actionState == 3) {
+        if (windPhase == 3) {
             return;
         }
-        if (crashed == 1) {
+        if (stepping == 1) {
             return;
         }
         // Keys are ignored in these states, so holding a key cannot interrupt them.
@@ -3705,11 +3705,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 && action != 3 && action != 4 && action != 78 && action != 96
                 && action != 991 && action != 77 && action != 76 && action != 95) {
             try {
-                idleTicks = 0;
+                keyHeld = 0;
                 if (keyCode == KEY_NUM4 || keyCode == -3) { // LEFT
                     if (action != 3 && action != 4 && action != 6 && action != 77
                             && action != 78 && action != 76 && action != 95) {
-                        scrollDirection = 1;
+                        facing = 1;
                         action = 2;
                     }
                     return;
@@ -3718,18 +3718,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (keyCode == KEY_NUM6 || keyCode == -4) { // RIGHT
                     if (action != 3 && action != 4 && action != 6 && action != 77
                             && action != 78 && action != 76 && action != 95) {
-                        scrollDirection = 2;
+                        facing = 2;
                         action = 2;
                     }
                     return;
                 }
 
                 if (keyCode == KEY_NUM2 || keyCode == -1) { // UP
-                    platformType = levelMap[column][3];
+                    platformType = levelMap[platformIndex][3];
                     // remember where the jump started
-                    savedScrollX = scrollX2;
-                    cloudSpeed = scrollY;
-                    savedPlatform = column;
+                    savedScrollX = scrollX;
+                    savedScrollY = scrollY;
+                    savedPlatform = platformIndex;
 
                     // Platform type 221 disables UP entirely.
                     if (platformType != 221) {
@@ -3745,8 +3745,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             frame = 0;
                             action = 991;
                             message = "Press DOWN key to leave shelter.";
-                            hintLevel = 1;
-                            messageY = 0;
+                            bannerMode = 1;
+                            messageScroll = 0;
                         }
 
                         // Restarts the jump counters only from a state that is not already 3, 4 or
@@ -3793,7 +3793,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Counts whole seconds only. levelTimer restarts at now, so the part past a second
                 // is dropped: 1.4 s elapsed adds 1 and loses 0.4 s.
                 if (paused == 0 && (System.currentTimeMillis() - levelTimer) / 1000L >= 1L) {
-                    countdown++;
+                    elapsedSeconds++;
                     levelTimer = System.currentTimeMillis();
                 }
                 update();
@@ -3816,28 +3816,28 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 active = 0;
             }
 
-            // scrollX2 grows negative as the level scrolls, so -scrollX2 is the distance travelled.
-            // These two clamps keep it between locX and scrollLimit.
-            if (-scrollX2 < locX) {
-                scrollX2 = (short) -locX;
+            // scrollX grows negative as the level scrolls, so -scrollX is the distance travelled.
+            // These two clamps keep it between minScroll and scrollLimit.
+            if (-scrollX < minScroll) {
+                scrollX = (short) -minScroll;
             }
 
             // While scrollLimit is still its initial 0, every position is clamped to 0, so it
             // has to be set for the level first.
-            if (Math.abs(scrollX2) >= scrollLimit) {
-                scrollX2 = (short) -scrollLimit;
+            if (Math.abs(scrollX) >= scrollLimit) {
+                scrollX = (short) -scrollLimit;
             }
 
             // ===== Process Game Logic by Level Type =====
             if (levelType == 1) {
-                if (copterY >= 28) {
-                    copterY = 28;
+                if (playerY >= 28) {
+                    playerY = 28;
                 }
-                if (-scrollX2 < 448) {
-                    // hitAlarm is only ever raised in update, never lowered, so walking back keeps
+                if (-scrollX < 448) {
+                    // checkpoint is only ever raised in update, never lowered, so walking back keeps
                     // the highest stage reached.
-                    if (hitAlarm <= 0) {
-                        hitAlarm = 0;
+                    if (checkpoint <= 0) {
+                        checkpoint = 0;
                     }
 
                     // Each stretch drops the images it does not draw and creates the ones it does
@@ -3845,35 +3845,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     sprites.frameImages[0] = null;
 
                     try {
-                        if (-scrollX2 <= 128) {
-                            barnSprite = null;
-                            if (doorImage == null) {
-                                doorImage = Image.createImage("/in_out");
+                        if (-scrollX <= 128) {
+                            pushImage = null;
+                            if (inOutImage == null) {
+                                inOutImage = Image.createImage("/in_out");
                             }
                         } else {
-                            doorImage = null;
-                            if (barnSprite == null) {
-                                barnSprite = Image.createImage("/push");
+                            inOutImage = null;
+                            if (pushImage == null) {
+                                pushImage = Image.createImage("/push");
                             }
                         }
                     } catch (Exception e) {
                     }
-                } else if (-scrollX2 >= 448 && -scrollX2 < 670) {
-                    if (hitAlarm < 1) {
-                        hitAlarm = 1;
+                } else if (-scrollX >= 448 && -scrollX < 670) {
+                    if (checkpoint < 1) {
+                        checkpoint = 1;
                     }
                     sprites.frameImages[5] = null;
 
-                    barnSprite = null;
-                    doorImage = null;
+                    pushImage = null;
+                    inOutImage = null;
                     sprites.cartImage = null;
 
                     // Leaving the 670–864 stretch on either side disarms the warning set there,
                     // unless the final stage has already started.
-                    if (countdown2 >= 0 && alarmActive == 0) {
-                        actionState = 0;
+                    if (weatherSeconds >= 0 && alarmActive == 0) {
+                        windPhase = 0;
                         weatherMode = 0;
-                        countdown2 = -1;
+                        weatherSeconds = -1;
                     }
 
                     leavesImage = null;
@@ -3884,91 +3884,91 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                     } catch (Exception e) {
                     }
-                } else if (-scrollX2 >= 670 && -scrollX2 < 864) {
+                } else if (-scrollX >= 670 && -scrollX < 864) {
                     sprites.cartImage = null;
                     hangImage = null;
 
-                    barnSprite = null;
+                    pushImage = null;
                     sprites.frameImages[0] = null;
 
                     try {
-                        if (doorImage == null) {
-                            doorImage = Image.createImage("/in_out");
+                        if (inOutImage == null) {
+                            inOutImage = Image.createImage("/in_out");
                         }
                     } catch (Exception e) {
                     }
 
-                    if (hitAlarm < 2) {
-                        hitAlarm = 2;
+                    if (checkpoint < 2) {
+                        checkpoint = 2;
                     }
 
                     // Arms the warning once, on entry, while it is still -1.
-                    if (countdown2 == -1 && alarmActive == 0) {
-                        countdown2 = 3;
-                        actionState = 0;
+                    if (weatherSeconds == -1 && alarmActive == 0) {
+                        weatherSeconds = 3;
+                        windPhase = 0;
                     }
-                } else if (-scrollX2 >= 864 && -scrollX2 < 992) {
+                } else if (-scrollX >= 864 && -scrollX < 992) {
                     sprites.frameImages[0] = null;
                     sprites.cartImage = null;
                     hangImage = null;
-                    barnSprite = null;
+                    pushImage = null;
                     sprites.binImage = null;
-                } else if (-scrollX2 >= 992 && -scrollX2 < 1300) {
-                    if (hitAlarm < 3) {
-                        hitAlarm = 3;
+                } else if (-scrollX >= 992 && -scrollX < 1300) {
+                    if (checkpoint < 3) {
+                        checkpoint = 3;
                     }
                     sprites.frameImages[0] = null;
                     sprites.cartImage = null;
                     hangImage = null;
-                    barnSprite = null;
-                } else if (-scrollX2 >= 1300 && -scrollX2 < 1660) {
+                    pushImage = null;
+                } else if (-scrollX >= 1300 && -scrollX < 1660) {
                     sprites.cartImage = null;
                     sprites.angelImage = null;
                     hangImage = null;
-                    barnSprite = null;
+                    pushImage = null;
                     climbImage = null;
 
-                    if (hitAlarm < 4) {
-                        hitAlarm = 4;
+                    if (checkpoint < 4) {
+                        checkpoint = 4;
                     }
 
                     try {
-                        if (doorImage == null) {
-                            doorImage = Image.createImage("/in_out");
+                        if (inOutImage == null) {
+                            inOutImage = Image.createImage("/in_out");
                         }
                     } catch (Exception e) {
                     }
 
-                    if (countdown2 >= 0 && alarmActive == 0) {
-                        actionState = 0;
-                        countdown2 = -1;
+                    if (weatherSeconds >= 0 && alarmActive == 0) {
+                        windPhase = 0;
+                        weatherSeconds = -1;
                         weatherMode = 0;
                     }
-                } else if (-scrollX2 >= 1660) {
-                    if (hitAlarm < 5) {
-                        hitAlarm = 5;
+                } else if (-scrollX >= 1660) {
+                    if (checkpoint < 5) {
+                        checkpoint = 5;
                     }
 
                     // final stretch: start the countdown once
                     if (alarmActive == 0) {
-                        actionState = 0;
+                        windPhase = 0;
                         weatherMode = 0;
                         lastTickTime = System.currentTimeMillis();
-                        countdown2 = 0;
+                        weatherSeconds = 0;
                         LevelSprites.pendingFlag = 1;
-                        windLabel = "secs left";
+                        statusLabel = "secs left";
                         alarmActive = 1;
                     }
 
-                    // Switches the scenery stage once countdown2 reaches 10.
-                    if (countdown2 >= 10) {
+                    // Switches the scenery stage once weatherSeconds reaches 10.
+                    if (weatherSeconds >= 10) {
                         LevelSprites.pendingFlag = 2;
                     }
 
                     sprites.frameImages[0] = null;
                     sprites.boxImage = null;
                     sprites.doorImage = null;
-                    doorImage = null;
+                    inOutImage = null;
                     sprites.angelImage = null;
                     sprites.binImage = null;
 
@@ -3984,43 +3984,43 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // clears it.
                 if (message == null) {
                     message = "Avoid large hailstones";
-                    hintLevel = 0;
-                    if (doorImage != null) {
-                        doorImage = null;
+                    bannerMode = 0;
+                    if (inOutImage != null) {
+                        inOutImage = null;
                     }
                 }
 
-                if (action != 85 && copterY >= 28) {
-                    copterY = 28;
+                if (action != 85 && playerY >= 28) {
+                    playerY = 28;
                 }
 
-                if (-scrollX2 < 448) {
-                    if (hitAlarm <= 0) {
-                        hitAlarm = 0;
+                if (-scrollX < 448) {
+                    if (checkpoint <= 0) {
+                        checkpoint = 0;
                     }
-                } else if (-scrollX2 >= 448 && -scrollX2 < 670) {
-                    if (hitAlarm < 1) {
-                        hitAlarm = 1;
+                } else if (-scrollX >= 448 && -scrollX < 670) {
+                    if (checkpoint < 1) {
+                        checkpoint = 1;
                     }
-                } else if (-scrollX2 >= 670 && -scrollX2 < 864) {
-                    if (hitAlarm < 2) {
-                        hitAlarm = 2;
+                } else if (-scrollX >= 670 && -scrollX < 864) {
+                    if (checkpoint < 2) {
+                        checkpoint = 2;
                     }
-                } else if (-scrollX2 >= 992 && -scrollX2 < 1400) {
-                    if (hitAlarm < 3) {
-                        hitAlarm = 3;
+                } else if (-scrollX >= 992 && -scrollX < 1400) {
+                    if (checkpoint < 3) {
+                        checkpoint = 3;
                     }
-                } else if (-scrollX2 >= 1400 && -scrollX2 < 1708) {
+                } else if (-scrollX >= 1400 && -scrollX < 1708) {
 
                     waterImage = null;
 
-                    if (hitAlarm < 4) {
-                        hitAlarm = 4;
+                    if (checkpoint < 4) {
+                        checkpoint = 4;
                     }
-                } else if (-scrollX2 >= 1708) {
+                } else if (-scrollX >= 1708) {
                     try {
-                        if (barnSprite == null) {
-                            barnSprite = Image.createImage("/push");
+                        if (pushImage == null) {
+                            pushImage = Image.createImage("/push");
                         }
                         if (sprites.cartImage == null) {
                             sprites.cartImage = Image.createImage("/cart");
@@ -4028,12 +4028,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     } catch (Exception e) {
                     }
 
-                    if (hitAlarm < 5) {
-                        hitAlarm = 5;
+                    if (checkpoint < 5) {
+                        checkpoint = 5;
                     }
 
                     if (alarmActive == 0) {
-                        windLabel = "Hail: High";
+                        statusLabel = "Hail: High";
                         alarmActive = 1;
                     }
                 }
@@ -4047,29 +4047,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
 
                 if (message == null) {
-                    messageY = 0;
+                    messageScroll = 0;
                     message = "Press 5 to kick away the rats";
-                    hintLevel = 1;
+                    bannerMode = 1;
                 }
 
-                if (-scrollX2 < 700) {
-                    if (hitAlarm < 1) {
-                        hitAlarm = 1;
+                if (-scrollX < 700) {
+                    if (checkpoint < 1) {
+                        checkpoint = 1;
                     }
-                } else if (-scrollX2 >= 700 && -scrollX2 < 1400) {
-                    if (hitAlarm < 2) {
-                        hitAlarm = 2;
+                } else if (-scrollX >= 700 && -scrollX < 1400) {
+                    if (checkpoint < 2) {
+                        checkpoint = 2;
                     }
-                } else if (-scrollX2 >= 1400) {
-                    if (hitAlarm < 3) {
-                        hitAlarm = 3;
+                } else if (-scrollX >= 1400) {
+                    if (checkpoint < 3) {
+                        checkpoint = 3;
                     }
 
                     if (alarmActive == 0) {
-                        countdown2 = 0;
+                        weatherSeconds = 0;
                         alarmActive = 1;
                         message = "Warning: Water rising";
-                        hintLevel = 2;
+                        bannerMode = 2;
                     }
                 }
             } else if (levelType >= 4) {
@@ -4079,36 +4079,36 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                 } else {
                     if (message == null) {
-                        messageY = 0;
+                        messageScroll = 0;
                         message = "Animals have escaped the zoo";
-                        hintLevel = 1;
+                        bannerMode = 1;
                     }
                 }
 
-                if (action != 85 && copterY >= 28) {
-                    copterY = 28;
+                if (action != 85 && playerY >= 28) {
+                    playerY = 28;
                 }
 
-                if (-scrollX2 < 448) {
-                    if (hitAlarm <= 0) {
-                        hitAlarm = 0;
+                if (-scrollX < 448) {
+                    if (checkpoint <= 0) {
+                        checkpoint = 0;
                     }
-                } else if (-scrollX2 >= 448 && -scrollX2 < 670) {
-                    if (hitAlarm < 1) {
-                        hitAlarm = 1;
+                } else if (-scrollX >= 448 && -scrollX < 670) {
+                    if (checkpoint < 1) {
+                        checkpoint = 1;
                     }
-                } else if (-scrollX2 >= 670 && -scrollX2 < 864) {
-                    if (hitAlarm < 2) {
-                        hitAlarm = 2;
+                } else if (-scrollX >= 670 && -scrollX < 864) {
+                    if (checkpoint < 2) {
+                        checkpoint = 2;
                     }
-                } else if (-scrollX2 >= 992 && -scrollX2 < 1300) {
+                } else if (-scrollX >= 992 && -scrollX < 1300) {
                     sprites.cartImage = null;
                     sprites.frameImages[4] = null;
 
-                    if (hitAlarm < 3) {
-                        hitAlarm = 3;
+                    if (checkpoint < 3) {
+                        checkpoint = 3;
                     }
-                } else if (-scrollX2 >= 1650 && -scrollX2 < scrollLimit) {
+                } else if (-scrollX >= 1650 && -scrollX < scrollLimit) {
                     if (levelType == 5 && alarmActive == 0) {
                         alarmActive = 1;
                     }
@@ -4116,14 +4116,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         sprites.frameImages[4] = null;
                     }
 
-                    if (hitAlarm < 5) {
-                        hitAlarm = 5;
+                    if (checkpoint < 5) {
+                        checkpoint = 5;
                     }
-                } else if (-scrollX2 >= scrollLimit) {
+                } else if (-scrollX >= scrollLimit) {
                     // end of the level reached
                     if (levelType == 6) {
                         gameState = 16;
-                        copterY = -5;
+                        playerY = -5;
                         releaseLevelImages();
                     } else if (levelType == 4) {
                         levelType++;
@@ -4146,17 +4146,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void resetScores() {
-        username[0] = "Sue";
-        username[1] = "Ian";
-        username[2] = "Kim";
-        username[3] = "Jim";
-        username[4] = "Ann";
+        highScoreNames[0] = "Sue";
+        highScoreNames[1] = "Ian";
+        highScoreNames[2] = "Kim";
+        highScoreNames[3] = "Jim";
+        highScoreNames[4] = "Ann";
 
-        scores[0] = 2500L;
-        scores[1] = 2000L;
-        scores[2] = 1500L;
-        scores[3] = 1000L;
-        scores[4] = 500L;
+        highScores[0] = 2500L;
+        highScores[1] = 2000L;
+        highScores[2] = 1500L;
+        highScores[3] = 1000L;
+        highScores[4] = 500L;
     }
 
     /**
@@ -4182,10 +4182,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // keep 5 highest scores if score reached hi score
         for (byte i = 0; i < 5; i++) {
-            if (scores[i] < score && score != 0) {
+            if (highScores[i] < score && score != 0) {
                 for (byte holder = (byte) 4; holder > i; holder--) {
-                    scores[holder] = scores[holder - 1];
-                    username[holder] = username[holder - 1];
+                    highScores[holder] = highScores[holder - 1];
+                    highScoreNames[holder] = highScoreNames[holder - 1];
                 }
                 newScoreRank = i;
                 scoreSecured = 1;
@@ -4201,8 +4201,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void addHighScore(String name) {
 
-        username[newScoreRank] = name;
-        scores[newScoreRank] = score;
+        highScoreNames[newScoreRank] = name;
+        highScores[newScoreRank] = score;
         saveScores();
 
     }
@@ -4232,14 +4232,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                         // Scores are parsed as int, so a stored value beyond int range throws and
                         // stops loading here.
-                        scores[scoI] = Integer.parseInt(scoStr.substring(
+                        highScores[scoI] = Integer.parseInt(scoStr.substring(
                                 spacerPos + 1, thisPos));
                         scoI++;
                     }
                     if (scoStr.charAt(thisChar) == '~') { // then username holder
                         spacerPos = thisPos;
                         thisPos = thisChar; // get pos for sub-string
-                        username[scoI] = scoStr.substring(spacerPos + 1,
+                        highScoreNames[scoI] = scoStr.substring(spacerPos + 1,
                                 thisPos);
                     }
                 }
@@ -4260,10 +4260,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         String saveStr = " ";
 
         // build save string
-        saveStr += username[1 - 1] + "~" + scores[1 - 1] + ";" + username[2 - 1]
-                + "~" + scores[2 - 1] + ";" + username[3 - 1] + "~"
-                + scores[3 - 1] + ";" + username[4 - 1] + "~" + scores[4 - 1]
-                + ";" + username[5 - 1] + "~" + scores[5 - 1] + ";";
+        saveStr += highScoreNames[1 - 1] + "~" + highScores[1 - 1] + ";" + highScoreNames[2 - 1]
+                + "~" + highScores[2 - 1] + ";" + highScoreNames[3 - 1] + "~"
+                + highScores[3 - 1] + ";" + highScoreNames[4 - 1] + "~" + highScores[4 - 1]
+                + ";" + highScoreNames[5 - 1] + "~" + highScores[5 - 1] + ";";
 
         try {
 
@@ -4296,7 +4296,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (recStore.getNumRecords() > 0) { // load sound settings and level
                 ssRecord = recStore.getRecord(1); // record bytes into array
                 recStore.closeRecordStore();
-                musicOn = ssRecord[0];
+                soundOn = ssRecord[0];
                 bestLevel = ssRecord[1];
             }
 
@@ -4315,7 +4315,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             // The layout must match loadSound: index 0 is the sound flag, index 1 is bestLevel.
             ssRecord = new byte[2]; // only 2 settings to save
-            ssRecord[0] = musicOn;
+            ssRecord[0] = soundOn;
             ssRecord[1] = bestLevel;
 
             if (recStore.getNumRecords() == 0)
@@ -4338,27 +4338,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setFont(font);
 
-        if (levelMap[column][3] == 1) {
-            hintLevel = 1;
+        if (levelMap[platformIndex][3] == 1) {
+            bannerMode = 1;
             message = "Press UP key to take shelter.";
-        } else if (levelMap[column][3] != 6 && levelMap[column][3] != 5) {
-            if (levelMap[column][3] != 11 && levelMap[column][3] != 12) {
-                if (levelMap[column][3] == -1) {
-                    copterY += 8;
+        } else if (levelMap[platformIndex][3] != 6 && levelMap[platformIndex][3] != 5) {
+            if (levelMap[platformIndex][3] != 11 && levelMap[platformIndex][3] != 12) {
+                if (levelMap[platformIndex][3] == -1) {
+                    playerY += 8;
                     action = 4;
-                } else if (levelMap[column][3] == 0) {
-                    hintLevel = -1;
+                } else if (levelMap[platformIndex][3] == 0) {
+                    bannerMode = -1;
                 }
             } else {
                 // A cart platform (type 11 or 12) reached before any stretch is passed clears the
                 // twister warning.
-                if (hitAlarm == 0) {
-                    countdown2 = -1;
-                    actionState = 0;
+                if (checkpoint == 0) {
+                    weatherSeconds = -1;
+                    windPhase = 0;
                     weatherMode = 0;
                 }
-                if (hintLevel < 0 && levelType != 3) {
-                    hintLevel = 0;
+                if (bannerMode < 0 && levelType != 3) {
+                    bannerMode = 0;
                     message = "Press 5 to push cart";
                 }
             }
@@ -4373,18 +4373,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 // Facing right tests the single point playerX+14. Facing left, the span
                 // playerX..playerX+8 must fit inside the platform.
-                if (scrollDirection == 2) {
+                if (facing == 2) {
                     if ((-baseX + playerX + 14 >= levelMap[i][0])
                             && (-baseX + playerX + 14 <= levelMap[i][1])
-                            && ((-scrollY + copterY) == (levelMap[i][2] - playerHeight))) {
-                        column = i;
+                            && ((-scrollY + playerY) == (levelMap[i][2] - playerHeight))) {
+                        platformIndex = i;
                         platformType = levelMap[i][3];
                     }
                 } else {
                     if ((-baseX + playerX >= levelMap[i][0])
                             && (-baseX + playerX + 8 <= levelMap[i][1])
-                            && ((-scrollY + copterY) == (levelMap[i][2] - playerHeight))) {
-                        column = i;
+                            && ((-scrollY + playerY) == (levelMap[i][2] - playerHeight))) {
+                        platformIndex = i;
                         platformType = levelMap[i][3];
                     }
                 }
@@ -4403,9 +4403,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (checkX >= levelMap[i][0]
                     && checkX <= levelMap[i][1]) {
                 // first platform at or below the player's feet
-                if (-scrollY + copterY + playerHeight <= levelMap[i][2]) {
+                if (-scrollY + playerY + playerHeight <= levelMap[i][2]) {
 
-                    column = i;
+                    platformIndex = i;
                     return levelMap[i][2];
                 }
             }
@@ -4420,16 +4420,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public byte isPathBlocked() {
         for (int i = 0; i < levelMap.length; i++) {
             if (levelType != 1) {
-                if (scrollDirection == 2) {
+                if (facing == 2) {
                     if ((-baseX + playerX + 17 >= levelMap[i][0])
                             && (-baseX + playerX + 8 <= levelMap[i][1])
-                            && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                            && ((-scrollY + playerY + playerHeight - 9) > levelMap[i][2])) {
                         return 1; // then block
                     }
                 } else {
                     if ((-baseX + playerX + 8 >= levelMap[i][0])
                             && (-baseX + playerX <= levelMap[i][1])
-                            && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                            && ((-scrollY + playerY + playerHeight - 9) > levelMap[i][2])) {
                         return 1; // then block
                     }
                 }
@@ -4437,24 +4437,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Records the platform being tested, so after a return of 1 it names the blocking
                 // platform.
                 lastCheckedPlatform = i;
-                if (actionState == 0) {
-                    if (scrollDirection == 2) {
+                if (windPhase == 0) {
+                    if (facing == 2) {
                         if (((-baseX + playerX + 17) >= levelMap[i][0])
                                 && ((-baseX + playerX + 8) <= levelMap[i][1])
-                                && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                                && ((-scrollY + playerY + playerHeight - 9) > levelMap[i][2])) {
                             return 1;
                         }
                     } else {
                         if (((-baseX + playerX + 8) >= levelMap[i][0])
                                 && ((-baseX + playerX) <= levelMap[i][1])
-                                && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                                && ((-scrollY + playerY + playerHeight - 9) > levelMap[i][2])) {
                             return 1;
                         }
                     }
                 } else {
                     if ((-baseX + playerX + 8 >= levelMap[i][0])
                             && (-baseX + playerX <= levelMap[i][1])
-                            && ((-scrollY + copterY + playerHeight - 9) > levelMap[i][2])) {
+                            && ((-scrollY + playerY + playerHeight - 9) > levelMap[i][2])) {
                         return 1; // then block
                     }
                 }
@@ -4469,16 +4469,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public byte isStandingOn() {
         for (int i = 0; i < levelMap.length; i++) {
             if (levelMap[i][3] != 3) {
-                if (scrollDirection == 2) {
+                if (facing == 2) {
                     if (((-baseX + playerX + playerWidth) >= levelMap[i][0])
                             && ((-baseX + playerX + playerWidth) <= levelMap[i][1])
-                            && ((-scrollY + copterY + playerHeight) == levelMap[i][2])) {
+                            && ((-scrollY + playerY + playerHeight) == levelMap[i][2])) {
                         return 1;
                     }
                 } else {
                     if (((-baseX + playerX) >= levelMap[i][0])
                             && ((-baseX + playerX) <= levelMap[i][1])
-                            && ((-scrollY + copterY + playerHeight) == levelMap[i][2])) {
+                            && ((-scrollY + playerY + playerHeight) == levelMap[i][2])) {
                         return 1;
                     }
                 }
@@ -4493,12 +4493,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void loadImages() {
         try {
             walkImage = Image.createImage("/walk");
-            grassSprite = Image.createImage("/jump");
-            doorImage = Image.createImage("/in_out");
-            crouchImage = Image.createImage("/stand");
+            jumpImage = Image.createImage("/jump");
+            inOutImage = Image.createImage("/in_out");
+            standImage = Image.createImage("/stand");
             climbImage = Image.createImage("/climb");
             fallImage = Image.createImage("/fall");
-            barnSprite = Image.createImage("/push");
+            pushImage = Image.createImage("/push");
             System.gc();
         } catch (Exception e) {
         }
@@ -4512,21 +4512,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Row layout as used here: [0] left edge, [1] right edge, [2] surface y, [3] tile
                 // kind. Both flags are recomputed every tick, so they only reflect the current
                 // column.
-                if (levelMap[this.column][3] == 1) {
-                    collectedTypeB = 1;
+                if (levelMap[this.platformIndex][3] == 1) {
+                    onShelterSpot = 1;
                 } else {
-                    collectedTypeB = 0;
+                    onShelterSpot = 0;
                 }
-                if (levelMap[this.column][3] == 2) {
+                if (levelMap[this.platformIndex][3] == 2) {
                     bounceFlag = 1;
                 } else {
                     bounceFlag = 0;
                 }
-                // Feet y is -scrollY + copterY + playerHeight, probed at world x -scrollX2 +
+                // Feet y is -scrollY + playerY + playerHeight, probed at world x -scrollX +
                 // playerX + 8. Being 5 or more above or below the platform switches to falling
                 // (action 4). Because && binds tighter than ||, the -1 check guards only the
                 // "above" test.
-                if (-scrollY + copterY + playerHeight >= this.findPlatformY(-scrollX2 + playerX + 8) + 5 || -scrollY + copterY + playerHeight <= this.findPlatformY(-scrollX2 + playerX + 8) - 5 && this.findPlatformY(-scrollX2 + playerX + 8) != -1) {
+                if (-scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 8) + 5 || -scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 8) - 5 && this.findPlatformY(-scrollX + playerX + 8) != -1) {
                     action = 4;
                 }
                 // Action 1 alternates frames 0 and 1, while action 2 cycles 0 to 3.
@@ -4536,12 +4536,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     frame = 0;
                 }
             } else if (action == 2) {
-                if (levelMap[this.column][3] == 1) {
-                    collectedTypeB = 1;
+                if (levelMap[this.platformIndex][3] == 1) {
+                    onShelterSpot = 1;
                 } else {
-                    collectedTypeB = 0;
+                    onShelterSpot = 0;
                 }
-                if (levelMap[this.column][3] == 2) {
+                if (levelMap[this.platformIndex][3] == 2) {
                     bounceFlag = 1;
                 } else {
                     bounceFlag = 0;
@@ -4551,39 +4551,39 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 } else {
                     frame = 0;
                 }
-                if (scrollDirection == 2) {
+                if (facing == 2) {
                     if (!(this.isPathBlocked() == 1)) {
                         // Moving in direction 2 probes 14 pixels into the sprite and compares
                         // against the column's right edge [1]. The other direction probes 8 and
                         // uses the left edge [0].
-                        if (-scrollX2 + playerX + 14 < levelMap[this.column][1] && (-scrollY + copterY + playerHeight <= levelMap[this.column][2] + 2 || -scrollY + copterY + playerHeight >= levelMap[this.column][2] - 2)) {
+                        if (-scrollX + playerX + 14 < levelMap[this.platformIndex][1] && (-scrollY + playerY + playerHeight <= levelMap[this.platformIndex][2] + 2 || -scrollY + playerY + playerHeight >= levelMap[this.platformIndex][2] - 2)) {
                             if (levelType == 1) {
                                 // In level type 1 the world scrolls until 10 short of scrollLimit,
                                 // then the sprite walks. In other types the sprite first walks to
                                 // x 23 (clamped), then the world scrolls.
-                                if (-scrollX2 < this.scrollLimit - 10) {
-                                    // Scrolling subtracts from scrollX2, so -scrollX2 grows. World
-                                    // x stays -scrollX2 + playerX. For example, scrollX2 -40 with
+                                if (-scrollX < this.scrollLimit - 10) {
+                                    // Scrolling subtracts from scrollX, so -scrollX grows. World
+                                    // x stays -scrollX + playerX. For example, scrollX -40 with
                                     // playerX 23 gives 63.
-                                    scrollX2 = (short)(scrollX2 - 8);
+                                    scrollX = (short)(scrollX - 8);
                                 } else {
                                     playerX = (byte)(playerX + 8);
                                 }
-                            } else if (-scrollX2 + playerX < 23) {
+                            } else if (-scrollX + playerX < 23) {
                                 playerX = (byte)(playerX + 8);
                                 if (playerX >= 23) {
                                     playerX = (byte)23;
                                 }
-                            } else if (-scrollX2 < this.scrollLimit) {
-                                scrollX2 = (short)(scrollX2 - 8);
+                            } else if (-scrollX < this.scrollLimit) {
+                                scrollX = (short)(scrollX - 8);
                             } else {
                                 playerX = (byte)(playerX + 8);
                             }
-                        } else if (levelMap[this.column][2] <= levelMap[this.column + 1][2] || levelMap[this.column][3] == 0 || levelMap[this.column][3] == 1 || levelMap[this.column][3] == 2 || levelMap[this.column][3] == 4) {
-                            scrollX2 = (short)(scrollX2 - 12);
+                        } else if (levelMap[this.platformIndex][2] <= levelMap[this.platformIndex + 1][2] || levelMap[this.platformIndex][3] == 0 || levelMap[this.platformIndex][3] == 1 || levelMap[this.platformIndex][3] == 2 || levelMap[this.platformIndex][3] == 4) {
+                            scrollX = (short)(scrollX - 12);
                             if (this.isPathBlocked() == 1) {
                                 action = 3;
-                                scrollDirection = (byte)2;
+                                facing = (byte)2;
                                 actionStep = (byte)10;
                             } else {
                                 action = 4;
@@ -4596,31 +4596,31 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // for the tick with nothing moved.
                     try {
                         if (!(this.isPathBlocked() == 1)) {
-                            if (-scrollX2 + playerX + 8 > levelMap[this.column][0] && (-scrollY + copterY + playerHeight <= levelMap[this.column][2] + 2 || -scrollY + copterY + playerHeight >= levelMap[this.column][2] - 2)) {
+                            if (-scrollX + playerX + 8 > levelMap[this.platformIndex][0] && (-scrollY + playerY + playerHeight <= levelMap[this.platformIndex][2] + 2 || -scrollY + playerY + playerHeight >= levelMap[this.platformIndex][2] - 2)) {
                                 if (levelType == 1) {
                                     if (playerX == 23) {
-                                        scrollX2 = (short)(scrollX2 + 8);
+                                        scrollX = (short)(scrollX + 8);
                                     } else if (playerX >= 23) {
                                         playerX = (byte)(playerX - 8);
                                     }
-                                } else if (-scrollX2 >= this.scrollLimit && playerX > 61) {
+                                } else if (-scrollX >= this.scrollLimit && playerX > 61) {
                                     playerX = (byte)(playerX - 8);
                                     if (playerX <= 61) {
                                         playerX = (byte)61;
                                     }
-                                } else if (-scrollX2 + playerX > 61) {
-                                    scrollX2 = (short)(scrollX2 + 8);
+                                } else if (-scrollX + playerX > 61) {
+                                    scrollX = (short)(scrollX + 8);
                                 } else {
                                     playerX = (byte)(playerX - 8);
                                     if (playerX <= 0) {
                                         playerX = (byte)0;
                                     }
                                 }
-                            } else if (levelMap[this.column][2] < levelMap[this.column - 1][2] || levelMap[this.column][3] == 0 || levelMap[this.column][3] == 1 || levelMap[this.column][3] == 2 || levelMap[this.column][3] == 4) {
-                                scrollX2 = (short)(scrollX2 + 12);
+                            } else if (levelMap[this.platformIndex][2] < levelMap[this.platformIndex - 1][2] || levelMap[this.platformIndex][3] == 0 || levelMap[this.platformIndex][3] == 1 || levelMap[this.platformIndex][3] == 2 || levelMap[this.platformIndex][3] == 4) {
+                                scrollX = (short)(scrollX + 12);
                                 if (this.isPathBlocked() == 1) {
                                     action = 3;
-                                    scrollDirection = (byte)1;
+                                    facing = (byte)1;
                                     actionStep = (byte)10;
                                 } else {
                                     action = 4;
@@ -4633,101 +4633,101 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
             } else if (action == 3 && platformType != 99 && platformType != 12 && platformType != 11 && platformType != 98 && platformType != 100 && platformType != 101 && platformType != 2 && platformType != 31 && platformType != 32) {
                 bounceFlag = 0;
-                collectedTypeB = 0;
+                onShelterSpot = 0;
                 this.updatePhysics();
             } else if (action == 3 && (platformType == 99 || platformType == 11 || platformType == 31)) {
                 bounceFlag = 0;
-                collectedTypeB = 0;
-                if (scrollDirection == 2) {
+                onShelterSpot = 0;
+                if (facing == 2) {
                     action = 21;
                 } else {
                     this.updatePhysics();
                 }
             } else if (action == 3 && (platformType == 98 || platformType == 12 || platformType == 32)) {
                 bounceFlag = 0;
-                collectedTypeB = 0;
-                if (scrollDirection == 2) {
+                onShelterSpot = 0;
+                if (facing == 2) {
                     this.updatePhysics();
                 } else {
                     action = 21;
                 }
             } else if (action == 3 && platformType == 100) {
-                // In action 3, key 100 only sets frame 1 when scrollDirection is 2, and key 101
+                // In action 3, key 100 only sets frame 1 when facing is 2, and key 101
                 // does the same in the other direction.
                 bounceFlag = 0;
-                collectedTypeB = 0;
-                if (scrollDirection == 2) {
+                onShelterSpot = 0;
+                if (facing == 2) {
                     frame = 1;
                 } else {
                     this.updatePhysics();
                 }
             } else if (action == 3 && platformType == 101) {
                 bounceFlag = 0;
-                collectedTypeB = 0;
-                if (scrollDirection == 2) {
+                onShelterSpot = 0;
+                if (facing == 2) {
                     this.updatePhysics();
                 } else {
                     frame = 1;
                 }
             } else if (action == 4) {
                 bounceFlag = 0;
-                collectedTypeB = 0;
-                if (scrollDirection == 2) {
+                onShelterSpot = 0;
+                if (facing == 2) {
                     // A result of -1 means no platform under the probe. The player falls 10 per
                     // tick until the feet pass platformY, then lands as action 1 on frame 0.
-                    if (this.findPlatformY(-scrollX2 + playerX + 14) == -1) {
-                        if (this.findPlatformY(-scrollX2 + playerX + 14) != -1 || -scrollY + copterY + playerHeight <= this.platformY) {
-                            copterY = (byte)(copterY + 10);
+                    if (this.findPlatformY(-scrollX + playerX + 14) == -1) {
+                        if (this.findPlatformY(-scrollX + playerX + 14) != -1 || -scrollY + playerY + playerHeight <= this.platformY) {
+                            playerY = (byte)(playerY + 10);
                         } else {
                             action = 1;
                             frame = 0;
                         }
-                    } else if (-scrollY + copterY + playerHeight >= this.findPlatformY(-scrollX2 + playerX + 14) + 5 || -scrollY + copterY + playerHeight <= this.findPlatformY(-scrollX2 + playerX + 14) - 5) {
-                        copterY = (byte)(copterY + 10);
+                    } else if (-scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 14) + 5 || -scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 14) - 5) {
+                        playerY = (byte)(playerY + 10);
                     } else {
                         // Within 5 of the platform, the player steps down while still above it.
-                        // Tile kinds 2 and 1 raise bounceFlag and collectedTypeB, and hitFlag2
+                        // Tile kinds 2 and 1 raise bounceFlag and onShelterSpot, and landed
                         // marks the contact.
-                        if (-scrollY + copterY + playerHeight < this.findPlatformY(-scrollX2 + playerX + 14)) {
-                            copterY = (byte)(copterY + 10);
+                        if (-scrollY + playerY + playerHeight < this.findPlatformY(-scrollX + playerX + 14)) {
+                            playerY = (byte)(playerY + 10);
                         }
-                        if (levelMap[this.column][3] == 2) {
+                        if (levelMap[this.platformIndex][3] == 2) {
                             bounceFlag = 1;
                         }
-                        if (levelMap[this.column][3] == 1) {
-                            collectedTypeB = 1;
+                        if (levelMap[this.platformIndex][3] == 1) {
+                            onShelterSpot = 1;
                         }
-                        hitFlag2 = (byte)1;
+                        landed = (byte)1;
                     }
-                } else if (this.findPlatformY(-scrollX2 + playerX + 8) == -1) {
-                    if (this.findPlatformY(-scrollX2 + playerX + 8) != -1 || -scrollY + copterY + playerHeight <= this.platformY) {
-                        copterY = (byte)(copterY + 10);
+                } else if (this.findPlatformY(-scrollX + playerX + 8) == -1) {
+                    if (this.findPlatformY(-scrollX + playerX + 8) != -1 || -scrollY + playerY + playerHeight <= this.platformY) {
+                        playerY = (byte)(playerY + 10);
                     } else {
                         action = 1;
                         frame = 0;
                     }
-                } else if (-scrollY + copterY + playerHeight >= this.findPlatformY(-scrollX2 + playerX + 8) + 5 || -scrollY + copterY + playerHeight <= this.findPlatformY(-scrollX2 + playerX + 8) - 5) {
-                    copterY = (byte)(copterY + 10);
+                } else if (-scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 8) + 5 || -scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 8) - 5) {
+                    playerY = (byte)(playerY + 10);
                 } else {
-                    if (-scrollY + copterY + playerHeight < this.findPlatformY(-scrollX2 + playerX + 8)) {
-                        copterY = (byte)(copterY + 10);
+                    if (-scrollY + playerY + playerHeight < this.findPlatformY(-scrollX + playerX + 8)) {
+                        playerY = (byte)(playerY + 10);
                     }
-                    if (levelMap[this.column][3] == 2) {
+                    if (levelMap[this.platformIndex][3] == 2) {
                         bounceFlag = 1;
                     }
-                    if (levelMap[this.column][3] == 1) {
-                        collectedTypeB = 1;
+                    if (levelMap[this.platformIndex][3] == 1) {
+                        onShelterSpot = 1;
                     }
-                    hitFlag2 = (byte)1;
+                    landed = (byte)1;
                 }
-                // Reaching 24 snaps copterY to 28. For example, 18 + 10 stays 28, and 24 becomes
+                // Reaching 24 snaps playerY to 28. For example, 18 + 10 stays 28, and 24 becomes
                 // 28, so later +10 steps cannot wrap the byte.
-                if (copterY >= 24) {
-                    copterY = (byte)28;
+                if (playerY >= 24) {
+                    playerY = (byte)28;
                 }
             } else if (action == 5) {
                 bounceFlag = 0;
-                collectedTypeB = 0;
+                onShelterSpot = 0;
             }
         }
         catch (Exception exception) {}
@@ -4735,151 +4735,151 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     /**
      * Draws one animation cell of the player per call and advances several timed actions. Many
-     * branches also move copterY, scrollX2 or playerX and change action, so calling this more than
+     * branches also move playerY, scrollX or playerX and change action, so calling this more than
      * once per tick speeds those sequences up. Any exception, such as a null image after a failed
-     * load, is swallowed and skips the rest of the call, including the hitFlag2 reset at the end.
+     * load, is swallowed and skips the rest of the call, including the landed reset at the end.
      */
     public void drawPlayer(Graphics graphics) {
         try {
             DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-            if (scrollDirection == 2 && action == 5) {
-                graphics.setClip(playerX, copterY, 18, playerHeight);
+            if (facing == 2 && action == 5) {
+                graphics.setClip(playerX, playerY, 18, playerHeight);
                 // Sprite strips are drawn by clipping to one cell and shifting the image left by
                 // cell width times index. Anchor 20 is TOP|LEFT. With frame 1, pixels 18 to 35 of
                 // the strip show.
-                graphics.drawImage(grassSprite, playerX - 18 * frame, copterY, 20);
+                graphics.drawImage(jumpImage, playerX - 18 * frame, playerY, 20);
                 // The clip goes back to the full screen after every cell so later drawing in the
                 // same paint is not cut to the sprite box.
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 1 && action == 5) {
-                graphics.setClip(playerX, copterY, 18, playerHeight);
+            } else if (facing == 1 && action == 5) {
+                graphics.setClip(playerX, playerY, 18, playerHeight);
                 // 8192 is DirectGraphics.FLIP_HORIZONTAL. Mirroring reverses the cell order, so
                 // the index is counted from the other end of the strip (1 - frame here).
-                directGraphics.drawImage(grassSprite, playerX - 18 * (1 - frame), copterY, 20, 8192);
+                directGraphics.drawImage(jumpImage, playerX - 18 * (1 - frame), playerY, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 2 && action == 4) {
-                graphics.setClip(playerX, copterY, 18, playerHeight);
-                graphics.drawImage(grassSprite, playerX - 18, copterY, 20);
+            } else if (facing == 2 && action == 4) {
+                graphics.setClip(playerX, playerY, 18, playerHeight);
+                graphics.drawImage(jumpImage, playerX - 18, playerY, 20);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 1 && action == 4) {
-                graphics.setClip(playerX, copterY, 18, playerHeight);
-                directGraphics.drawImage(grassSprite, playerX - 18, copterY, 20, 8192);
+            } else if (facing == 1 && action == 4) {
+                graphics.setClip(playerX, playerY, 18, playerHeight);
+                directGraphics.drawImage(jumpImage, playerX - 18, playerY, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 2 && action == 1) {
-                graphics.setClip(playerX, copterY, 12, playerHeight);
-                graphics.drawImage(crouchImage, playerX - 12 * frame, copterY, 20);
+            } else if (facing == 2 && action == 1) {
+                graphics.setClip(playerX, playerY, 12, playerHeight);
+                graphics.drawImage(standImage, playerX - 12 * frame, playerY, 20);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 2 && action == 888) {
-                graphics.setClip(playerX, copterY, 18, playerHeight + 6);
-                graphics.drawImage(grassSprite, playerX - 36, copterY + 6, 20);
+            } else if (facing == 2 && action == 888) {
+                graphics.setClip(playerX, playerY, 18, playerHeight + 6);
+                graphics.drawImage(jumpImage, playerX - 36, playerY + 6, 20);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection != 2 && action == 888) {
-                graphics.setClip(playerX, copterY, 18, playerHeight + 6);
-                directGraphics.drawImage(grassSprite, playerX, copterY + 6, 20, 8192);
+            } else if (facing != 2 && action == 888) {
+                graphics.setClip(playerX, playerY, 18, playerHeight + 6);
+                directGraphics.drawImage(jumpImage, playerX, playerY + 6, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection != 2 && action == 1) {
-                graphics.setClip(playerX, copterY, 12, playerHeight);
-                directGraphics.drawImage(crouchImage, playerX - 12 * (1 - frame), copterY, 20, 8192);
+            } else if (facing != 2 && action == 1) {
+                graphics.setClip(playerX, playerY, 12, playerHeight);
+                directGraphics.drawImage(standImage, playerX - 12 * (1 - frame), playerY, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 2 && action == 2) {
-                graphics.setClip(playerX, copterY, 18, playerHeight);
-                graphics.drawImage(walkImage, playerX - 18 * frame, copterY, 20);
+            } else if (facing == 2 && action == 2) {
+                graphics.setClip(playerX, playerY, 18, playerHeight);
+                graphics.drawImage(walkImage, playerX - 18 * frame, playerY, 20);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection != 2 && action == 2) {
-                graphics.setClip(playerX, copterY, 18, playerHeight);
+            } else if (facing != 2 && action == 2) {
+                graphics.setClip(playerX, playerY, 18, playerHeight);
                 // With a four-cell walk strip, 3 - frame puts mirrored frame 0 at offset 54.
-                directGraphics.drawImage(walkImage, playerX - 18 * (3 - frame), copterY, 20, 8192);
+                directGraphics.drawImage(walkImage, playerX - 18 * (3 - frame), playerY, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-            } else if (scrollDirection == 2 && action == 3) {
+            } else if (facing == 2 && action == 3) {
                 if (frame < 2) {
-                    graphics.setClip(playerX, copterY, 18, playerHeight);
-                    graphics.drawImage(grassSprite, playerX - 18 * frame, copterY, 20);
+                    graphics.setClip(playerX, playerY, 18, playerHeight);
+                    graphics.drawImage(jumpImage, playerX - 18 * frame, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 } else if (frame == 2) {
-                    graphics.setClip(playerX, copterY + 4, 18, playerHeight);
-                    graphics.drawImage(grassSprite, playerX - 18 * frame, copterY + 4, 20);
+                    graphics.setClip(playerX, playerY + 4, 18, playerHeight);
+                    graphics.drawImage(jumpImage, playerX - 18 * frame, playerY + 4, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
-            } else if (scrollDirection != 2 && action == 3) {
+            } else if (facing != 2 && action == 3) {
                 if (frame < 2) {
-                    graphics.setClip(playerX, copterY, 18, playerHeight);
-                    directGraphics.drawImage(grassSprite, playerX - 18 * (2 - frame), copterY, 20, 8192);
+                    graphics.setClip(playerX, playerY, 18, playerHeight);
+                    directGraphics.drawImage(jumpImage, playerX - 18 * (2 - frame), playerY, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 } else if (frame == 2) {
-                    graphics.setClip(playerX, copterY + 4, 18, playerHeight);
-                    directGraphics.drawImage(grassSprite, playerX - 18 * (2 - frame), copterY + 4, 20, 8192);
+                    graphics.setClip(playerX, playerY + 4, 18, playerHeight);
+                    directGraphics.drawImage(jumpImage, playerX - 18 * (2 - frame), playerY + 4, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
-            } else if (scrollDirection == 2 && action == 21) {
+            } else if (facing == 2 && action == 21) {
                 if (actionStep >= 0) {
-                    graphics.setClip(playerX, copterY, 16, playerHeight);
-                    graphics.drawImage(climbImage, playerX - 16 * frame, copterY, 20);
+                    graphics.setClip(playerX, playerY, 16, playerHeight);
+                    graphics.drawImage(climbImage, playerX - 16 * frame, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
-            } else if (scrollDirection != 2 && action == 21) {
+            } else if (facing != 2 && action == 21) {
                 if (actionStep >= 0) {
-                    graphics.setClip(playerX, copterY, 16, playerHeight);
-                    directGraphics.drawImage(climbImage, playerX - 16 * (3 - frame), copterY, 20, 8192);
+                    graphics.setClip(playerX, playerY, 16, playerHeight);
+                    directGraphics.drawImage(climbImage, playerX - 16 * (3 - frame), playerY, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (action == 81) {
-                // The feet sit at world y copterY + playerHeight - scrollY and are probed at world
-                // x playerX - scrollX2 + 14. While they are 5 or more pixels above or below the
+                // The feet sit at world y playerY + playerHeight - scrollY and are probed at world
+                // x playerX - scrollX + 14. While they are 5 or more pixels above or below the
                 // surface found there, the player drops 10 px per call, capped at 68.
-                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 14)) != -1) {
-                    this.copterY = (byte)(this.copterY + 10);
-                    // copterY is a byte, so any unclamped sum past 127 would wrap negative; the
+                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 14)) != -1) {
+                    this.playerY = (byte)(this.playerY + 10);
+                    // playerY is a byte, so any unclamped sum past 127 would wrap negative; the
                     // cap keeps it in range.
-                    if (this.copterY >= 68) {
-                        this.copterY = 68;
+                    if (this.playerY >= 68) {
+                        this.playerY = 68;
                     }
                 }
                 // Facing is forced right for the whole sequence.
-                scrollDirection = 2;
-                // Steps 0 and 1 show cell 1, push scrollX2 by 40 and lift the sprite 20. Steps 2
-                // and later show cell 2 and drop it 20. Over the five calls scrollX2 grows by 80
-                // and copterY changes by -40 + 60 = +20, plus any platform drop.
-                if (animStep2 >= 0 && animStep2 < 2) {
-                    graphics.setClip(playerX, copterY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 27, copterY, 20);
+                facing = 2;
+                // Steps 0 and 1 show cell 1, push scrollX by 40 and lift the sprite 20. Steps 2
+                // and later show cell 2 and drop it 20. Over the five calls scrollX grows by 80
+                // and playerY changes by -40 + 60 = +20, plus any platform drop.
+                if (hitStep >= 0 && hitStep < 2) {
+                    graphics.setClip(playerX, playerY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 27, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
-                    scrollX2 = (short)(scrollX2 + 40);
-                    copterY = (byte)(copterY - 20);
-                } else if (animStep2 >= 2) {
-                    graphics.setClip(playerX, copterY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 54, copterY, 20);
+                    scrollX = (short)(scrollX + 40);
+                    playerY = (byte)(playerY - 20);
+                } else if (hitStep >= 2) {
+                    graphics.setClip(playerX, playerY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 54, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
-                    copterY = (byte)(copterY + 20);
+                    playerY = (byte)(playerY + 20);
                 }
-                // Step 4 still draws before gameState becomes 2 and active is cleared; animStep2
+                // Step 4 still draws before gameState becomes 2 and active is cleared; hitStep
                 // is not reset here.
-                if (animStep2 >= 4) {
+                if (hitStep >= 4) {
                     gameState = 2;
                     this.active = 0;
                 } else {
-                    ++animStep2;
+                    ++hitStep;
                 }
             } else if (action == 82) {
                 playerX = (byte)(playerX - 5);
-                copterY = (byte)(copterY - 5);
+                playerY = (byte)(playerY - 5);
                 if (frame == 0) {
-                    graphics.setClip(playerX, copterY, 12, playerHeight);
-                    graphics.drawImage(crouchImage, playerX - 12, copterY, 20);
+                    graphics.setClip(playerX, playerY, 12, playerHeight);
+                    graphics.drawImage(standImage, playerX - 12, playerY, 20);
                     frame = 1;
                 } else if (frame == 1) {
                     // 90, 180 and 270 are DirectGraphics rotation values. For 90 and 270 the clip
                     // swaps to 25 wide by 12 tall because the turned cell lies on its side. The
                     // pose turns a quarter per call while moving 5 px up and left.
-                    graphics.setClip(playerX, copterY, playerHeight, 12);
-                    directGraphics.drawImage(crouchImage, playerX, copterY, 20, 90);
+                    graphics.setClip(playerX, playerY, playerHeight, 12);
+                    directGraphics.drawImage(standImage, playerX, playerY, 20, 90);
                     frame = 2;
                 } else if (frame == 2) {
-                    graphics.setClip(playerX, copterY, 12, playerHeight);
-                    directGraphics.drawImage(crouchImage, playerX, copterY, 20, 180);
+                    graphics.setClip(playerX, playerY, 12, playerHeight);
+                    directGraphics.drawImage(standImage, playerX, playerY, 20, 180);
                     frame = 3;
                 } else if (frame == 3) {
-                    graphics.setClip(playerX, copterY, playerHeight, 12);
-                    directGraphics.drawImage(crouchImage, playerX - 12, copterY, 20, 270);
+                    graphics.setClip(playerX, playerY, playerHeight, 12);
+                    directGraphics.drawImage(standImage, playerX - 12, playerY, 20, 270);
                     frame = 0;
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -4889,10 +4889,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (levelType != 1 && levelType != 2) {
                     if (levelType == 3) {
                         try {
-                            if (doorImage == null) {
-                                // Loaded once on first use. If loading fails doorImage stays null,
+                            if (inOutImage == null) {
+                                // Loaded once on first use. If loading fails inOutImage stays null,
                                 // the draw below throws and the outer catch ends the call.
-                                doorImage = Image.createImage("/in_out");
+                                inOutImage = Image.createImage("/in_out");
                             }
                         }
                         catch (Exception exception) {
@@ -4902,113 +4902,113 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             // The clip top is fixed at 4, so the sprite vanishes as it climbs past
                             // that line.
                             graphics.setClip(playerX, 4, 13, screenHeight);
-                            graphics.drawImage(doorImage, playerX, copterY, 20);
+                            graphics.drawImage(inOutImage, playerX, playerY, 20);
                             frame = 1;
                         } else if (frame == 1) {
                             graphics.setClip(playerX, 4, 13, screenHeight);
-                            graphics.drawImage(doorImage, playerX - 13, copterY, 20);
+                            graphics.drawImage(inOutImage, playerX - 13, playerY, 20);
                             frame = 0;
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        copterY = (byte)(copterY - 5);
-                        // Ends once the 25-px sprite is wholly above y 4. From copterY 68 that
+                        playerY = (byte)(playerY - 5);
+                        // Ends once the 25-px sprite is wholly above y 4. From playerY 68 that
                         // takes 18 calls: 68 - 90 = -22, and -22 + 25 = 3.
-                        if ((int)copterY + playerHeight < 4) {
+                        if ((int)playerY + playerHeight < 4) {
                             gameState = 6;
                             stepCounter = 0;
                             this.active = 0;
                         }
                     }
                 } else {
-                    scrollDirection = 2;
+                    facing = 2;
                 }
             } else if (action == 85) {
                 // Falls 8 px per call, visible only through the fixed clip band from y 28 to 53.
-                this.copterY = (byte)(this.copterY + 8);
+                this.playerY = (byte)(this.playerY + 8);
                 graphics.setClip(this.playerX, 28, 27, 26);
-                if (scrollDirection == 2) {
-                    graphics.drawImage(fallImage, this.playerX, this.copterY, 20);
+                if (facing == 2) {
+                    graphics.drawImage(fallImage, this.playerX, this.playerY, 20);
                 } else {
-                    directGraphics.drawImage(fallImage, this.playerX - 54, this.copterY, 20, 8192);
+                    directGraphics.drawImage(fallImage, this.playerX - 54, this.playerY, 20, 8192);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                // With 8-px steps copterY reaches at most 111 before this check. A threshold above
+                // With 8-px steps playerY reaches at most 111 before this check. A threshold above
                 // 120 could let the byte wrap negative before it is ever met.
-                if (this.copterY >= 104) {
+                if (this.playerY >= 104) {
                     health = 0;
                     gameState = 2;
                     this.active = 0;
                 }
             } else if (action == 991) {
                 if (frame == 0) {
-                    // difficulty2 keeps the starting playerX so action 992 can put the player
+                    // savedPlayerX keeps the starting playerX so action 992 can put the player
                     // back.
-                    difficulty2 = playerX;
-                    graphics.setClip(playerX, copterY - 1, 13, 25);
-                    graphics.drawImage(doorImage, playerX, copterY - 1, 20);
+                    savedPlayerX = playerX;
+                    graphics.setClip(playerX, playerY - 1, 13, 25);
+                    graphics.drawImage(inOutImage, playerX, playerY - 1, 20);
                     ++frame;
                 } else if (frame == 1) {
-                    graphics.setClip(playerX, copterY - 2, 13, 25);
-                    graphics.drawImage(doorImage, playerX - 13, copterY - 2, 20);
+                    graphics.setClip(playerX, playerY - 2, 13, 25);
+                    graphics.drawImage(inOutImage, playerX - 13, playerY - 2, 20);
                     ++frame;
                 }
                 // After two cells the sprite holds on cell 2 only while levelType is below 3. For
                 // higher types nothing more is drawn.
                 if (frame >= 2 && levelType < 3) {
-                    graphics.setClip(playerX, copterY - 3, 13, 25);
-                    graphics.drawImage(doorImage, playerX - 26, copterY - 3, 20);
+                    graphics.setClip(playerX, playerY - 3, 13, 25);
+                    graphics.drawImage(inOutImage, playerX - 26, playerY - 3, 20);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (action == 992) {
                 if (frame >= 0 && frame < 1) {
-                    graphics.setClip(playerX, copterY - 3, 13, 25);
-                    graphics.drawImage(doorImage, playerX - 26, copterY - 3, 20);
+                    graphics.setClip(playerX, playerY - 3, 13, 25);
+                    graphics.drawImage(inOutImage, playerX - 26, playerY - 3, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     ++frame;
                 } else if (frame >= 1 && frame < 2) {
-                    graphics.setClip(playerX, copterY - 2, 18, 36);
-                    graphics.drawImage(doorImage, playerX - 39, copterY - 2, 20);
+                    graphics.setClip(playerX, playerY - 2, 18, 36);
+                    graphics.drawImage(inOutImage, playerX - 39, playerY - 2, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     // Back to standing: action 1, frame 0 and playerX restored from the value
                     // saved by 991.
                     action = 1;
                     frame = 0;
-                    playerX = difficulty2;
+                    playerX = savedPlayerX;
                 }
             } else if (action == 994) {
                 if (frame >= 0 && frame < 1) {
-                    graphics.setClip(playerX, copterY - 2, 20, 36);
-                    graphics.drawImage(doorImage, playerX, copterY - 2, 20);
+                    graphics.setClip(playerX, playerY - 2, 20, 36);
+                    graphics.drawImage(inOutImage, playerX, playerY - 2, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     ++frame;
                 } else if (frame >= 1) {
-                    graphics.setClip(playerX, copterY - 2, 20, 36);
-                    graphics.drawImage(doorImage, playerX - 60, copterY - 2, 20);
+                    graphics.setClip(playerX, playerY - 2, 20, 36);
+                    graphics.drawImage(inOutImage, playerX - 60, playerY - 2, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (action == 77) {
                 if (frame == 0) {
-                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
-                    graphics.drawImage(barnSprite, playerX, copterY, 20);
+                    graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
+                    graphics.drawImage(pushImage, playerX, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 1;
                 } else if (frame == 1) {
-                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
-                    graphics.drawImage(barnSprite, playerX - barnSprite.getWidth() / 2, copterY, 20);
+                    graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
+                    graphics.drawImage(pushImage, playerX - pushImage.getWidth() / 2, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
-                // One half-width barnSprite cell per call, then the world moves.
+                // One half-width pushImage cell per call, then the world moves.
                 this.moveForward();
             } else if (action == 76) {
                 if (frame == 0) {
-                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
-                    directGraphics.drawImage(barnSprite, playerX - barnSprite.getWidth() / 2, copterY, 20, 8192);
+                    graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
+                    directGraphics.drawImage(pushImage, playerX - pushImage.getWidth() / 2, playerY, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 1;
                 } else if (frame == 1) {
-                    graphics.setClip(playerX, copterY, barnSprite.getWidth() / 2, barnSprite.getHeight());
-                    directGraphics.drawImage(barnSprite, playerX, copterY, 20, 8192);
+                    graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
+                    directGraphics.drawImage(pushImage, playerX, playerY, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
@@ -5023,29 +5023,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // empty catch block
                 }
                 // Hanging pins the sprite top at y 8 on every call.
-                copterY = 8;
+                playerY = 8;
                 // 52 and 54 are Canvas.KEY_NUM4 and KEY_NUM6, and -3 and -4 are the FullCanvas
                 // left and right arrow codes. With none of them held, the pose stays on cell 1 and
                 // frame resets to 0.
                 if (this.keyCode != 52 && this.keyCode != 54 && this.keyCode != -3 && this.keyCode != -4) {
-                    graphics.setClip(playerX, copterY, hangImage.getWidth() / 2, hangImage.getHeight());
-                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, copterY, 20);
+                    graphics.setClip(playerX, playerY, hangImage.getWidth() / 2, hangImage.getHeight());
+                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 } else if (frame == 0) {
-                    graphics.setClip(playerX, copterY, hangImage.getWidth() / 2, hangImage.getHeight());
-                    graphics.drawImage(hangImage, playerX, copterY, 20);
+                    graphics.setClip(playerX, playerY, hangImage.getWidth() / 2, hangImage.getHeight());
+                    graphics.drawImage(hangImage, playerX, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 1;
                 } else if (frame == 1) {
-                    graphics.setClip(playerX, copterY, hangImage.getWidth() / 2, hangImage.getHeight());
-                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, copterY, 20);
+                    graphics.setClip(playerX, playerY, hangImage.getWidth() / 2, hangImage.getHeight());
+                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
             } else if (action == 90) {
                 // The attack animates only on levelType 4 and above. Type 3 shows a still
-                // bushSprite, and types 1 and 2 draw nothing, leaving action at 90.
+                // kickImage, and types 1 and 2 draw nothing, leaving action at 90.
                 if (levelType >= 4) {
                     try {
                         if (attackImage == null) {
@@ -5055,73 +5055,73 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     catch (Exception exception) {
                         // empty catch block
                     }
-                    if (scrollDirection == 1) {
+                    if (facing == 1) {
                         if (frame == 0) {
-                            graphics.setClip(playerX, copterY - 6, 24, 31);
-                            graphics.drawImage(attackImage, playerX, copterY - 6, 20);
+                            graphics.setClip(playerX, playerY - 6, 24, 31);
+                            graphics.drawImage(attackImage, playerX, playerY - 6, 20);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                             frame = 1;
                         } else if (frame == 1) {
-                            graphics.setClip(playerX, copterY - 6, 24, 31);
-                            graphics.drawImage(attackImage, playerX - 24, copterY - 6, 20);
+                            graphics.setClip(playerX, playerY - 6, 24, 31);
+                            graphics.drawImage(attackImage, playerX - 24, playerY - 6, 20);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                             // The second cell places sprites object 0 one playerWidth (18 px) beside
-                            // the player in world x (playerX - scrollX2) at y 68, then returns to
+                            // the player in world x (playerX - scrollX) at y 68, then returns to
                             // standing. frame is left at 1.
-                            this.sprites.objects[0][0] = (short)(-scrollX2 + playerX - playerWidth);
+                            this.sprites.objects[0][0] = (short)(-scrollX + playerX - playerWidth);
                             this.sprites.objects[0][1] = 68;
                             action = 1;
                         }
                     } else if (frame == 0) {
-                        graphics.setClip(playerX, copterY - 6, 24, 31);
-                        directGraphics.drawImage(attackImage, playerX - 24, copterY - 6, 20, 8192);
+                        graphics.setClip(playerX, playerY - 6, 24, 31);
+                        directGraphics.drawImage(attackImage, playerX - 24, playerY - 6, 20, 8192);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         frame = 1;
                     } else if (frame == 1) {
-                        graphics.setClip(playerX, copterY - 6, 24, 31);
-                        directGraphics.drawImage(attackImage, playerX, copterY - 6, 20, 8192);
+                        graphics.setClip(playerX, playerY - 6, 24, 31);
+                        directGraphics.drawImage(attackImage, playerX, playerY - 6, 20, 8192);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        this.sprites.objects[0][0] = (short)(-scrollX2 + playerX + playerWidth);
+                        this.sprites.objects[0][0] = (short)(-scrollX + playerX + playerWidth);
                         this.sprites.objects[0][1] = 68;
                         action = 1;
                     }
                 } else if (levelType == 3) {
-                    if (scrollDirection == 2) {
-                        graphics.setClip(playerX, copterY, 19, playerHeight);
-                        graphics.drawImage(bushSprite, playerX, copterY, 20);
+                    if (facing == 2) {
+                        graphics.setClip(playerX, playerY, 19, playerHeight);
+                        graphics.drawImage(kickImage, playerX, playerY, 20);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                    } else if (scrollDirection == 1) {
-                        graphics.setClip(playerX, copterY, 19, playerHeight);
-                        directGraphics.drawImage(bushSprite, playerX - 19, copterY, 20, 8192);
+                    } else if (facing == 1) {
+                        graphics.setClip(playerX, playerY, 19, playerHeight);
+                        directGraphics.drawImage(kickImage, playerX - 19, playerY, 20, 8192);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
                 }
-            } else if (scrollDirection == 2 && action == 95) {
-                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 14)) != -1) {
+            } else if (facing == 2 && action == 95) {
+                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 14)) != -1) {
                     // Facing right, a player at or above y 6 is held at 6. A falling one snaps to
                     // 28 once the 10-px step reaches 22.
-                    if (this.copterY <= 6) {
-                        this.copterY = 6;
+                    if (this.playerY <= 6) {
+                        this.playerY = 6;
                     } else {
-                        this.copterY = (byte)(this.copterY + 10);
-                        if (this.copterY >= 22) {
-                            this.copterY = 28;
+                        this.playerY = (byte)(this.playerY + 10);
+                        if (this.playerY >= 22) {
+                            this.playerY = 28;
                         }
                     }
                 }
-                if (animStep2 >= 0 && animStep2 < 2) {
-                    graphics.setClip(playerX, copterY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 27, copterY, 20);
+                if (hitStep >= 0 && hitStep < 2) {
+                    graphics.setClip(playerX, playerY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 27, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
-                } else if (animStep2 >= 2) {
-                    graphics.setClip(playerX, copterY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 54, copterY, 20);
+                } else if (hitStep >= 2) {
+                    graphics.setClip(playerX, playerY, 27, 26);
+                    graphics.drawImage(fallImage, playerX - 54, playerY, 20);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
-                ++animStep2;
-                // Ends when animStep2 reaches 4 with frame nonzero, costing 5 health. frame is not
+                ++hitStep;
+                // Ends when hitStep reaches 4 with frame nonzero, costing 5 health. frame is not
                 // reset and keeps counting.
-                if (animStep2 >= 4 && frame != 0) {
+                if (hitStep >= 4 && frame != 0) {
                     action = 1;
                     health = (byte)(health - 5);
                     // health is a byte starting at 100; the clamp stops repeated hits from going
@@ -5129,104 +5129,104 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (health <= 0) {
                         health = 0;
                     }
-                    animStep2 = 0;
+                    hitStep = 0;
                 }
                 ++frame;
-            } else if (scrollDirection != 2 && action == 95) {
-                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 8)) != -1) {
-                    this.copterY = (byte)(this.copterY + 10);
-                    if (this.copterY >= 68) {
-                        this.copterY = 68;
+            } else if (facing != 2 && action == 95) {
+                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 8)) != -1) {
+                    this.playerY = (byte)(this.playerY + 10);
+                    if (this.playerY >= 68) {
+                        this.playerY = 68;
                     }
                 }
-                if (animStep2 >= 0 && animStep2 < 2) {
-                    graphics.setClip(playerX, copterY, 27, 26);
-                    directGraphics.drawImage(fallImage, playerX - 27, copterY, 20, 8192);
+                if (hitStep >= 0 && hitStep < 2) {
+                    graphics.setClip(playerX, playerY, 27, 26);
+                    directGraphics.drawImage(fallImage, playerX - 27, playerY, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
-                } else if (animStep2 >= 2) {
-                    graphics.setClip(playerX, copterY, 27, 26);
-                    directGraphics.drawImage(fallImage, playerX, copterY, 20, 8192);
+                } else if (hitStep >= 2) {
+                    graphics.setClip(playerX, playerY, 27, 26);
+                    directGraphics.drawImage(fallImage, playerX, playerY, 20, 8192);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
-                ++animStep2;
-                if (animStep2 >= 4 && frame != 0) {
+                ++hitStep;
+                if (hitStep >= 4 && frame != 0) {
                     action = 1;
                     health = (byte)(health - 5);
                     if (health <= 0) {
                         health = 0;
                     }
-                    animStep2 = 0;
+                    hitStep = 0;
                 }
                 ++frame;
-            } else if (scrollDirection == 2 && action == 96) {
-                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 14)) != -1) {
-                    this.copterY = (byte)(this.copterY + 10);
-                    if (this.copterY >= 28) {
-                        this.copterY = 28;
+            } else if (facing == 2 && action == 96) {
+                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 14)) != -1) {
+                    this.playerY = (byte)(this.playerY + 10);
+                    if (this.playerY >= 28) {
+                        this.playerY = 28;
                     }
                 }
-                if (animStep2 >= 0) {
+                if (hitStep >= 0) {
                     if (levelType != 3) {
-                        graphics.setClip(playerX, copterY, 27, 26);
-                        graphics.drawImage(fallImage, playerX, copterY, 20);
+                        graphics.setClip(playerX, playerY, 27, 26);
+                        graphics.drawImage(fallImage, playerX, playerY, 20);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     } else if (levelType == 3) {
-                        // On levelType 3 the stagger alternates bushSprite and crouchImage by
+                        // On levelType 3 the stagger alternates kickImage and standImage by
                         // frame parity instead of using fallImage.
                         if (frame % 2 == 0) {
-                            graphics.setClip(playerX, copterY, 19, playerHeight);
-                            graphics.drawImage(bushSprite, playerX - 19, copterY, 20);
+                            graphics.setClip(playerX, playerY, 19, playerHeight);
+                            graphics.drawImage(kickImage, playerX - 19, playerY, 20);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         } else {
-                            graphics.setClip(playerX, copterY, 12, playerHeight);
-                            graphics.drawImage(crouchImage, playerX, copterY, 20);
+                            graphics.setClip(playerX, playerY, 12, playerHeight);
+                            graphics.drawImage(standImage, playerX, playerY, 20);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         }
                     }
                 }
-                ++animStep2;
+                ++hitStep;
                 // Shorter than 95: it ends after two steps and costs no health.
-                if (animStep2 >= 2 && frame != 0) {
+                if (hitStep >= 2 && frame != 0) {
                     action = 1;
-                    animStep2 = 0;
+                    hitStep = 0;
                 }
                 ++frame;
-            } else if (scrollDirection != 2 && action == 96) {
-                if (-GameCanvas.scrollY + (int)copterY + playerHeight >= this.findPlatformY((int)(-scrollX2 + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)copterY + playerHeight <= this.findPlatformY((int)(-scrollX2 + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX2 + playerX + 8)) != -1) {
-                    this.copterY = (byte)(this.copterY + 10);
-                    if (this.copterY >= 68) {
-                        this.copterY = 68;
+            } else if (facing != 2 && action == 96) {
+                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 8)) != -1) {
+                    this.playerY = (byte)(this.playerY + 10);
+                    if (this.playerY >= 68) {
+                        this.playerY = 68;
                     }
                 }
-                if (animStep2 >= 0) {
+                if (hitStep >= 0) {
                     if (levelType != 3) {
-                        graphics.setClip(playerX, copterY, 27, 26);
-                        directGraphics.drawImage(fallImage, playerX - 54, copterY, 20, 8192);
+                        graphics.setClip(playerX, playerY, 27, 26);
+                        directGraphics.drawImage(fallImage, playerX - 54, playerY, 20, 8192);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     } else if (levelType == 3) {
                         if (frame % 2 == 0) {
-                            graphics.setClip(playerX, copterY, 19, playerHeight);
-                            directGraphics.drawImage(bushSprite, playerX, copterY, 20, 8192);
+                            graphics.setClip(playerX, playerY, 19, playerHeight);
+                            directGraphics.drawImage(kickImage, playerX, playerY, 20, 8192);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         } else {
-                            graphics.setClip(playerX, copterY, 12, playerHeight);
-                            directGraphics.drawImage(crouchImage, playerX - 12, copterY, 20, 8192);
+                            graphics.setClip(playerX, playerY, 12, playerHeight);
+                            directGraphics.drawImage(standImage, playerX - 12, playerY, 20, 8192);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         }
                     }
                 }
-                ++animStep2;
-                if (animStep2 >= 2 && frame != 0) {
+                ++hitStep;
+                if (hitStep >= 2 && frame != 0) {
                     action = 1;
-                    animStep2 = 0;
+                    hitStep = 0;
                 }
                 ++frame;
             }
-            // Jump and dodge steps run after this call's drawing, so their frame and copterY
+            // Jump and dodge steps run after this call's drawing, so their frame and playerY
             // changes appear on the next call. Codes 99 and 11/31 apply when facing right, 98 and
             // 12/32 otherwise.
             if (action == 21) {
-                if (scrollDirection == 2) {
+                if (facing == 2) {
                     if (this.platformType == 99) {
                         this.dodgeStep(graphics);
                     } else if (this.platformType == 11 || this.platformType == 31) {
@@ -5240,8 +5240,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
             // Runs last, so a pending hit overrides any action chosen earlier in this call and
             // restarts the move state.
-            if (hitFlag2 == 1) {
-                hitFlag2 = 0;
+            if (landed == 1) {
+                landed = 0;
                 airTime = 0;
                 actionStep = 0;
                 action = 1;
@@ -5254,25 +5254,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     /**
      * A six-call dodge for action 21, one step per call. Facing right, it lifts the sprite 25 then
-     * 4 px (29 in all). scrollX2 falls by 20 then 8, so the world x playerX - scrollX2 grows by 28.
-     * Nothing here lowers copterY again.
+     * 4 px (29 in all). scrollX falls by 20 then 8, so the world x playerX - scrollX grows by 28.
+     * Nothing here lowers playerY again.
      */
     public void dodgeStep(Graphics graphics) {
-        if (scrollDirection == 2) {
+        if (facing == 2) {
             if (actionStep < 6) {
                 if (actionStep <= 1) {
                     frame = 0;
                 } else if (actionStep == 2) {
-                    this.copterY = (byte)(this.copterY - 25);
+                    this.playerY = (byte)(this.playerY - 25);
                     frame = 1;
                 } else if (actionStep == 3) {
-                    this.copterY = (byte)(this.copterY - 4);
-                    scrollX2 = (short)(scrollX2 - 20);
+                    this.playerY = (byte)(this.playerY - 4);
+                    scrollX = (short)(scrollX - 20);
                     frame = 2;
                 } else if (actionStep == 4) {
                     frame = 3;
                 } else if (actionStep == 5) {
-                    scrollX2 = (short)(scrollX2 - 8);
+                    scrollX = (short)(scrollX - 8);
                     frame = 0;
                     this.platformType = 0;
                     action = 1;
@@ -5283,26 +5283,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 ++actionStep;
             }
         } else if (actionStep < 6) {
-            // Facing left, step 0 also draws a mirrored cell a third of grassSprite wide; the
+            // Facing left, step 0 also draws a mirrored cell a third of jumpImage wide; the
             // right-facing path draws nothing itself.
             if (actionStep == 0) {
                 DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-                graphics.setClip(playerX, copterY, grassSprite.getWidth() / 3, grassSprite.getHeight());
-                directGraphics.drawImage(grassSprite, playerX - grassSprite.getWidth() / 3, copterY, 20, 8192);
+                graphics.setClip(playerX, playerY, jumpImage.getWidth() / 3, jumpImage.getHeight());
+                directGraphics.drawImage(jumpImage, playerX - jumpImage.getWidth() / 3, playerY, 20, 8192);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (actionStep == 1) {
                 frame = 0;
             } else if (actionStep == 2) {
-                this.copterY = (byte)(this.copterY - 25);
+                this.playerY = (byte)(this.playerY - 25);
                 frame = 1;
             } else if (actionStep == 3) {
-                this.copterY = (byte)(this.copterY - 4);
-                scrollX2 = (short)(scrollX2 + 20);
+                this.playerY = (byte)(this.playerY - 4);
+                scrollX = (short)(scrollX + 20);
                 frame = 2;
             } else if (actionStep == 4) {
                 frame = 3;
             } else if (actionStep == 5) {
-                scrollX2 = (short)(scrollX2 + 8);
+                scrollX = (short)(scrollX + 8);
                 frame = 0;
                 this.platformType = 0;
                 action = 1;
@@ -5317,21 +5317,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * 20 + 4 = 24 px. A finished jump likewise leaves actionStep at 1.
      */
     public void jumpStep(Graphics graphics) {
-        if (scrollDirection == 2) {
+        if (facing == 2) {
             if (actionStep < 6) {
                 if (actionStep <= 1) {
                     frame = 0;
                 } else if (actionStep == 2) {
-                    this.copterY = (byte)(this.copterY - 16);
+                    this.playerY = (byte)(this.playerY - 16);
                     frame = 1;
                 } else if (actionStep == 3) {
-                    this.copterY = (byte)(this.copterY - 6);
-                    scrollX2 = (short)(scrollX2 - 20);
+                    this.playerY = (byte)(this.playerY - 6);
+                    scrollX = (short)(scrollX - 20);
                     frame = 2;
                 } else if (actionStep == 4) {
                     frame = 3;
                 } else if (actionStep == 5) {
-                    scrollX2 = (short)(scrollX2 - 4);
+                    scrollX = (short)(scrollX - 4);
                     frame = 0;
                     this.platformType = 0;
                     action = 1;
@@ -5343,16 +5343,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (actionStep <= 1) {
                 frame = 0;
             } else if (actionStep == 2) {
-                this.copterY = (byte)(this.copterY - 16);
+                this.playerY = (byte)(this.playerY - 16);
                 frame = 1;
             } else if (actionStep == 3) {
-                this.copterY = (byte)(this.copterY - 6);
-                scrollX2 = (short)(scrollX2 + 20);
+                this.playerY = (byte)(this.playerY - 6);
+                scrollX = (short)(scrollX + 20);
                 frame = 2;
             } else if (actionStep == 4) {
                 frame = 3;
             } else if (actionStep == 5) {
-                scrollX2 = (short)(scrollX2 + 4);
+                scrollX = (short)(scrollX + 4);
                 frame = 0;
                 this.platformType = 0;
                 action = 1;
@@ -5365,79 +5365,79 @@ public class GameCanvas extends FullCanvas implements Runnable {
     // Advances the current jump by one step: the first two steps rise, later steps
     // fall by jumpDelta until the player lands on a platform.
     public void updatePhysics() {
-        // While the alarm is active in level type 1 and actionState is 2, no movement or step
+        // While the alarm is active in level type 1 and windPhase is 2, no movement or step
         // advance happens this tick.
-        if (levelType == 1 && alarmActive == 1 && (actionState == 2 || actionState == 2)) {
+        if (levelType == 1 && alarmActive == 1 && (windPhase == 2 || windPhase == 2)) {
             return;
         }
 
         // A blocked path sets action 4 and skips this tick's step. actionStep does not advance.
         if (isPathBlocked() == 1) {
             action = 4;
-        } else if (scrollDirection == 2) {
+        } else if (facing == 2) {
             // Steps 0 and 1 each raise the player by 5. From step 2 on, the landing test runs
             // before any further movement.
             if (actionStep < 2) {
                 if (actionStep == 0) {
                     frame = 0;
                     if (levelType == 1) {
-                        // Level type 1 scrolls the world until -scrollX2 reaches scrollLimit, then
+                        // Level type 1 scrolls the world until -scrollX reaches scrollLimit, then
                         // moves the player instead.
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 10;
                         } else {
                             playerX += 10;
                         }
-                    } else if (-scrollX2 + playerX < 23) {
+                    } else if (-scrollX + playerX < 23) {
                         playerX += 10;
                         if (playerX >= 23) {
-                            scrollX2 -= playerX - 23;
+                            scrollX -= playerX - 23;
                             playerX = 23;
                         }
                     } else {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 4;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 4;
                         } else {
                             playerX += 4;
                         }
                     }
-                    copterY -= 5;
+                    playerY -= 5;
                 } else if (actionStep == 1) {
                     if (levelType == 1) {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 10;
                         } else {
                             playerX += 10;
                         }
-                    } else if (-scrollX2 + playerX < 23) {
+                    } else if (-scrollX + playerX < 23) {
                         playerX += 10;
                         if (playerX >= 23) {
-                            scrollX2 -= playerX - 23;
+                            scrollX -= playerX - 23;
                             playerX = 23;
                         }
                     } else {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 8;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 8;
                         } else {
                             playerX += 8;
                         }
                     }
-                    copterY -= 5;
+                    playerY -= 5;
                     frame = 0;
                     // Half the height between the feet and the platform ahead, descended in steps
                     // 2 and 3. Integer division truncates. Example: platform 60, scrollY 0, height
-                    // 25, copterY 15 gives (60 - 25 - 15) / 2 = 10.
-                    jumpDelta = (findPlatformY(-scrollX2 + playerX + 14) + (scrollY - playerHeight - copterY)) / 2;
+                    // 25, playerY 15 gives (60 - 25 - 15) / 2 = 10.
+                    jumpDelta = (findPlatformY(-scrollX + playerX + 14) + (scrollY - playerHeight - playerY)) / 2;
                 }
-            } else if (-scrollY + copterY + playerHeight < findPlatformY(-scrollX2 + playerX + 14) + 5
-                    && (-scrollY + copterY + playerHeight > findPlatformY(-scrollX2 + playerX + 14) - 5 
-                    || findPlatformY(-scrollX2 + playerX + 14) == -1)) {
+            } else if (-scrollY + playerY + playerHeight < findPlatformY(-scrollX + playerX + 14) + 5
+                    && (-scrollY + playerY + playerHeight > findPlatformY(-scrollX + playerX + 14) - 5 
+                    || findPlatformY(-scrollX + playerX + 14) == -1)) {
 
                 // The type in column 3 of the current map entry decides which flag a landing
-                // raises: 2 sets bounceFlag, 1 sets collectedTypeB.
-                if (levelMap[column][3] == 2) bounceFlag = 1;
-                if (levelMap[column][3] == 1) collectedTypeB = 1;
-                hitFlag2 = 1;
+                // raises: 2 sets bounceFlag, 1 sets onShelterSpot.
+                if (levelMap[platformIndex][3] == 2) bounceFlag = 1;
+                if (levelMap[platformIndex][3] == 1) onShelterSpot = 1;
+                landed = 1;
                 frame = 2;
                 airTime = 0;
                 // Resetting to 0 here is followed by the actionStep++ at the end of the branch, so
@@ -5449,25 +5449,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (jumpDelta >= 0) {
                     frame = 1;
                     if (levelType == 1) {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 10;
                         } else {
                             playerX += 10;
                         }
-                    } else if (-scrollX2 + playerX < 23) {
+                    } else if (-scrollX + playerX < 23) {
                         playerX += 10;
                         if (playerX >= 23) {
-                            scrollX2 -= playerX - 23;
+                            scrollX -= playerX - 23;
                             playerX = 23;
                         }
                     } else {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 10;
                         } else {
                             playerX += 10;
                         }
                     }
-                    copterY += jumpDelta;
+                    playerY += jumpDelta;
                 } else {
                     action = 4;
                 }
@@ -5475,25 +5475,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (jumpDelta >= 0) {
                     frame = 2;
                     if (levelType == 1) {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 10;
                         } else {
                             playerX += 10;
                         }
-                    } else if (-scrollX2 + playerX < 23) {
+                    } else if (-scrollX + playerX < 23) {
                         playerX += 10;
                         if (playerX >= 23) {
-                            scrollX2 -= playerX - 23;
+                            scrollX -= playerX - 23;
                             playerX = 23;
                         }
                     } else {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 -= 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX -= 10;
                         } else {
                             playerX += 10;
                         }
                     }
-                    copterY += jumpDelta;
+                    playerY += jumpDelta;
                 } else {
                     action = 4;
                 }
@@ -5507,83 +5507,83 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         // Level type 1 keeps the player at x 23 while walking back, with the view
                         // scrolling instead. Overshoot past 23 goes into the scroll.
                         if (playerX == 23) {
-                            scrollX2 += 10;
+                            scrollX += 10;
                         } else if (playerX > 23) {
                             playerX -= 10;
                             if (playerX <= 23) {
-                                scrollX2 += 23 - playerX;
+                                scrollX += 23 - playerX;
                                 playerX = 23;
                             }
                         }
-                    } else if (-scrollX2 + playerX < 61) {
+                    } else if (-scrollX + playerX < 61) {
                         playerX -= 10;
                         if (playerX <= 0) {
                             playerX = 0;
-                            scrollDirection = 2;
+                            facing = 2;
                             action = 4;
                         }
                     } else {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 += 8;
+                        if (-scrollX < scrollLimit) {
+                            scrollX += 8;
                         } else {
                             // Once the scroll limit is reached the player moves, but is not
                             // allowed below x 61. The remainder scrolls instead.
                             playerX -= 8;
                             if (playerX < 61) {
-                                scrollX2 += 61 - playerX;
+                                scrollX += 61 - playerX;
                                 playerX = 61;
                             }
                         }
                     }
-                    copterY -= 5;
+                    playerY -= 5;
                 } else if (actionStep == 1) {
                     if (levelType == 1) {
                         if (playerX == 23) {
-                            scrollX2 += 10;
+                            scrollX += 10;
                         } else if (playerX > 23) {
                             playerX -= 10;
                             if (playerX <= 23) {
-                                scrollX2 += 23 - playerX;
+                                scrollX += 23 - playerX;
                                 playerX = 23;
                             }
                         }
-                    } else if (-scrollX2 + playerX < 61) {
+                    } else if (-scrollX + playerX < 61) {
                         playerX -= 10;
                         if (playerX <= 0) {
                             playerX = 0;
-                            scrollDirection = 2;
+                            facing = 2;
                             action = 4;
                         }
                     } else {
-                        if (-scrollX2 < scrollLimit) {
-                            scrollX2 += 10;
+                        if (-scrollX < scrollLimit) {
+                            scrollX += 10;
                         } else {
                             playerX -= 10;
                             if (playerX < 61) {
-                                scrollX2 += 61 - playerX;
+                                scrollX += 61 - playerX;
                                 playerX = 61;
                             }
                         }
                     }
-                    copterY -= 5;
+                    playerY -= 5;
                     frame = 0;
                     // This probe looks 14 pixels behind the player, while the landing test below
                     // probes 8 pixels ahead.
-                    jumpDelta = (findPlatformY(-scrollX2 + playerX - 14) + (scrollY - playerHeight - copterY)) / 2;
+                    jumpDelta = (findPlatformY(-scrollX + playerX - 14) + (scrollY - playerHeight - playerY)) / 2;
                 }
-            } else if (-scrollY + copterY + playerHeight < findPlatformY(-scrollX2 + playerX + 8) + 5
-                    && (-scrollY + copterY + playerHeight > findPlatformY(-scrollX2 + playerX + 8) - 5 
-                    || findPlatformY(-scrollX2 + playerX + 8) == -1)) {
+            } else if (-scrollY + playerY + playerHeight < findPlatformY(-scrollX + playerX + 8) + 5
+                    && (-scrollY + playerY + playerHeight > findPlatformY(-scrollX + playerX + 8) - 5 
+                    || findPlatformY(-scrollX + playerX + 8) == -1)) {
 
-                if (-scrollY + copterY + playerHeight < findPlatformY(-scrollX2 + playerX + 8)) {
+                if (-scrollY + playerY + playerHeight < findPlatformY(-scrollX + playerX + 8)) {
                     // Feet that land just above the platform top are pulled down onto it before
                     // the landing flags are set.
-                    copterY += findPlatformY(-scrollX2 + playerX + 8) - (-scrollY + copterY + playerHeight);
+                    playerY += findPlatformY(-scrollX + playerX + 8) - (-scrollY + playerY + playerHeight);
                 }
 
-                if (levelMap[column][3] == 2) bounceFlag = 1;
-                if (levelMap[column][3] == 1) collectedTypeB = 1;
-                hitFlag2 = 1;
+                if (levelMap[platformIndex][3] == 2) bounceFlag = 1;
+                if (levelMap[platformIndex][3] == 1) onShelterSpot = 1;
+                landed = 1;
                 frame = 2;
                 airTime = 0;
                 actionStep = 0;
@@ -5593,37 +5593,37 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         frame = 1;
                         if (levelType == 1) {
                             if (playerX == 23) {
-                                scrollX2 += 10;
+                                scrollX += 10;
                             } else if (playerX > 23) {
                                 playerX -= 10;
                                 if (playerX <= 23) {
-                                    scrollX2 += 23 - playerX;
+                                    scrollX += 23 - playerX;
                                     playerX = 23;
                                 }
                             }
-                        } else if (-scrollX2 + playerX < 61) {
+                        } else if (-scrollX + playerX < 61) {
                             playerX -= 10;
                             if (playerX <= 0) {
                                 playerX = 0;
-                                scrollDirection = 2;
+                                facing = 2;
                                 action = 4;
                             }
                         } else {
-                            if (-scrollX2 < scrollLimit) {
-                                scrollX2 += 10;
+                            if (-scrollX < scrollLimit) {
+                                scrollX += 10;
                             } else {
                                 playerX -= 10;
                                 if (playerX < 61) {
-                                    scrollX2 += 61 - playerX;
+                                    scrollX += 61 - playerX;
                                     playerX = 61;
                                 }
                             }
                         }
-                        copterY += jumpDelta;
+                        playerY += jumpDelta;
                     } else {
                         // Shifts the view one pixel forward before reversing direction.
-                        scrollX2--;
-                        scrollDirection = 2;
+                        scrollX--;
+                        facing = 2;
                         action = 4;
                     }
                 } else if (actionStep >= 3) {
@@ -5631,53 +5631,53 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         frame = 2;
                         if (levelType == 1) {
                             if (playerX == 23) {
-                                scrollX2 += 10;
+                                scrollX += 10;
                             } else if (playerX > 23) {
                                 playerX -= 10;
                                 if (playerX <= 23) {
-                                    scrollX2 += 23 - playerX;
+                                    scrollX += 23 - playerX;
                                     playerX = 23;
                                 }
                             }
-                        } else if (-scrollX2 + playerX < 61) {
+                        } else if (-scrollX + playerX < 61) {
                             playerX -= 10;
                             if (playerX <= 0) {
                                 playerX = 0;
-                                scrollDirection = 2;
+                                facing = 2;
                                 action = 4;
                             }
                         } else {
-                            if (-scrollX2 < scrollLimit) {
-                                scrollX2 += 10;
+                            if (-scrollX < scrollLimit) {
+                                scrollX += 10;
                             } else {
                                 playerX -= 10;
                                 if (playerX < 61) {
-                                    scrollX2 += 61 - playerX;
+                                    scrollX += 61 - playerX;
                                     playerX = 61;
                                 }
                             }
                         }
-                        copterY += jumpDelta;
+                        playerY += jumpDelta;
                     } else {
-                        scrollX2--;
-                        scrollDirection = 2;
+                        scrollX--;
+                        facing = 2;
                         action = 4;
                     }
                 }
                 // Once the view reaches the world origin, the jump is forced to direction 2 with
                 // action 3. actionStep 8 plus the increment below keeps later ticks in the falling
                 // branch.
-                if (-scrollX2 <= 0) {
+                if (-scrollX <= 0) {
                     action = 3;
-                    scrollDirection = 2;
+                    facing = 2;
                     actionStep = 8;
                 }
             }
             actionStep++;
         }
-        // Any copterY of 24 or more is set to 28, so 28 is the lowest position this method leaves.
-        if (copterY >= 24) {
-            copterY = 28;
+        // Any playerY of 24 or more is set to 28, so 28 is the lowest position this method leaves.
+        if (playerY >= 24) {
+            playerY = 28;
         }
     }
 
@@ -5685,19 +5685,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
     // while the sprite stays inside the section's bounds.
     public void moveForward() {
         try {
-            if (-scrollX2 < 500) {
+            if (-scrollX < 500) {
                 if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 388) {
                     // Only these map entries from column-1 to column+3 are shifted, each by the
                     // same 6 as the scroll, so they stay put relative to the world.
-                    levelMap[column][0] += 6;
-                    levelMap[column][1] += 6;
-                    levelMap[column - 1][1] += 6;
-                    levelMap[column + 1][0] += 6;
-                    levelMap[column + 1][1] += 6;
-                    levelMap[column + 2][0] += 6;
-                    levelMap[column + 2][1] += 6;
-                    levelMap[column + 3][0] += 6;
-                    scrollX2 -= 6;
+                    levelMap[platformIndex][0] += 6;
+                    levelMap[platformIndex][1] += 6;
+                    levelMap[platformIndex - 1][1] += 6;
+                    levelMap[platformIndex + 1][0] += 6;
+                    levelMap[platformIndex + 1][1] += 6;
+                    levelMap[platformIndex + 2][0] += 6;
+                    levelMap[platformIndex + 2][1] += 6;
+                    levelMap[platformIndex + 3][0] += 6;
+                    scrollX -= 6;
 
                     LevelSprites.objects[sprites.currentSprite][0] += 6;
                 } else {
@@ -5705,15 +5705,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
             } else {
                 if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 1982) {
-                    levelMap[column][0] += 6;
-                    levelMap[column][1] += 6;
-                    levelMap[column - 1][1] += 6;
-                    levelMap[column + 1][0] += 6;
-                    levelMap[column + 1][1] += 6;
-                    levelMap[column + 2][0] += 6;
-                    levelMap[column + 2][1] += 6;
-                    levelMap[column + 3][0] += 6;
-                    scrollX2 -= 6;
+                    levelMap[platformIndex][0] += 6;
+                    levelMap[platformIndex][1] += 6;
+                    levelMap[platformIndex - 1][1] += 6;
+                    levelMap[platformIndex + 1][0] += 6;
+                    levelMap[platformIndex + 1][1] += 6;
+                    levelMap[platformIndex + 2][0] += 6;
+                    levelMap[platformIndex + 2][1] += 6;
+                    levelMap[platformIndex + 3][0] += 6;
+                    scrollX -= 6;
 
                     LevelSprites.objects[sprites.currentSprite][0] += 6;
                 } else {
@@ -5730,18 +5730,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
         try {
             // The left bound for the sprite is 272 before scroll 500 and 1795 after it. Below
             // that, action 1 is set instead.
-            if (-scrollX2 < 500) {
+            if (-scrollX < 500) {
                 if (LevelSprites.objects[sprites.currentSprite][0] >= 272) {
                     // Mirror of moveForward, using entries column-3 to column+1.
-                    levelMap[column][0] -= 6;
-                    levelMap[column][1] -= 6;
-                    levelMap[column + 1][0] -= 6;
-                    levelMap[column - 1][0] -= 6;
-                    levelMap[column - 1][1] -= 6;
-                    levelMap[column - 2][0] -= 6;
-                    levelMap[column - 2][1] -= 6;
-                    levelMap[column - 3][1] -= 6;
-                    scrollX2 += 6;
+                    levelMap[platformIndex][0] -= 6;
+                    levelMap[platformIndex][1] -= 6;
+                    levelMap[platformIndex + 1][0] -= 6;
+                    levelMap[platformIndex - 1][0] -= 6;
+                    levelMap[platformIndex - 1][1] -= 6;
+                    levelMap[platformIndex - 2][0] -= 6;
+                    levelMap[platformIndex - 2][1] -= 6;
+                    levelMap[platformIndex - 3][1] -= 6;
+                    scrollX += 6;
 
                     LevelSprites.objects[sprites.currentSprite][0] -= 6;
                 } else {
@@ -5750,15 +5750,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
             } else {
 
                 if (LevelSprites.objects[sprites.currentSprite][0] >= 1795) {
-                    levelMap[column][0] -= 6;
-                    levelMap[column][1] -= 6;
-                    levelMap[column + 1][0] -= 6;
-                    levelMap[column - 1][0] -= 6;
-                    levelMap[column - 1][1] -= 6;
-                    levelMap[column - 2][0] -= 6;
-                    levelMap[column - 2][1] -= 6;
-                    levelMap[column - 3][1] -= 6;
-                    scrollX2 += 6;
+                    levelMap[platformIndex][0] -= 6;
+                    levelMap[platformIndex][1] -= 6;
+                    levelMap[platformIndex + 1][0] -= 6;
+                    levelMap[platformIndex - 1][0] -= 6;
+                    levelMap[platformIndex - 1][1] -= 6;
+                    levelMap[platformIndex - 2][0] -= 6;
+                    levelMap[platformIndex - 2][1] -= 6;
+                    levelMap[platformIndex - 3][1] -= 6;
+                    scrollX += 6;
 
                     LevelSprites.objects[sprites.currentSprite][0] -= 6;
                 } else {

@@ -77,7 +77,7 @@ public class LevelSprites {
 
     /**
      * Any failure while loading is swallowed. bonusSound or deathSound can then stay null, or keep
-     * a clip from an earlier instance, because they are static. houseImage belongs to the canvas
+     * a clip from an earlier instance, because they are static. inventoryImage belongs to the canvas
      * and survives across instances, so /fs is read only the first time.
      */
     public LevelSprites(GameCanvas h) {
@@ -88,8 +88,8 @@ public class LevelSprites {
             // slot when it finds it null.
             frameImages = new Image[6];
             // Shared image, loaded only once.
-            if (h.houseImage == null) {
-                h.houseImage = Image.createImage("/fs");
+            if (h.inventoryImage == null) {
+                h.inventoryImage = Image.createImage("/fs");
             }
             bonusSound = loadSound(h.midlet, "/bonus.ott", soundBuffer);
             // Cleared first so that, once this line is reached, a throw from loadSound leaves
@@ -113,9 +113,9 @@ public class LevelSprites {
             // that object for this frame, and nothing is reported.
             try {
                 // Objects of type 507 stay visible a little further off the left edge.
-                if (-game.scrollX2 + game.screenWidth >= objects[i][0]
-                        && (-game.scrollX2 <= objects[i][0] + game.screenWidth
-                        || -game.scrollX2 <= objects[i][0] + 160 && objects[i][2] == 507)) {
+                if (-game.scrollX + game.screenWidth >= objects[i][0]
+                        && (-game.scrollX <= objects[i][0] + game.screenWidth
+                        || -game.scrollX <= objects[i][0] + 160 && objects[i][2] == 507)) {
                     
                      //object type 31 (/bw, /bh)____________________________________________________
                     if (objects[i][2] == 31 && objects[i][0] != -100) {
@@ -135,8 +135,8 @@ public class LevelSprites {
                             // here, so this pose shows once per object. [3] is set to 1 on later
                             // frames, and that drives the extra move in the block further down.
                             if (objects[i][4] == 0 && objects[i][3] == 0) {
-                                g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
-                                g.drawImage(frameImages[2], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
+                                g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
+                                g.drawImage(frameImages[2], game.scrollX+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(0,0,game.screenWidth,game.screenHeight);
                                 objects[i][0] += 5;
 
@@ -154,36 +154,36 @@ public class LevelSprites {
                                 // Compares the object's screen x plus 14 with playerX. An object
                                 // left of the player moves left by 11 px a frame, and otherwise
                                 // right, so it always moves away from the player.
-                                if (game.scrollX2 + objects[i][0] + 14 <= game.playerX) {
+                                if (game.scrollX + objects[i][0] + 14 <= game.playerX) {
                                     objects[i][0] -= 11;
-                                    g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                    g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                     // [5] is incremented before this test, so it reads 1, 2 or 3.
                                     // Value 1 shows sheet x 0 to 27 in the 28 px clip. Values 2
                                     // and 3 draw the sheet at x-28 so sheet x 28 to 55 shows, and
                                     // value 3 also resets the counter.
                                     if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                        g.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                        g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     } else if (objects[i][5] >= 3) {
-                                        g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                         objects[i][5] = 0;
                                     }
                                 } else {
                                     objects[i][0] += 11;
-                                    g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                    g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                     // Flipped drawing mirrors the sheet, so the offsets run in the
                                     // opposite order: value 1 uses -28 and values 2 and 3 use 0.
                                     if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                        dg.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                        dg.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                                 DirectGraphics.FLIP_HORIZONTAL);
                                     } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                        dg.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                        dg.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                                 DirectGraphics.FLIP_HORIZONTAL);
                                     } else if (objects[i][5] >= 3) {
-                                        dg.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                        dg.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                                 DirectGraphics.FLIP_HORIZONTAL);
                                         objects[i][5] = 0;
                                     }
@@ -191,7 +191,7 @@ public class LevelSprites {
                                  // Leaving either screen edge removes the object by setting x to
                                  // -100 and adds 50 to the score. A removed type 31 object is then
                                  // skipped by the x != -100 check.
-                                 if (objects[i][0] > -game.scrollX2 + game.screenWidth || objects[i][0] + 28 < -game.scrollX2) {
+                                 if (objects[i][0] > -game.scrollX + game.screenWidth || objects[i][0] + 28 < -game.scrollX) {
                                     objects[i][0] = -100;
                                     objects[i][3] = 0;
                                     game.score += 50;
@@ -201,33 +201,33 @@ public class LevelSprites {
                             // Contact, or an earlier launch, keeps this branch active. While
                             // game.action is 85, which type 513 sets on contact, the object
                             // ignores the player and keeps walking.
-                            if ((hitTest(game.scrollX2+objects[i][0] + 4, objects[i][1]+game.scrollY, 23, 23)
+                            if ((hitTest(game.scrollX+objects[i][0] + 4, objects[i][1]+game.scrollY, 23, 23)
                                     || objects[i][3] != 0) && game.action != 85) {
                                 // Attack pose. It alternates two 22 px frames of /bh by toggling
                                 // [5] between 0 and 1, and mirrors them when the object is left of
                                 // the player.
                                 if (game.action != 90 && objects[i][3] == 0) {
-                                    if(game.scrollX2 +objects[i][0]<=game.playerX){
+                                    if(game.scrollX +objects[i][0]<=game.playerX){
                                         if(objects[i][5]==0){
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
-                                            dg.drawImage(frameImages[2], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
+                                            dg.drawImage(frameImages[2], game.scrollX+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                             g.setClip(0,0,game.screenWidth,game.screenHeight);
                                             objects[i][5]=1;
                                         }else if(objects[i][5]>=1){
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
-                                            dg.drawImage(frameImages[2], game.scrollX2+objects[i][0]-22, objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
+                                            dg.drawImage(frameImages[2], game.scrollX+objects[i][0]-22, objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                             g.setClip(0,0,game.screenWidth,game.screenHeight);
                                             objects[i][5]=0;
                                         }
                                     }else{
                                         if(objects[i][5]==0){
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
-                                            g.drawImage(frameImages[2], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
+                                            g.drawImage(frameImages[2], game.scrollX+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
                                             g.setClip(0,0,game.screenWidth,game.screenHeight);
                                             objects[i][5]=1;
                                         }else if(objects[i][5]>=1){
-                                             g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
-                                            g.drawImage(frameImages[2], game.scrollX2+objects[i][0]-22, objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
+                                             g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
+                                            g.drawImage(frameImages[2], game.scrollX+objects[i][0]-22, objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
                                             g.setClip(0,0,game.screenWidth,game.screenHeight);
                                             objects[i][5]=0;
                                         }
@@ -245,8 +245,8 @@ public class LevelSprites {
                             } else if (game.action == 90) {
                                     if (objects[i][4] == 0) {
                                         System.out.println("in here once");
-                                        g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
-                                        g.drawImage(frameImages[2], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
+                                        g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY-11,22,27);
+                                        g.drawImage(frameImages[2], game.scrollX+objects[i][0], objects[i][1]+game.scrollY-11, Graphics.TOP | Graphics.LEFT);
                                         g.setClip(0,0,game.screenWidth,game.screenHeight);
                                         objects[i][0] += 5;
                                         objects[i][4] = 1;
@@ -257,36 +257,36 @@ public class LevelSprites {
 
                                         objects[i][3] = 1;
                                         objects[0][1]+=20;
-                                        if (game.scrollX2 + objects[i][0] <= game.playerX) {
+                                        if (game.scrollX + objects[i][0] <= game.playerX) {
                                             objects[i][0] -= 11;
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                             if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                                g.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                                g.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                                g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                                g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             } else if (objects[i][5] >= 3) {
-                                                g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                                g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                                 objects[i][5] = 0;
                                             }
                                         } else {
                                             objects[i][0] += 11;
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                             if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                                dg.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                                dg.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                                         DirectGraphics.FLIP_HORIZONTAL);
                                             } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                                dg.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                                dg.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                                         DirectGraphics.FLIP_HORIZONTAL);
                                             } else if (objects[i][5] >= 3) {
-                                                dg.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                                dg.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                                         DirectGraphics.FLIP_HORIZONTAL);
                                                 objects[i][5] = 0;
                                             }
                                         }
                                     }
-                                    if (objects[i][0] > -game.scrollX2 + game.screenWidth || objects[i][0] + 28 < -game.scrollX2) {
+                                    if (objects[i][0] > -game.scrollX + game.screenWidth || objects[i][0] + 28 < -game.scrollX) {
                                         objects[i][0] = -100;
                                         objects[i][3] = 0;
                                         game.score += 50;
@@ -298,14 +298,14 @@ public class LevelSprites {
                                     // moves 3 px left after being drawn, so the new position shows
                                     // on the next frame.
                                     objects[i][5]++;
-                                    g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                    g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                     if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                        g.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                        g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     } else if (objects[i][5] >= 3) {
-                                        g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                         objects[i][5] = 0;
                                     }
 
@@ -316,35 +316,35 @@ public class LevelSprites {
                         // already 1 therefore moves and draws a second time: 11 px from the
                         // earlier branch plus 11 here, 22 px per frame in all.
                         if (objects[i][3] == 1) {
-                            if (game.scrollX2 + objects[i][0] <= game.playerX) {
+                            if (game.scrollX + objects[i][0] <= game.playerX) {
                                 objects[i][0] -= 11;
-                                g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                 if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                    g.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                    g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 3) {
-                                    g.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     objects[i][5] = 0;
                                 }
                             } else {
                                 objects[i][0] += 11;
-                                g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,28,16);
+                                g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,28,16);
 
                                 if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                    dg.drawImage(frameImages[3], game.scrollX2+objects[i][0] - 28, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[3], game.scrollX+objects[i][0] - 28, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                 } else if (objects[i][5] >= 2 && objects[i][5] < 3) {
-                                    dg.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                 } else if (objects[i][5] >= 3) {
-                                    dg.drawImage(frameImages[3], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[3], game.scrollX+objects[i][0], objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                     objects[i][5] = 0;
                                 }
                             }
-                            if (objects[i][0] > -game.scrollX2 + game.screenWidth || objects[i][0] + 28 < -game.scrollX2) {
+                            if (objects[i][0] > -game.scrollX + game.screenWidth || objects[i][0] + 28 < -game.scrollX) {
                                 objects[i][0] = -100;
                                 objects[i][3] = 0;
                                 game.score += 50;
@@ -370,46 +370,46 @@ public class LevelSprites {
                             objects[0][1]+=20;
                             // Uses the 21 px frame width. A wolf whose right edge is left of
                             // playerX moves left 10 px a frame, and otherwise moves right.
-                            if (game.scrollX2 + objects[i][0] + 21 <= game.playerX) {
+                            if (game.scrollX + objects[i][0] + 21 <= game.playerX) {
                                 objects[i][0] -= 10;
-                                g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
 
                                 // [5] is incremented first, so the cycle reads 1 to 6. Value 1
                                 // shows sheet x 0, values 2 and 3 show x 21, values 4 and 5 show x
                                 // 63, and value 6 shows x 84 and then resets. Sheet x 42, 105 and
                                 // 126 are left for the attack pose.
                                 if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 2 && objects[i][5] < 4) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 21, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 21, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 4 && objects[i][5] < 6) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 6 && objects[i][5] < 8) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     objects[i][5] = 0;
                                 }
                             } else {
                                 objects[i][0] += 10;
-                                g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
 
                                 if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                    dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                 } else if (objects[i][5] >= 2 && objects[i][5] < 4) {
-                                    dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                 } else if (objects[i][5] >= 4 && objects[i][5] < 6) {
-                                    dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                 } else if (objects[i][5] >= 6 && objects[i][5] < 8) {
-                                    dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                    dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                             DirectGraphics.FLIP_HORIZONTAL);
                                     objects[i][5] = 0;
                                 }
                             }
                             // Unlike type 31, leaving the screen removes the wolf without adding
                             // to the score.
-                            if (objects[i][0] > -game.scrollX2 + game.screenWidth || objects[i][0] + 21 < -game.scrollX2) {
+                            if (objects[i][0] > -game.scrollX + game.screenWidth || objects[i][0] + 21 < -game.scrollX) {
                                 objects[i][0] = -100;
                                 objects[i][3] = 0;
                             }
@@ -417,29 +417,29 @@ public class LevelSprites {
                         } else {
                             // Contact uses a 17 by 23 box. While game.action is 991 or 85, the
                             // wolf ignores the player.
-                            if ((hitTest(game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, 17, 23)
+                            if ((hitTest(game.scrollX+objects[i][0], objects[i][1]+game.scrollY, 17, 23)
                                     || objects[i][3] != 0) && game.action != 991 && game.action != 85) {
                                 if (game.action != 90 && objects[i][3] == 0) {
                                     if (game.action == 95 && game.action == 85) {
-                                        g.setClip(game.scrollX2+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
-                                        g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.setClip(game.scrollX+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
+                                        g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     } else {
                                         // Three-frame attack. [5] value 0 shows sheet x 42 in a
                                         // clip shifted 10 px right, 1 shows x 105, and 2 shows x
                                         // 126 and resets. Only the middle frame sets game.action
                                         // to 95, so it is set once every three frames.
                                         if (objects[i][5]==0) {
-                                            g.setClip(game.scrollX2+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5]=1;
                                         } else if (objects[i][5]==1) {
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5]=2;
                                             game.action=95;
                                         } else if (objects[i][5]>=2) {
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5]=0;
                                         }
                                         if (game.health <= 0) {
@@ -448,24 +448,24 @@ public class LevelSprites {
                                     }
                                 } else if(game.action == 90&&game.greenFlag==1) {
                                     if (game.action == 95 && game.action == 85) {
-                                        g.setClip(game.scrollX2+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
-                                        g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                        g.setClip(game.scrollX+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
+                                        g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     } else {
                                         // With game.action 90 and greenFlag 1, the wolf keeps
                                         // attacking exactly as on contact instead of being
                                         // launched.
                                         if (objects[i][5]==0) {
-                                            g.setClip(game.scrollX2+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0] + 10, objects[i][1]+game.scrollY,21,17);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 42 + 10, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5]=1;
                                         } else if (objects[i][5]==1) {
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5]=2;
                                             game.action=95;
                                         } else if (objects[i][5]>=2) {
-                                            g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5]=0;
                                         }
                                         if (game.health <= 0) {
@@ -480,40 +480,40 @@ public class LevelSprites {
                                     objects[i][5]++;
                                     objects[0][1]+=20;
 
-                                    if (game.scrollX2 + objects[i][0] + 21 <= game.playerX) {
+                                    if (game.scrollX + objects[i][0] + 21 <= game.playerX) {
                                         objects[i][0] -= 10;
-                                        g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                        g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
 
                                         if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                         } else if (objects[i][5] >= 2 && objects[i][5] < 4) {
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 21, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 21, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                         } else if (objects[i][5] >= 4 && objects[i][5] < 6) {
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                         } else if (objects[i][5] >= 6 && objects[i][5] < 8) {
-                                            g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                            g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                             objects[i][5] = 0;
                                         }
                                     } else {
                                         objects[i][0] += 10;
-                                        g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                        g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
 
                                         if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                            dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                            dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 126, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                                     DirectGraphics.FLIP_HORIZONTAL);
                                         } else if (objects[i][5] >= 2 && objects[i][5] < 4) {
-                                            dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                            dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 105, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                                     DirectGraphics.FLIP_HORIZONTAL);
                                         } else if (objects[i][5] >= 4 && objects[i][5] < 6) {
-                                            dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                            dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                                     DirectGraphics.FLIP_HORIZONTAL);
                                         } else if (objects[i][5] >= 6 && objects[i][5] < 8) {
-                                            dg.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
+                                            dg.drawImage(frameImages[4], game.scrollX+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT,
                                                     DirectGraphics.FLIP_HORIZONTAL);
                                             objects[i][5] = 0;
                                         }
                                     }
-                                    if (objects[i][0] > -game.scrollX2 + game.screenWidth || objects[i][0] + 21 < -game.scrollX2) {
+                                    if (objects[i][0] > -game.scrollX + game.screenWidth || objects[i][0] + 21 < -game.scrollX) {
                                         objects[i][0] = -100;
                                         objects[i][3] = 0;
                                     }
@@ -522,16 +522,16 @@ public class LevelSprites {
                                     // Idle walk. [5] is read before the increment below, so the
                                     // first drawn frame can be value 0, and the wolf moves left 2
                                     // px a frame.
-                                    g.setClip(game.scrollX2+objects[i][0],objects[i][1]+game.scrollY,21,17);
+                                    g.setClip(game.scrollX+objects[i][0],objects[i][1]+game.scrollY,21,17);
 
                                 if (objects[i][5] >= 0 && objects[i][5] < 2) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0], objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 2 && objects[i][5] < 4) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 21, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 21, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 4 && objects[i][5] < 6) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 63, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                 } else if (objects[i][5] >= 6 && objects[i][5] < 8) {
-                                    g.drawImage(frameImages[4], game.scrollX2+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(frameImages[4], game.scrollX+objects[i][0] - 84, objects[i][1]+game.scrollY+0, Graphics.TOP | Graphics.LEFT);
                                     objects[i][5] = 0;
                                 }
                                     objects[i][5]++;
@@ -542,14 +542,14 @@ public class LevelSprites {
                     
                     else if (objects[i][2] == 201) {
                         // Thin black line; [3] records whether the player overlaps the object.
-                        g.setClip(game.scrollX2+objects[i][0] - 13, objects[i][1]+game.scrollY, 161, 11);
+                        g.setClip(game.scrollX+objects[i][0] - 13, objects[i][1]+game.scrollY, 161, 11);
                         g.setColor(0x00000000);
-                       g.fillRect(game.scrollX2+objects[i][0] - 13, objects[i][1]+game.scrollY + 8, 160, 1);
+                       g.fillRect(game.scrollX+objects[i][0] - 13, objects[i][1]+game.scrollY + 8, 160, 1);
                         // The test box is 134 px wide from x, narrower than the 160 px line that
                         // starts 13 px left of x. [3] is rewritten on every visible frame, so it
                         // returns to 0 as soon as the overlap ends; while off screen it keeps its
                         // last value.
-                        if (hitTest(game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, 134, 10)) {
+                        if (hitTest(game.scrollX+objects[i][0], objects[i][1]+game.scrollY, 134, 10)) {
                             objects[i][3] = 1;
                         } else {
                             objects[i][3] = 0;
@@ -566,8 +566,8 @@ public class LevelSprites {
                         // If /st failed to load, stoneImage is null and getWidth throws. The
                         // object's catch skips it for this frame, and the load is tried again on
                         // the next one.
-                        g.setClip(game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, stoneImage.getWidth(), stoneImage.getHeight());
-                       g.drawImage(stoneImage, objects[i][0]+game.scrollX2, objects[i][1]+game.scrollY , Graphics.TOP | Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0], objects[i][1]+game.scrollY, stoneImage.getWidth(), stoneImage.getHeight());
+                       g.drawImage(stoneImage, objects[i][0]+game.scrollX, objects[i][1]+game.scrollY , Graphics.TOP | Graphics.LEFT);
 
                        // object type 507 (/bt tiles and /door)   ______________________________________________________
                     } else if (objects[i][2] == 507) {
@@ -583,53 +583,53 @@ public class LevelSprites {
                         } catch (Exception e) {
                         }
                         //0
-                        g.setClip(game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, 46, 23);
+                        g.setClip(game.scrollX+objects[i][0], objects[i][1]+game.scrollY, 46, 23);
                         // Each piece clips to one cell and offsets the sheet so the wanted tile
                         // lands in that cell. Piece 0 shows sheet x 0 to 45 in a 46 px cell. Piece
                         // 1 draws the sheet at x+23 into a cell at x+46, which shows sheet x 23 to
                         // 45.
-                        g.drawImage(boxImage, game.scrollX2+objects[i][0],objects[i][1]+game.scrollY, Graphics.TOP |Graphics.LEFT);
+                        g.drawImage(boxImage, game.scrollX+objects[i][0],objects[i][1]+game.scrollY, Graphics.TOP |Graphics.LEFT);
                         //1
-                        g.setClip(game.scrollX2+objects[i][0] +46, objects[i][1]+game.scrollY, 23, 23);
-                        g.drawImage(boxImage, game.scrollX2+objects[i][0] + 23, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0] +46, objects[i][1]+game.scrollY, 23, 23);
+                        g.drawImage(boxImage, game.scrollX+objects[i][0] + 23, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT);
                         //2
-                        g.setClip(game.scrollX2+objects[i][0] + 69, objects[i][1]+game.scrollY, 46, 23);
-                        dg.drawImage(boxImage, game.scrollX2+objects[i][0] + 46, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                        g.setClip(game.scrollX+objects[i][0] + 69, objects[i][1]+game.scrollY, 46, 23);
+                        dg.drawImage(boxImage, game.scrollX+objects[i][0] + 46, objects[i][1]+game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         //3
-                        g.setClip(game.scrollX2+objects[i][0], objects[i][1]+game.scrollY + 23, 23, 23);
+                        g.setClip(game.scrollX+objects[i][0], objects[i][1]+game.scrollY + 23, 23, 23);
                        // Drawing the sheet 46 px left of the cell shows sheet x 46 to 68 at the
                        // cell's position.
-                       g.drawImage(boxImage,game.scrollX2+ objects[i][0] - 46, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
+                       g.drawImage(boxImage,game.scrollX+ objects[i][0] - 46, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
                         //4
-                        g.setClip(game.scrollX2+objects[i][0] + 46, objects[i][1]+game.scrollY + 23, 23, 16);
-                        g.drawImage(boxImage,game.scrollX2+ objects[i][0] + 23, objects[i][1]+game.scrollY + 16, Graphics.TOP | Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0] + 46, objects[i][1]+game.scrollY + 23, 23, 16);
+                        g.drawImage(boxImage,game.scrollX+ objects[i][0] + 23, objects[i][1]+game.scrollY + 16, Graphics.TOP | Graphics.LEFT);
                         //5
-                        g.setClip(game.scrollX2+objects[i][0] + 46, objects[i][1]+game.scrollY + 35, 23, 16);
-                        g.drawImage(boxImage,game.scrollX2+ objects[i][0] + 23, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0] + 46, objects[i][1]+game.scrollY + 35, 23, 16);
+                        g.drawImage(boxImage,game.scrollX+ objects[i][0] + 23, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
                         //6
-                        g.setClip(game.scrollX2+objects[i][0] + 92, objects[i][1]+game.scrollY + 23, 23, 23);
-                        dg.drawImage(boxImage, game.scrollX2+objects[i][0] + 92, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                        g.setClip(game.scrollX+objects[i][0] + 92, objects[i][1]+game.scrollY + 23, 23, 23);
+                        dg.drawImage(boxImage, game.scrollX+objects[i][0] + 92, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         //7
-                        g.setClip(game.scrollX2+objects[i][0] + 23, objects[i][1]+game.scrollY, 23, 46);
+                        g.setClip(game.scrollX+objects[i][0] + 23, objects[i][1]+game.scrollY, 23, 46);
                         // The door image is drawn plain and mirrored 12 px apart, at y+23 and
                         // again at y+10, all inside a 23 by 46 cell. Piece 8 repeats this 46 px
                         // further right.
-                        g.drawImage(doorImage,game.scrollX2+ objects[i][0] + 23, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(doorImage,game.scrollX+ objects[i][0] + 23, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
 
-                        dg.drawImage(doorImage, game.scrollX2+objects[i][0] + 35, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                        dg.drawImage(doorImage, game.scrollX+objects[i][0] + 35, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 
-                        g.drawImage(doorImage,game.scrollX2+ objects[i][0] + 23, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(doorImage,game.scrollX+ objects[i][0] + 23, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT);
 
-                        dg.drawImage(doorImage, game.scrollX2+objects[i][0] + 35, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                        dg.drawImage(doorImage, game.scrollX+objects[i][0] + 35, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         //8
-                        g.setClip(game.scrollX2+objects[i][0] + 69, objects[i][1]+game.scrollY, 23, 46);
-                        g.drawImage(doorImage,game.scrollX2+ objects[i][0] + 69, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0] + 69, objects[i][1]+game.scrollY, 23, 46);
+                        g.drawImage(doorImage,game.scrollX+ objects[i][0] + 69, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT);
 
-                        dg.drawImage(doorImage, game.scrollX2+objects[i][0] + 81, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                        dg.drawImage(doorImage, game.scrollX+objects[i][0] + 81, objects[i][1]+game.scrollY + 23, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 
-                        g.drawImage(doorImage, game.scrollX2+objects[i][0] + 69, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(doorImage, game.scrollX+objects[i][0] + 69, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT);
 
-                        dg.drawImage(doorImage, game.scrollX2+objects[i][0] + 81, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                        dg.drawImage(doorImage, game.scrollX+objects[i][0] + 81, objects[i][1]+game.scrollY + 10, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         //if the thing is the angel____________________________________________________
                     } else if (objects[i][2] == 508) {
 
@@ -640,10 +640,10 @@ public class LevelSprites {
                                 // angelImage.
                                 boxImage = null;
                                 angelImage = Image.createImage("/angel");
-                                // game.doorImage is shared with the canvas and is loaded from
+                                // game.inOutImage is shared with the canvas and is loaded from
                                 // /in_out only if it is still null.
-                                if (game.doorImage == null) {
-                                    game.doorImage = Image.createImage("/in_out");
+                                if (game.inOutImage == null) {
+                                    game.inOutImage = Image.createImage("/in_out");
                                 }
                             }
                         } catch (Exception e) {
@@ -654,26 +654,26 @@ public class LevelSprites {
                         // drawn at x-27, y+1, so sheet x 42 to 46, y 1 to 6 shows.
                         if (game.levelType >= 4 && game.action == 991) {
                             if (game.frame >= 2) {
-                                g.setClip(game.scrollX2+objects[i][0] + 15, objects[i][1]+game.scrollY + 2, 5, 6);
-                                g.drawImage(game.doorImage, game.scrollX2+objects[i][0] - 27, objects[i][1]+game.scrollY + 1, Graphics.TOP | Graphics.LEFT);
+                                g.setClip(game.scrollX+objects[i][0] + 15, objects[i][1]+game.scrollY + 2, 5, 6);
+                                g.drawImage(game.inOutImage, game.scrollX+objects[i][0] - 27, objects[i][1]+game.scrollY + 1, Graphics.TOP | Graphics.LEFT);
                             }
                         }
 
                         // If /angel failed to load, angelImage is null here and getWidth throws.
                         // The catch skips the object, and the load is tried again on the next
                         // frame.
-                        g.setClip(game.scrollX2+objects[i][0], objects[i][1]+game.scrollY, angelImage.getWidth(), angelImage.getHeight());
-                     g.drawImage(angelImage,objects[i][0]+game.scrollX2, objects[i][1]+game.scrollY , Graphics.TOP | Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0], objects[i][1]+game.scrollY, angelImage.getWidth(), angelImage.getHeight());
+                     g.drawImage(angelImage,objects[i][0]+game.scrollX, objects[i][1]+game.scrollY , Graphics.TOP | Graphics.LEFT);
 
                         // object type 509 (/tunnel)_________________________________________________________________ 
                     } else if (objects[i][2] == 509) {
                         try {
                             if (tunnelImage == null) {
-                                // Loading /tunnel first releases cartImage, game.barnSprite and
+                                // Loading /tunnel first releases cartImage, game.pushImage and
                                 // game.climbImage; types 41, 609 and 17 reload them when next
                                 // drawn.
                                 cartImage = null;
-                                game.barnSprite = null;
+                                game.pushImage = null;
                                 game.climbImage = null;
 
                                tunnelImage = Image.createImage("/tunnel");
@@ -681,15 +681,15 @@ public class LevelSprites {
                         } catch (Exception e) {
                         }
                         // The tunnel is drawn at screen y 12 whatever game.scrollY is.
-                        g.setClip(game.scrollX2+objects[i][0],12, tunnelImage.getWidth(), tunnelImage.getHeight());
-                       g.drawImage(tunnelImage, objects[i][0]+game.scrollX2,12 , Graphics.TOP |Graphics.LEFT);
+                        g.setClip(game.scrollX+objects[i][0],12, tunnelImage.getWidth(), tunnelImage.getHeight());
+                       g.drawImage(tunnelImage, objects[i][0]+game.scrollX,12 , Graphics.TOP |Graphics.LEFT);
                         // The trigger is a 20 px strip starting 10 px into the tunnel, over the
                         // tunnel's full height. levelType values other than 1 and 2 ignore it.
-                        if (hitTest(game.scrollX2+objects[i][0] + 10, 12, 20, tunnelImage.getHeight())) {
+                        if (hitTest(game.scrollX+objects[i][0] + 10, 12, 20, tunnelImage.getHeight())) {
                             if (game.levelType == 1) {
                                 game.action = 83;
                                 game.alarmActive = 1;
-                                game.actionState = 2;
+                                game.windPhase = 2;
                                 // On levelType 1, the first contact sets tornadoY to -128. The
                                 // switch to gameState 6 waits until tornadoY is 0 or more, and
                                 // this class never raises tornadoY.
@@ -737,26 +737,26 @@ public class LevelSprites {
                             // stages. Value 1 shows sheet rows 76 to 95 in a 20 px clip. Value 2
                             // shows rows 38 to 77 in a 40 px clip. Values 3 and 5 show rows 0 to
                             // 64 in a 65 px clip.
-                            g.setClip(objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY, 35, 20);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY - 76 , Graphics.TOP | Graphics.LEFT);
+                            g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 20);
+                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY - 76 , Graphics.TOP | Graphics.LEFT);
                            // If /l.ott failed to load, levelSound is null and play throws. The
                            // object's catch then skips the rest of its work for this frame,
                            // including the increment of [3].
-                           if (game.musicOn == 1) {
+                           if (game.soundOn == 1) {
                                 levelSound.play(1);
                             }
                         } else if (objects[i][3] == 2) {
-                            g.setClip(objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY, 35, 40);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY - 38 , Graphics.TOP | Graphics.LEFT);
+                            g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 40);
+                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY - 38 , Graphics.TOP | Graphics.LEFT);
                         } else if (objects[i][3] == 3) {
-                            g.setClip(objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY, 35, 65);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
+                            g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 65);
+                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
                         } else if (objects[i][3] == 4) {
 
                             pendingFlag = 1;
                         } else if (objects[i][3] == 5) {
-                            g.setClip(objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY, 35, 65);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX2, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
+                            g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 65);
+                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
                         } else if (objects[i][3] == 6) {
 
                             pendingFlag = 1;
@@ -770,9 +770,9 @@ public class LevelSprites {
                         // replaced by -5 above. A starting [3] of 7 or more would draw nothing but
                         // run the test on every frame.
                         if (objects[i][3] >= 5) {
-                            if (hitTest(game.scrollX2 + objects[i][0] + 18, objects[i][1] + game.scrollY, 15, 65)) {
+                            if (hitTest(game.scrollX + objects[i][0] + 18, objects[i][1] + game.scrollY, 15, 65)) {
                                 game.action = 81;
-                                game.animStep2 = 0;
+                                game.hitStep = 0;
                                 game.health = 0;
                             }
                         }
@@ -800,8 +800,8 @@ public class LevelSprites {
                                 cartImage = Image.createImage("/cart");
                                 
                             }
-                            if (game.barnSprite == null) {
-                                game.barnSprite = Image.createImage("/push");
+                            if (game.pushImage == null) {
+                                game.pushImage = Image.createImage("/push");
                             }
                             if (game.climbImage == null) {
                                 game.climbImage = Image.createImage("/climb");
@@ -812,30 +812,30 @@ public class LevelSprites {
                         // Records which table entry is the cart; the value stays set after the
                         // loop.
                         currentSprite=i;
-                        // The cart's x uses game.baseX rather than game.scrollX2, while the
-                        // push-side test below compares against scrollX2.
+                        // The cart's x uses game.baseX rather than game.scrollX, while the
+                        // push-side test below compares against scrollX.
                         g.setClip(game.baseX+objects[i][0] + 0, objects[i][1]+game.scrollY, cartImage.getWidth(), cartImage.getHeight());
                        g.drawImage(cartImage,game.baseX+objects[i][0] + 0, objects[i][1]+game.scrollY , Graphics.TOP | Graphics.LEFT);
                         if (hitTest(objects[i][0] + game.baseX - 4, objects[i][1]+game.scrollY + 2, 41, 23)) {
                             // Only game.action 3 with platformType 0, or game.action 4, interacts
                             // with the cart.
                             if ((game.action == 3 && game.platformType == 0) || game.action == 4) {
-                                // If copterY plus 15 is at or above the cart's screen top, the
-                                // player stands on the cart. copterY is set to 6, and action
+                                // If playerY plus 15 is at or above the cart's screen top, the
+                                // player stands on the cart. playerY is set to 6, and action
                                 // becomes 1 unless it is already 4.
-                                if (game.copterY + 15 <= objects[i][1]+game.scrollY) {
-                                    game.copterY = 6;
+                                if (game.playerY + 15 <= objects[i][1]+game.scrollY) {
+                                    game.playerY = 6;
                                     if (game.action != 4) {
                                         game.action = 1;
                                     }
                                 } else {
                                     // Push direction. If playerX+14 falls within x-4 to x+21,
-                                    // scrollX2 moves by +3, and otherwise by -3. Action 4 keeps
+                                    // scrollX moves by +3, and otherwise by -3. Action 4 keeps
                                     // the condition above true on the next frame.
-                                    if (game.playerX + 14 >= game.scrollX2 + objects[i][0] - 4 && game.playerX + 14 <= game.scrollX2 + objects[i][0] + 21) {
-                                        game.scrollX2 += 3;
+                                    if (game.playerX + 14 >= game.scrollX + objects[i][0] - 4 && game.playerX + 14 <= game.scrollX + objects[i][0] + 21) {
+                                        game.scrollX += 3;
                                     } else {
-                                        game.scrollX2 -= 3;
+                                        game.scrollX -= 3;
                                     }
                                     game.action = 4;
                                 }
@@ -880,24 +880,24 @@ public class LevelSprites {
                         // The bottom 12 screen rows are excluded from the clip.
                         g.setClip(0,0,game.screenWidth, game.screenHeight-12);
                         g.setColor(0x00999999);
-                         g.drawLine(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 0, game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 69);
-                        g.drawLine(game.scrollX2+objects[i][0] + 13, objects[i][1] + game.scrollY + 0, game.scrollX2+objects[i][0] + 13, objects[i][1] + game.scrollY + 69);
+                         g.drawLine(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 0, game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 69);
+                        g.drawLine(game.scrollX+objects[i][0] + 13, objects[i][1] + game.scrollY + 0, game.scrollX+objects[i][0] + 13, objects[i][1] + game.scrollY + 69);
                         g.setColor(0x00CCCCCC);
-                         g.drawLine(game.scrollX2+objects[i][0] + 2, objects[i][1] + game.scrollY + 0, game.scrollX2+objects[i][0] + 2, objects[i][1] + game.scrollY + 69);
-                        g.drawLine(game.scrollX2+objects[i][0] + 12, objects[i][1] + game.scrollY + 0, game.scrollX2+objects[i][0] + 12, objects[i][1] + game.scrollY + 69);
+                         g.drawLine(game.scrollX+objects[i][0] + 2, objects[i][1] + game.scrollY + 0, game.scrollX+objects[i][0] + 2, objects[i][1] + game.scrollY + 69);
+                        g.drawLine(game.scrollX+objects[i][0] + 12, objects[i][1] + game.scrollY + 0, game.scrollX+objects[i][0] + 12, objects[i][1] + game.scrollY + 69);
                         // 15 rungs, one every 4 px from y+4 to y+60, each a light line with a dark
                         // line under it.
                         for (byte b = 1; b < 16; b++) {
                             g.setColor(0x00CCCCCC);
-                             g.drawLine(game.scrollX2+objects[i][0] + 3, objects[i][1] + game.scrollY + b * 4, game.scrollX2+objects[i][0] + 11, objects[i][1] + game.scrollY + b * 4);
+                             g.drawLine(game.scrollX+objects[i][0] + 3, objects[i][1] + game.scrollY + b * 4, game.scrollX+objects[i][0] + 11, objects[i][1] + game.scrollY + b * 4);
                             g.setColor(0x00666666);
-                             g.drawLine(game.scrollX2+objects[i][0] + 3, objects[i][1] + game.scrollY + b * 4 + 1, game.scrollX2+objects[i][0] + 11, objects[i][1] + game.scrollY + b * 4 + 1);
+                             g.drawLine(game.scrollX+objects[i][0] + 3, objects[i][1] + game.scrollY + b * 4 + 1, game.scrollX+objects[i][0] + 11, objects[i][1] + game.scrollY + b * 4 + 1);
                         }
                         g.setColor(0x00666666);
-                         g.drawLine(game.scrollX2+objects[i][0], objects[i][1] + game.scrollY + 0, game.scrollX2+objects[i][0], objects[i][1] + game.scrollY + 69);
-                        g.drawLine(game.scrollX2+objects[i][0] + 14, objects[i][1] + game.scrollY + 0, game.scrollX2+objects[i][0] + 14, objects[i][1] + game.scrollY + 69);
+                         g.drawLine(game.scrollX+objects[i][0], objects[i][1] + game.scrollY + 0, game.scrollX+objects[i][0], objects[i][1] + game.scrollY + 69);
+                        g.drawLine(game.scrollX+objects[i][0] + 14, objects[i][1] + game.scrollY + 0, game.scrollX+objects[i][0] + 14, objects[i][1] + game.scrollY + 69);
                        
-                        // Contact uses baseX for x while drawing uses scrollX2. Entering sets
+                        // Contact uses baseX for x while drawing uses scrollX. Entering sets
                         // action 83 once; while action is 83, this block does nothing more.
                         if (hitTest(game.baseX +objects[i][0], objects[i][1] + game.scrollY, 15, 69)) {
                             if (game.action != 83) {
@@ -923,41 +923,41 @@ public class LevelSprites {
                             }
                         } catch (Exception e) {
                         }
-                        g.setClip(game.scrollX2+objects[i][0], objects[i][1] + game.scrollY, 44, 23);
+                        g.setClip(game.scrollX+objects[i][0], objects[i][1] + game.scrollY, 44, 23);
                         g.setColor(0x00CCCCCC);
-                         g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 1, 42, 2);
-                        g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 18, 42, 2);
-                        g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 29, 42, 2);
+                         g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 1, 42, 2);
+                        g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 18, 42, 2);
+                        g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 29, 42, 2);
                         g.setColor(0x00666666);
-                         g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 22, 42, 6);
+                         g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 22, 42, 6);
                         g.setColor(0x00999999);
-                         g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 15, 42, 1);
+                         g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 15, 42, 1);
                         g.setColor(0x009966CC);
-                         g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 5, 42, 8);
+                         g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 5, 42, 8);
                         g.setColor(0);
-                         g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 3, 42, 2);
-                        g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 13, 42, 2);
-                        g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 16, 42, 2);
-                        g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 20, 42, 2);
-                        g.fillRect(game.scrollX2+objects[i][0] + 1, objects[i][1] + game.scrollY + 28, 42, 1);
-                        g.fillRect(game.scrollX2+objects[i][0] + 21, objects[i][1] + game.scrollY + 5, 2, 8);
-                        g.drawRect(game.scrollX2+objects[i][0], objects[i][1] + game.scrollY, 43, 31);
+                         g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 3, 42, 2);
+                        g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 13, 42, 2);
+                        g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 16, 42, 2);
+                        g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 20, 42, 2);
+                        g.fillRect(game.scrollX+objects[i][0] + 1, objects[i][1] + game.scrollY + 28, 42, 1);
+                        g.fillRect(game.scrollX+objects[i][0] + 21, objects[i][1] + game.scrollY + 5, 2, 8);
+                        g.drawRect(game.scrollX+objects[i][0], objects[i][1] + game.scrollY, 43, 31);
                         
                         
                         // Same stand-or-push rules as type 41, with a 43 by 31 box and a push side
                         // of x to x+16.
                         if (hitTest(objects[i][0] + game.baseX, objects[i][1] + game.scrollY + 2, 43, 31)) {
                             if ((game.action == 3 && game.platformType == 0) || game.action == 4) {
-                                if (game.copterY + 15 <= objects[i][1] + game.scrollY) {
-                                    game.copterY = 6;
+                                if (game.playerY + 15 <= objects[i][1] + game.scrollY) {
+                                    game.playerY = 6;
                                     if (game.action != 4) {
                                         game.action = 1;
                                     }
                                 } else {
-                                    if (game.playerX + 14 >= game.scrollX2 + objects[i][0] && game.playerX + 14 <= game.scrollX2 + objects[i][0] + 16) {
-                                        game.scrollX2 += 3;
+                                    if (game.playerX + 14 >= game.scrollX + objects[i][0] && game.playerX + 14 <= game.scrollX + objects[i][0] + 16) {
+                                        game.scrollX += 3;
                                     } else {
-                                        game.scrollX2 -= 3;
+                                        game.scrollX -= 3;
                                     }
                                     game.action = 4;
                                 }
@@ -965,30 +965,30 @@ public class LevelSprites {
                         }
                         // object type 610, drawn with rectangles________________________________
                     } else if (objects[i][2] == 610) {
-                        g.setClip(game.scrollX2 + objects[i][0], objects[i][1] + game.scrollY, 120, 13);
+                        g.setClip(game.scrollX + objects[i][0], objects[i][1] + game.scrollY, 120, 13);
                         g.setColor(0x00585858);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 5, objects[i][1] + game.scrollY + 1, 110, 5);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 0, objects[i][1] + game.scrollY + 7, 120, 5);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 0, objects[i][1] + game.scrollY + 0, 5, 12);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 115, objects[i][1] + game.scrollY + 0, 5, 12);
+                       g.fillRect(game.scrollX + objects[i][0] + 5, objects[i][1] + game.scrollY + 1, 110, 5);
+                       g.fillRect(game.scrollX + objects[i][0] + 0, objects[i][1] + game.scrollY + 7, 120, 5);
+                       g.fillRect(game.scrollX + objects[i][0] + 0, objects[i][1] + game.scrollY + 0, 5, 12);
+                       g.fillRect(game.scrollX + objects[i][0] + 115, objects[i][1] + game.scrollY + 0, 5, 12);
                         g.setColor(0x00848484);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 5, objects[i][1] + game.scrollY + 2, 110, 3);
-                      g.fillRect(game.scrollX2 + objects[i][0] + 1, objects[i][1] + game.scrollY + 9, 116, 3);
-                      g.fillRect(game.scrollX2 + objects[i][0] + 1, objects[i][1] + game.scrollY + 0, 3, 12);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 116, objects[i][1] + game.scrollY + 0, 3, 12);
+                       g.fillRect(game.scrollX + objects[i][0] + 5, objects[i][1] + game.scrollY + 2, 110, 3);
+                      g.fillRect(game.scrollX + objects[i][0] + 1, objects[i][1] + game.scrollY + 9, 116, 3);
+                      g.fillRect(game.scrollX + objects[i][0] + 1, objects[i][1] + game.scrollY + 0, 3, 12);
+                       g.fillRect(game.scrollX + objects[i][0] + 116, objects[i][1] + game.scrollY + 0, 3, 12);
                         g.setColor(0x00BEC5C1);
-                      g.fillRect(game.scrollX2 + objects[i][0] + 5, objects[i][1] + game.scrollY + 3, 110, 1);
-                       g.fillRect(game.scrollX2 + objects[i][0] + 2, objects[i][1] + game.scrollY + 10, 116, 1);
-                      g.fillRect(game.scrollX2 + objects[i][0] + 2, objects[i][1] + game.scrollY + 0, 1, 11);
-                     g.fillRect(game.scrollX2 + objects[i][0] + 117, objects[i][1] + game.scrollY + 0, 1, 11);
+                      g.fillRect(game.scrollX + objects[i][0] + 5, objects[i][1] + game.scrollY + 3, 110, 1);
+                       g.fillRect(game.scrollX + objects[i][0] + 2, objects[i][1] + game.scrollY + 10, 116, 1);
+                      g.fillRect(game.scrollX + objects[i][0] + 2, objects[i][1] + game.scrollY + 0, 1, 11);
+                     g.fillRect(game.scrollX + objects[i][0] + 117, objects[i][1] + game.scrollY + 0, 1, 11);
                         g.setColor(0x000000FF);
-                      // When game.lastStep is 1, the trigger zone above the platform is outlined
+                      // When game.showHitBoxes is 1, the trigger zone above the platform is outlined
                       // in blue.
-                      if (game.lastStep == 1)   g.drawRect(game.scrollX2 + objects[i][0] + 10, objects[i][1] + game.scrollY - 5, 94, 5);
+                      if (game.showHitBoxes == 1)   g.drawRect(game.scrollX + objects[i][0] + 10, objects[i][1] + game.scrollY - 5, 94, 5);
                         // The trigger zone is 94 by 8, starting 10 px in and 3 px above the top.
                         // [3] makes entry edge-triggered: game.frame is reset only on the first
                         // frame of contact, and leaving clears [3] for the next entry.
-                        if (hitTest(game.scrollX2 + objects[i][0] + 10, objects[i][1] + game.scrollY - 3, 94, 8)) {
+                        if (hitTest(game.scrollX + objects[i][0] + 10, objects[i][1] + game.scrollY - 3, 94, 8)) {
                             if (game.action != 83 && objects[i][3] == 0) {
                                 game.frame = 0;
                                 objects[i][3] = 1;
@@ -1016,21 +1016,21 @@ public class LevelSprites {
                         }
 
                         // Same stand-or-push rules as type 41, with a 60 by 29 box and a push side
-                        // of x to x+30. Standing, however, sets copterY to -1 instead of 6.
+                        // of x to x+30. Standing, however, sets playerY to -1 instead of 6.
                         if (hitTest(objects[i][0]+game.baseX , objects[i][1]+game.scrollY + 2,60, 29)) {
                             if ((game.action == 3 && game.platformType == 0) || game.action == 4) {
-                                if (game.copterY + 15 <= objects[i][1]+game.scrollY) {
-                                    game.copterY = -1;
+                                if (game.playerY + 15 <= objects[i][1]+game.scrollY) {
+                                    game.playerY = -1;
                                     if (game.action != 4) {
                                         game.action = 1;
                                     }
                                 } else {
-                                    if (game.playerX + 14 >= game.scrollX2 + objects[i][0] && game.playerX + 14 <= game.scrollX2 + objects[i][0] + 30) {
+                                    if (game.playerX + 14 >= game.scrollX + objects[i][0] && game.playerX + 14 <= game.scrollX + objects[i][0] + 30) {
 
-                                        game.scrollX2 += 3;
+                                        game.scrollX += 3;
                                     } else {
 
-                                        game.scrollX2 -= 3;
+                                        game.scrollX -= 3;
                                     }
                                     game.action = 4;
                                 }
@@ -1118,7 +1118,7 @@ public class LevelSprites {
                         objects[index][0] = (short)(objects[index][0] - 8);
                         if (this.hitTest(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 16)) {
                             // hitTest is already false while action is 991. So the else branch
-                            // below only runs for action 888, and only when copterY is exactly 6.
+                            // below only runs for action 888, and only when playerY is exactly 6.
                             if (this.game.action != 888 && this.game.action != 991) {
                                 this.game.frame = 0;
                                 // Action 81 stays as it is; only the frame counter restarts.
@@ -1126,14 +1126,14 @@ public class LevelSprites {
                                     this.game.action = 81;
                                 } else if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
-                            } else if (this.game.copterY == 6
+                            } else if (this.game.playerY == 6
                                     && this.game.action != 95) {
                                 this.game.action = 95;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     deathSound.play(1);
                                 }
                             }
@@ -1172,7 +1172,7 @@ public class LevelSprites {
                                         this.game.frame = 0;
                                         if (this.game.action != 95) {
                                             this.game.action = 95;
-                                            if (this.game.musicOn == 1) {
+                                            if (this.game.soundOn == 1) {
                                                 deathSound.play(1);
                                             }
                                         }
@@ -1209,7 +1209,7 @@ public class LevelSprites {
                                         this.game.frame = 0;
                                         if (this.game.action != 95) {
                                             this.game.action = 95;
-                                            if (this.game.musicOn == 1) {
+                                            if (this.game.soundOn == 1) {
                                                 deathSound.play(1);
                                             }
                                         }
@@ -1223,17 +1223,17 @@ public class LevelSprites {
                         }
                     } else if (objects[index][2] == 501 && objects[index][3] == 0) {
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9, 9);
-                        // houseImage is the field that type 511 loads from "/fs" when it is null.
+                        // inventoryImage is the field that type 511 loads from "/fs" when it is null.
                         // Types 501 to 503 never load it themselves.
-                        g.drawImage(this.game.houseImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, 20);
                         // Outside levelType 1 a touch always collects. In levelType 1 it collects
-                        // only while actionState is 0; otherwise the item drifts 5 pixels left per
+                        // only while windPhase is 0; otherwise the item drifts 5 pixels left per
                         // frame.
                         if (this.game.levelType != 1) {
                             // The 5 by 5 box starts 10 pixels left of the object, not on it.
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     bonusSound.play(1);
                                 }
 
@@ -1245,10 +1245,10 @@ public class LevelSprites {
                                     this.game.health = 100;
                                 }
                             }
-                        } else if (this.game.actionState == 0) {
+                        } else if (this.game.windPhase == 0) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     bonusSound.play(1);
                                 }
 
@@ -1263,11 +1263,11 @@ public class LevelSprites {
                         }
                     } else if (objects[index][2] == 502 && objects[index][3] == 0) {
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 8, 9);
-                        g.drawImage(this.game.houseImage, objects[index][0] + this.game.baseX - 6, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, objects[index][0] + this.game.baseX - 6, objects[index][1] + this.game.scrollY, 20);
                         if (this.game.levelType != 1) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     bonusSound.play(1);
                                 }
 
@@ -1277,10 +1277,10 @@ public class LevelSprites {
                                     this.game.health = 100;
                                 }
                             }
-                        } else if (this.game.actionState == 0) {
+                        } else if (this.game.windPhase == 0) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     bonusSound.play(1);
                                 }
 
@@ -1295,11 +1295,11 @@ public class LevelSprites {
                         }
                     } else if (objects[index][2] == 503 && objects[index][3] == 0) {
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 5, 9);
-                        g.drawImage(this.game.houseImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
                         if (this.game.levelType != 1) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     bonusSound.play(1);
                                 }
 
@@ -1309,10 +1309,10 @@ public class LevelSprites {
                                     this.game.health = 100;
                                 }
                             }
-                        } else if (this.game.actionState == 0) {
+                        } else if (this.game.windPhase == 0) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
-                                if (this.game.musicOn == 1) {
+                                if (this.game.soundOn == 1) {
                                     bonusSound.play(1);
                                 }
 
@@ -1327,17 +1327,17 @@ public class LevelSprites {
                         }
                     } else if (objects[index][2] == 511 && objects[index][3] == 0) {
                         try {
-                            if (this.game.houseImage == null) {
-                                this.game.houseImage = Image.createImage("/fs");
+                            if (this.game.inventoryImage == null) {
+                                this.game.inventoryImage = Image.createImage("/fs");
                             }
                         } catch (Exception ignored) {
                         }
 
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 7, 9);
-                        g.drawImage(this.game.houseImage, objects[index][0] + this.game.baseX - 24, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, objects[index][0] + this.game.baseX - 24, objects[index][1] + this.game.scrollY, 20);
                         if (this.hitTest(this.game.baseX + objects[index][0] + 0, objects[index][1] + this.game.scrollY, 5, 5)) {
                             objects[index][3] = 1;
-                            if (this.game.musicOn == 1) {
+                            if (this.game.soundOn == 1) {
                                 bonusSound.play(1);
                             }
 
@@ -1362,11 +1362,11 @@ public class LevelSprites {
                             objects[index][3] = 1;
                             // Touching this item always raises difficulty. Only the sound is
                             // skipped while alarmActive is 1.
-                            if (this.game.musicOn == 1 && this.game.alarmActive != 1) {
+                            if (this.game.soundOn == 1 && this.game.alarmActive != 1) {
                                 bonusSound.play(1);
                             }
 
-                            ++this.game.difficulty;
+                            ++this.game.lives;
                         }
                     }
 
@@ -1416,9 +1416,9 @@ public class LevelSprites {
                                 } else if (this.game.action == 90 && objects[index][4] == 0) {
                                     objects[index][4] = 1;
                                     this.game.score += 5L;
-                                    // scrollDirection 2 later sends it right; any other value
+                                    // facing 2 later sends it right; any other value
                                     // sends it left.
-                                    objects[index][3] = (short)this.game.scrollDirection;
+                                    objects[index][3] = (short)this.game.facing;
                                 }
 
                                 // In flight it moves 5 pixels sideways and 5 up each frame and is
@@ -1452,9 +1452,9 @@ public class LevelSprites {
 
                                     // Once it passes the right screen edge it is parked at x =
                                     // -100 and [4] is cleared, which removes it for good. For type
-                                    // 600 the edge comes from scrollX2; for type 605 it comes from
+                                    // 600 the edge comes from scrollX; for type 605 it comes from
                                     // baseX.
-                                    if (objects[index][0] > -this.game.scrollX2 + this.game.screenWidth) {
+                                    if (objects[index][0] > -this.game.scrollX + this.game.screenWidth) {
                                         objects[index][0] = -100;
                                         objects[index][4] = 0;
                                     }
@@ -1516,7 +1516,7 @@ public class LevelSprites {
                                 } else if (this.game.action == 90 && objects[index][4] == 0) {
                                     objects[index][4] = 1;
                                     this.game.score += 5L;
-                                    objects[index][3] = (short)this.game.scrollDirection;
+                                    objects[index][3] = (short)this.game.facing;
                                 }
 
                                 if (objects[index][4] == 1) {
@@ -1625,18 +1625,18 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                // Each frame of contact also shifts scrollX2 by 10, on top of the
-                                // death action. It goes up when scrollDirection is 2 and down
+                                // Each frame of contact also shifts scrollX by 10, on top of the
+                                // death action. It goes up when facing is 2 and down
                                 // otherwise.
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 1) {
@@ -1652,15 +1652,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 2) {
@@ -1673,15 +1673,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 3) {
@@ -1694,15 +1694,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 7) {
@@ -1714,15 +1714,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 8) {
@@ -1732,15 +1732,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 9) {
@@ -1750,15 +1750,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         } else if (objects[index][3] == 10) {
@@ -1773,15 +1773,15 @@ public class LevelSprites {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
-                                    if (this.game.musicOn == 1) {
+                                    if (this.game.soundOn == 1) {
                                         deathSound.play(1);
                                     }
                                 }
 
-                                if (this.game.scrollDirection == 2) {
-                                    this.game.scrollX2 += 10;
+                                if (this.game.facing == 2) {
+                                    this.game.scrollX += 10;
                                 } else {
-                                    this.game.scrollX2 -= 10;
+                                    this.game.scrollX -= 10;
                                 }
                             }
                         }
@@ -1791,8 +1791,8 @@ public class LevelSprites {
                         objects[index][3]++;
                     }
 
-                    // Type 700 is placed with scrollX2 rather than baseX. It moves 6 pixels per
-                    // frame sideways (scrollDirection 2 means right) and falls 3, turning through
+                    // Type 700 is placed with scrollX rather than baseX. It moves 6 pixels per
+                    // frame sideways (facing 2 means right) and falls 3, turning through
                     // 0, 90, 180 and 270 degrees as [5] counts 0 to 3. Once its screen y reaches
                     // 78 it is parked at x = -100.
                     if (objects[index][2] == 700 && objects[index][0] != -100) {
@@ -1803,24 +1803,24 @@ public class LevelSprites {
                         } catch (Exception ignored) {
                         }
 
-                        // The direction is read from scrollDirection every frame, so a change in
+                        // The direction is read from facing every frame, so a change in
                         // direction mid-flight reverses the object.
-                        if (this.game.scrollDirection == 2) {
+                        if (this.game.facing == 2) {
                             objects[index][0] = (short)(objects[index][0] + 6);
                         } else {
                             objects[index][0] = (short)(objects[index][0] - 6);
                         }
 
                         objects[index][1] = (short)(objects[index][1] + 3);
-                        g.setClip(this.game.scrollX2 + objects[index][0], this.game.scrollY + objects[index][1], 10 + 1, 10 + 1);
+                        g.setClip(this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 10 + 1, 10 + 1);
                         if (objects[index][5] == 0) {
-                            g.drawImage(this.axeImage, this.game.scrollX2 + objects[index][0], this.game.scrollY + objects[index][1], 20);
+                            g.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20);
                         } else if (objects[index][5] == 1) {
-                            dg.drawImage(this.axeImage, this.game.scrollX2 + objects[index][0], this.game.scrollY + objects[index][1], 20, 90);
+                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20, 90);
                         } else if (objects[index][5] == 2) {
-                            dg.drawImage(this.axeImage, this.game.scrollX2 + objects[index][0], this.game.scrollY + objects[index][1], 20, 180);
+                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20, 180);
                         } else if (objects[index][5] == 3) {
-                            dg.drawImage(this.axeImage, this.game.scrollX2 + objects[index][0], this.game.scrollY + objects[index][1], 20, 270);
+                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20, 270);
                         }
 
                         objects[index][5]++;
@@ -1847,7 +1847,7 @@ public class LevelSprites {
                                 objects[index][3] = 1;
                             }
 
-                            if (this.game.musicOn == 1) {
+                            if (this.game.soundOn == 1) {
                                 bonusSound.play(1);
                             }
                         }
@@ -1864,7 +1864,7 @@ public class LevelSprites {
     }
 
     /**
-     * The player's box is inset 5 pixels on each side horizontally and spans copterY to copterY +
+     * The player's box is inset 5 pixels on each side horizontally and spans playerY to playerY +
      * playerHeight. Edges that only touch still count as a hit. For example, playerX 20 and
      * playerWidth 30 give a range of 25 to 45, so a box starting at x 45 counts. Nothing hits the
      * player while action is 991.
@@ -1872,8 +1872,8 @@ public class LevelSprites {
     public boolean hitTest(int x, int y, int w, int h) {
         return this.game.playerX + this.game.playerWidth - 5 >= x
                 && this.game.playerX + 5 <= x + w
-                && y + h >= this.game.copterY
-                && y <= this.game.copterY + this.game.playerHeight
+                && y + h >= this.game.playerY
+                && y <= this.game.playerY + this.game.playerHeight
                 && this.game.action != 991;
     }
 
@@ -1892,8 +1892,8 @@ public class LevelSprites {
             hit = 1;
         }
 
-        // When lastStep is 1, both boxes are also outlined on screen.
-        if (this.game.lastStep == 1) {
+        // When showHitBoxes is 1, both boxes are also outlined on screen.
+        if (this.game.showHitBoxes == 1) {
             g.setColor(16777215);
             g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
             g.drawRect(objects[0][0], objects[0][1], 12 + 3, 12 + 3);

@@ -48,14 +48,14 @@ public class NewProject extends MIDlet implements CommandListener {
 
     /**
      * Every command brings back the game canvas. Only Save stores the typed name, reloads the
-     * scores and sets gameState and idleTicks before that happens.
+     * scores and sets gameState and keyHeld before that happens.
      */
     public void commandAction(Command c, Displayable d) {
         if (c == saveCommand) {
             gameCanvas.addHighScore(nameField.getString());
             gameCanvas.loadScores();
             GameCanvas.gameState = 52;
-            gameCanvas.idleTicks = 0;
+            gameCanvas.keyHeld = 0;
         }
         display.setCurrent(gameCanvas);
         System.gc();

@@ -154,7 +154,7 @@ public abstract class HandsetTestCase {
     /** Chooses the level in level select, waits for its loader and skips its intro into play. */
     static void startLevel(int level) throws Exception {
         if (GameCanvas.bestLevel < level) {
-            restartWithSettings(GameCanvas.musicOn, level);
+            restartWithSettings(GameCanvas.soundOn, level);
         }
         openMenu();
         choose(0);
@@ -181,12 +181,12 @@ public abstract class HandsetTestCase {
      */
     static void walkRightUntil(BooleanSupplier condition, int max) throws InterruptedException {
         keys().keyPressed(RIGHT);
-        short lastScroll = GameCanvas.scrollX2;
+        short lastScroll = GameCanvas.scrollX;
         int blocked = 0;
         for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
             frames(1);
-            blocked = GameCanvas.action == 2 && GameCanvas.scrollX2 == lastScroll ? blocked + 1 : 0;
-            lastScroll = GameCanvas.scrollX2;
+            blocked = GameCanvas.action == 2 && GameCanvas.scrollX == lastScroll ? blocked + 1 : 0;
+            lastScroll = GameCanvas.scrollX;
             if (blocked > 2) {
                 keys().keyReleased(RIGHT);
                 keys().keyPressed(UP);
@@ -198,7 +198,7 @@ public abstract class HandsetTestCase {
             }
         }
         keys().keyReleased(RIGHT);
-        assertTrue("stopped at " + -GameCanvas.scrollX2 + ", action " + GameCanvas.action + ", state " + GameCanvas.gameState,
+        assertTrue("stopped at " + -GameCanvas.scrollX + ", action " + GameCanvas.action + ", state " + GameCanvas.gameState,
                 condition.getAsBoolean());
     }
 
@@ -211,7 +211,7 @@ public abstract class HandsetTestCase {
 
     /** Moves the view to a far stretch of the level, which a player would reach by a long walk. */
     static void warpTo(int distance) throws InterruptedException {
-        GameCanvas.scrollX2 = (short) -distance;
+        GameCanvas.scrollX = (short) -distance;
         frames(2);
     }
 

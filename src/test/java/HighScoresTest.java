@@ -41,8 +41,8 @@ public class HighScoresTest extends HandsetTestCase {
         midlet.nameField.setString("Tom");
         command("Save");
         framesUntil(52, 20);
-        assertEquals("Tom", game.username[4]);
-        assertEquals(30L, game.scores[4]);
+        assertEquals("Tom", game.highScoreNames[4]);
+        assertEquals(30L, game.highScores[4]);
         assertEquals(" Sue~2500;Ian~2000;Kim~1500;Jim~1000;Tom~30;", storedTable());
 
         press(SOFT_LEFT);
@@ -52,8 +52,8 @@ public class HighScoresTest extends HandsetTestCase {
         assertEquals(56, GameCanvas.gameState);
         press(SOFT_LEFT);
         assertEquals(52, GameCanvas.gameState);
-        assertEquals("Ann", game.username[4]);
-        assertEquals(500L, game.scores[4]);
+        assertEquals("Ann", game.highScoreNames[4]);
+        assertEquals(500L, game.highScores[4]);
         assertEquals("", storedTable());
     }
 
@@ -73,8 +73,8 @@ public class HighScoresTest extends HandsetTestCase {
         String[] names = {"Sue", "Ian", "Kim", "Max", "Jim"};
         long[] scores = {2500L, 2000L, 1500L, 1500L, 1000L};
         for (int i = 0; i < 5; i++) {
-            assertEquals(names[i], game.username[i]);
-            assertEquals(scores[i], game.scores[i]);
+            assertEquals(names[i], game.highScoreNames[i]);
+            assertEquals(scores[i], game.highScores[i]);
         }
     }
 }

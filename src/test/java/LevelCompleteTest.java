@@ -12,7 +12,7 @@ public class LevelCompleteTest extends HandsetTestCase {
         walkRightUntil(() -> GameCanvas.gameState != 1, 900);
         assertEquals(6, GameCanvas.gameState);
         long score = GameCanvas.score;
-        int seconds = GameCanvas.countdown;
+        int seconds = GameCanvas.elapsedSeconds;
         // The left soft key waits for the bonus to be counted in.
         press(SOFT_LEFT);
         assertEquals(6, GameCanvas.gameState);
@@ -36,7 +36,7 @@ public class LevelCompleteTest extends HandsetTestCase {
         startLevel(5);
         warpTo(2180);
         // The level clock: as if the player had spent ten minutes on the way.
-        GameCanvas.countdown = 600;
+        GameCanvas.elapsedSeconds = 600;
         walkRightUntil(() -> GameCanvas.gameState == 6, 20);
         long score = GameCanvas.score;
         framesUntil(() -> game.active == 1, 3);

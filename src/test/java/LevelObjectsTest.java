@@ -25,7 +25,7 @@ public class LevelObjectsTest extends HandsetTestCase {
         startLevel(4);
         assertEquals(0, GameCanvas.axeCount);
         // The bundle hangs above head height: jump for it.
-        walkRightUntil(() -> -GameCanvas.scrollX2 >= 96, 20);
+        walkRightUntil(() -> -GameCanvas.scrollX >= 96, 20);
         press(UP);
         framesUntil(() -> GameCanvas.action == 1, 10);
         assertEquals(3, GameCanvas.axeCount);
@@ -35,7 +35,7 @@ public class LevelObjectsTest extends HandsetTestCase {
     public void theLifeByTheLadderAddsALife() throws Exception {
         startLevel(3);
         warpTo(1880);
-        walkRightUntil(() -> GameCanvas.difficulty > 3, 40);
-        assertEquals(4, GameCanvas.difficulty);
+        walkRightUntil(() -> GameCanvas.lives > 3, 40);
+        assertEquals(4, GameCanvas.lives);
     }
 }

@@ -11,13 +11,13 @@ public class LevelStartTest extends HandsetTestCase {
         choose(0);
         press(SOFT_LEFT);
         framesUntil(12, 40);
-        assertEquals(0, game.hitFlag);
+        assertEquals(0, game.loadProgress);
         assertNotNull(game.sprites);
         assertEquals(27, GameCanvas.levelMap.length);
         assertEquals(28, LevelSprites.objects.length);
         // The twister passes and the stone flies off, then play starts by itself.
         framesUntil(1, 300);
         assertEquals(23, GameCanvas.playerX);
-        assertEquals(0, GameCanvas.scrollX2);
+        assertEquals(0, GameCanvas.scrollX);
     }
 }

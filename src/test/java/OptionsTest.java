@@ -9,15 +9,15 @@ public class OptionsTest extends HandsetTestCase {
         openMenu();
         choose(3);
         assertEquals(53, GameCanvas.gameState);
-        assertEquals(1, GameCanvas.musicOn);
+        assertEquals(1, GameCanvas.soundOn);
         press(SOFT_LEFT);
-        assertEquals(0, GameCanvas.musicOn);
+        assertEquals(0, GameCanvas.soundOn);
 
         restart();
-        assertEquals(0, GameCanvas.musicOn);
+        assertEquals(0, GameCanvas.soundOn);
         openMenu();
         choose(3);
         press(SOFT_LEFT);
-        assertEquals(1, GameCanvas.musicOn);
+        assertEquals(1, GameCanvas.soundOn);
     }
 }

@@ -11,7 +11,7 @@ public class OtherLevelsTest extends HandsetTestCase {
         startLevel(2);
         warpTo(1710);
         assertEquals(1, game.alarmActive);
-        assertEquals("Hail: High", game.windLabel);
+        assertEquals("Hail: High", game.statusLabel);
         framesUntil(() -> GameCanvas.health < 100, 200);
     }
 
@@ -23,7 +23,7 @@ public class OtherLevelsTest extends HandsetTestCase {
         // The water line rises 2 px a second; once it is over the player's head, each frame costs 10.
         int line = GameCanvas.x;
         framesUntil(() -> GameCanvas.x < line, 30);
-        framesUntil(() -> GameCanvas.x < GameCanvas.copterY, 300);
+        framesUntil(() -> GameCanvas.x < GameCanvas.playerY, 300);
         int health = GameCanvas.health;
         frames(1);
         assertTrue(GameCanvas.health <= health - 10 || GameCanvas.gameState == 2);
@@ -48,7 +48,7 @@ public class OtherLevelsTest extends HandsetTestCase {
         startLevel(4);
         press(KEY_5);
         assertEquals(1, GameCanvas.action);
-        walkRightUntil(() -> -GameCanvas.scrollX2 >= 96, 20);
+        walkRightUntil(() -> -GameCanvas.scrollX >= 96, 20);
         press(UP);
         framesUntil(() -> GameCanvas.action == 1 && GameCanvas.axeCount == 3, 10);
         for (int left = 2; left >= 0; left--) {
@@ -57,7 +57,7 @@ public class OtherLevelsTest extends HandsetTestCase {
             assertEquals(left, GameCanvas.axeCount);
             framesUntil(() -> GameCanvas.action == 1, 5);
             // The stick flies from beside the player.
-            assertEquals(-GameCanvas.scrollX2 + GameCanvas.playerX + GameCanvas.playerWidth, LevelSprites.objects[0][0], 12);
+            assertEquals(-GameCanvas.scrollX + GameCanvas.playerX + GameCanvas.playerWidth, LevelSprites.objects[0][0], 12);
         }
         press(KEY_5);
         assertEquals(1, GameCanvas.action);
@@ -68,8 +68,8 @@ public class OtherLevelsTest extends HandsetTestCase {
     public void theKillerFreezeOvertakesAPlayerStillOutAfter75Seconds() throws Exception {
         startLevel(6);
         // Rather than wait out the level's clock: one second is left.
-        game.countdown2 = 74;
-        framesUntil(() -> game.countdown2 == 75, 30);
+        game.weatherSeconds = 74;
+        framesUntil(() -> game.weatherSeconds == 75, 30);
         framesUntil(2, 30);
         assertEquals(0, game.active);
     }

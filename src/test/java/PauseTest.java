@@ -16,11 +16,11 @@ public class PauseTest extends HandsetTestCase {
         assertEquals(1, GameCanvas.menuMode);
         assertEquals(6, GameCanvas.menuIndex);
         assertEquals(1, GameCanvas.paused);
-        short scroll = GameCanvas.scrollX2;
+        short scroll = GameCanvas.scrollX;
         press(SOFT_LEFT);
         assertEquals(1, GameCanvas.gameState);
         assertEquals(0, GameCanvas.paused);
-        assertEquals(scroll, GameCanvas.scrollX2);
+        assertEquals(scroll, GameCanvas.scrollX);
 
         // Another screen coming up hides the canvas.
         midlet.display.setCurrent(new Form("Call"));

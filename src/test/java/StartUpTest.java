@@ -18,12 +18,12 @@ public class StartUpTest extends HandsetTestCase {
         restartWithSettings(0, 4);
 
 
-        assertEquals(0, GameCanvas.musicOn);
+        assertEquals(0, GameCanvas.soundOn);
         assertEquals(4, GameCanvas.bestLevel);
-        assertEquals("Zed", game.username[0]);
-        assertEquals(9000L, game.scores[0]);
-        assertEquals("Jim", game.username[4]);
-        assertEquals(1000L, game.scores[4]);
+        assertEquals("Zed", game.highScoreNames[0]);
+        assertEquals(9000L, game.highScores[0]);
+        assertEquals("Jim", game.highScoreNames[4]);
+        assertEquals(1000L, game.highScores[4]);
     }
 
     @Test
