@@ -86,7 +86,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public static byte bannerMode;
     public static Image twisterImage;
     /**
-     * The value 20 means no twister, and paintTwister skips both the shake and the twister drawing
+     * The value 20 means no twister, and paintIntro skips both the shake and the twister drawing
      * while it holds.
      */
     public int tornadoY = 20;
@@ -201,7 +201,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             altFontImage = Image.createImage("/fr");
             font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             loadImages();
-            loadSound();
+            loadSettings();
             loadScores();
         } catch (Exception ignored) {
         }
@@ -261,23 +261,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             g.translate(0, 1);
                         }
                     }
-                    // Saved before drawScene and updateGame so this frame's scroll change can be
+                    // Saved before drawScene and updatePlayer so this frame's scroll change can be
                     // measured against it.
                     baseX = scrollX;
                     drawScene(g);
                     if (scrollX < -10 && (action == 1 || action == 2 || action == 3 || action == 4)) {
-                        drawStatus(g);
+                        updatePlatform(g);
                     }
                     sprites.drawSprites(g);
                     drawPlayer(g);
                     // Game logic advances inside paint, after the scene and player are drawn and
                     // before the sprite overlay. Moving it changes which frame a state change
                     // first shows in.
-                    updateGame();
-                    sprites.draw(g);
+                    updatePlayer();
+                    sprites.drawFrontSprites(g);
                     g.setColor(0xff, 0xff, 0xff);
                     if (levelType == 1)
-                        paintHud(g);
+                        paintTwisterLevel(g);
                     else if (levelType == 3)
                         paintFlood(g);
                     else
@@ -301,7 +301,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                     break;
                 case 2:
-                    drawHud2(g);
+                    drawLivesScreen(g);
                     break;
                 case 4:
                     g.setColor(0x00, 0x00, 0x00);
@@ -311,8 +311,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawResults(g);
                     break;
                 case 8:
-                    drawScene(g, (byte) 0);
-                    drawScene(g, (byte) 1);
+                    drawWeather(g, (byte) 0);
+                    drawWeather(g, (byte) 1);
                     break;
                 case 9:
                     drawNews(g);
@@ -321,7 +321,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawLoading(g);
                     break;
                 case 12:
-                    paintTwister(g);
+                    paintIntro(g);
                     break;
                 case 14:
                     drawGameOver(g);
@@ -340,7 +340,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     drawTextScreen(g);
                     break;
                 case 16:
-                    drawScene2(g);
+                    drawRescueScene(g);
                     break;
                 case 48:
                     g.setColor(0);
@@ -585,7 +585,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         windPhase = 0;
         weatherMode = 0;
         stepping = 0;
-        // -1 keeps the clock stopped, because paintHud only calls tickSecond while weatherSeconds >= 0.
+        // -1 keeps the clock stopped, because paintTwisterLevel only calls tickSecond while weatherSeconds >= 0.
         weatherSeconds = -1;
         messageScroll = -60;
         tornadoY = 20;
@@ -610,7 +610,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         gameState = 11; // loading
     }
 
-    public void paintHud(Graphics g) {
+    public void paintTwisterLevel(Graphics g) {
         // A negative weatherSeconds freezes the clock.
         if (weatherSeconds >= 0) {
             tickSecond();
@@ -766,10 +766,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         if (weatherMode == 1) {
-            drawScene(g, (byte) 1);
+            drawWeather(g, (byte) 1);
         } else if (weatherMode == 2) {
-            drawScene(g, (byte) 0);
-            drawScene(g, (byte) 1);
+            drawWeather(g, (byte) 0);
+            drawWeather(g, (byte) 1);
         }
         // floating score gain above the player
         if (lastShownScore != score) {
@@ -793,19 +793,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	tickSecond();
         	if (weatherSeconds>=75){
         		weatherSeconds=(byte)75;
-        		drawScene(g,(byte)1);
+        		drawWeather(g,(byte)1);
         	}
         }
     	if (levelType==2){
     		// Layer 0 is drawn only while the scroll stays under 1400. Past that point only layer
     		// 1 remains.
     		if(-scrollX<1400){
-    			drawScene(g,(byte)0);
+    			drawWeather(g,(byte)0);
     		}
-    		drawScene(g,(byte)1);
+    		drawWeather(g,(byte)1);
     	}
     	if (levelType==5&&alarmActive==1){
-    		drawScene(g,(byte)1);
+    		drawWeather(g,(byte)1);
     	}
 
     	// Every step and every clamp below changes playerX and scrollX by the same amount, so
@@ -948,7 +948,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	}
         }
         if(alarmActive==1){
-        	drawScene(g,(byte)1);
+        	drawWeather(g,(byte)1);
         }
         if (facing == 2) {// to the left
             // This is the same movement as in paintPlay, except that the left limit here is
@@ -1244,7 +1244,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
        
     }
 
-    public void paintTwister(Graphics g) {
+    public void paintIntro(Graphics g) {
     	// Only level 1 plays the twister scene. Other levels reset the scene state and go straight
     	// to gameState 1.
     	if (levelType==1){
@@ -1350,8 +1350,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             g.setClip(-13, tornadoY + 44, 23, 15);
             g.drawImage(twisterImage, 0 - 23 * shakeFrame - 13, tornadoY + 44, Graphics.TOP | Graphics.LEFT);
         }
-        drawScene(g, (byte) 0);
-        drawScene(g, (byte) 1);
+        drawWeather(g, (byte) 0);
+        drawWeather(g, (byte) 1);
         g.setClip(0, 0, 128, 128);
         g.setColor(0);
         g.fillRect(0, screenHeight - 7, screenWidth+5, 20);
@@ -2083,7 +2083,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
-	public void drawScene(Graphics g2d, byte level)
+	public void drawWeather(Graphics g2d, byte level)
 	{
 		if(levelType == 1 || levelType == 2 )
 		{
@@ -2799,7 +2799,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		 * life is taken only when it reaches 5. It is then parked at 8, so one death costs exactly
 		 * one life.
 		 */
-		public void drawHud2(Graphics g)
+		public void drawLivesScreen(Graphics g)
 		{
 			paused=1;
 			g.setColor(0, 0, 0);
@@ -2872,7 +2872,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		 * player walks to x 60 and then hangs. Once playerY reaches 35 the game moves to state 6
 		 * with level type 6.
 		 */
-		public void drawScene2(Graphics g)
+		public void drawRescueScene(Graphics g)
 		{
 			DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 			// Images are loaded only while null. An exception skips the remaining loads and leaves
@@ -3309,7 +3309,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    	return;
 		    	// Level complete. Level type 6 is the last one and ends in high-score entry (state
 		    	// 15) or the main menu. Any other type moves to the next level and raises
-		    	// bestLevel, and saveSound is called after that change.
+		    	// bestLevel, and saveSettings is called after that change.
 		    	case 6:
 					if (key == -6)
 					{
@@ -3321,7 +3321,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							releaseLevelImages();
 							if(levelType>bestLevel)
 							bestLevel=levelType;
-							saveSound();
+							saveSettings();
 							
 						if(checkHighScore()==1)
 						{
@@ -3341,7 +3341,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						levelType++;
 						if(levelType>bestLevel)
 							bestLevel=levelType;
-						saveSound();
+						saveSettings();
 						resetLevel();
 					}
 		    	return;
@@ -3548,7 +3548,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			cameraY=0;
 					}
 		    	return;
-		    	// Options has three wrapping entries. Entry 0 toggles soundOn and calls saveSound,
+		    	// Options has three wrapping entries. Entry 0 toggles soundOn and calls saveSettings,
 		    	// entry 1 asks to confirm deleting scores, and entry 2 returns to the menu with
 		    	// the cursor on entry 3.
 		    	case 53:
@@ -3579,7 +3579,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				if(soundOn==1)
 		    					soundOn=0;
 		    				else soundOn=1;
-		    				saveSound();
+		    				saveSettings();
 		    			}
 		    			else
 		    			if(menuIndex==1)
@@ -3796,7 +3796,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     elapsedSeconds++;
                     levelTimer = System.currentTimeMillis();
                 }
-                update();
+                updateLevel();
             }
             repaint();
             // Each pass waits for its frame to be painted and then for a handset's frame time.
@@ -3808,7 +3808,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public void update() {
+    public void updateLevel() {
         try {
             if (health <= 0) {
                 health = 0;
@@ -4130,9 +4130,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         if (levelType > bestLevel) {
                             bestLevel = levelType;
                         }
-                        // saveSound stores bestLevel along with the sound flag, so this is what
+                        // saveSettings stores bestLevel along with the sound flag, so this is what
                         // keeps the reached level.
-                        saveSound();
+                        saveSettings();
                         resetLevel();
                     } else {
                         gameState = 6;
@@ -4284,7 +4284,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public static void loadSound() {
+    public static void loadSettings() {
         byte ssRecord[] = null;
         RecordStore recStore;
 
@@ -4305,7 +4305,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     }
 
-    public static void saveSound() {
+    public static void saveSettings() {
         byte ssRecord[] = null;
         RecordStore recStore;
 
@@ -4333,7 +4333,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Besides setting the font, this sets the prompt from the current platform type and then
      * re-finds the platform underfoot. Type -1 drops the player 8 px into state 4.
      */
-    public void drawStatus(Graphics g) {
+    public void updatePlatform(Graphics g) {
         g.setColor(255, 255, 255);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setFont(font);
@@ -4506,7 +4506,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     // advances the player's movement state by one tick
-    public void updateGame() {
+    public void updatePlayer() {
         try {
             if (action == 1) {
                 // Row layout as used here: [0] left edge, [1] right edge, [2] surface y, [3] tile
@@ -4999,7 +4999,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     frame = 0;
                 }
                 // One half-width pushImage cell per call, then the world moves.
-                this.moveForward();
+                this.pushCartRight();
             } else if (action == 76) {
                 if (frame == 0) {
                     graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
@@ -5012,7 +5012,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
-                this.moveBackward();
+                this.pushCartLeft();
             } else if (action == 78) {
                 try {
                     if (hangImage == null) {
@@ -5228,14 +5228,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (action == 21) {
                 if (facing == 2) {
                     if (this.platformType == 99) {
-                        this.dodgeStep(graphics);
+                        this.climbHighStep(graphics);
                     } else if (this.platformType == 11 || this.platformType == 31) {
-                        this.jumpStep(graphics);
+                        this.climbLowStep(graphics);
                     }
                 } else if (this.platformType == 98) {
-                    this.dodgeStep(graphics);
+                    this.climbHighStep(graphics);
                 } else if (this.platformType == 12 || this.platformType == 32) {
-                    this.jumpStep(graphics);
+                    this.climbLowStep(graphics);
                 }
             }
             // Runs last, so a pending hit overrides any action chosen earlier in this call and
@@ -5257,7 +5257,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * 4 px (29 in all). scrollX falls by 20 then 8, so the world x playerX - scrollX grows by 28.
      * Nothing here lowers playerY again.
      */
-    public void dodgeStep(Graphics graphics) {
+    public void climbHighStep(Graphics graphics) {
         if (facing == 2) {
             if (actionStep < 6) {
                 if (actionStep <= 1) {
@@ -5313,10 +5313,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Same six-step pattern as dodgeStep but lower and shorter: it rises 16 + 6 = 22 px and moves
+     * Same six-step pattern as climbHighStep but lower and shorter: it rises 16 + 6 = 22 px and moves
      * 20 + 4 = 24 px. A finished jump likewise leaves actionStep at 1.
      */
-    public void jumpStep(Graphics graphics) {
+    public void climbLowStep(Graphics graphics) {
         if (facing == 2) {
             if (actionStep < 6) {
                 if (actionStep <= 1) {
@@ -5683,7 +5683,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     // Shifts the platforms around the player and the current sprite 6 pixels to the right
     // while the sprite stays inside the section's bounds.
-    public void moveForward() {
+    public void pushCartRight() {
         try {
             if (-scrollX < 500) {
                 if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 388) {
@@ -5726,13 +5726,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     // Shifts the platforms around the player and the current sprite 6 pixels to the left
     // while the sprite stays inside the section's bounds.
-    public void moveBackward() {
+    public void pushCartLeft() {
         try {
             // The left bound for the sprite is 272 before scroll 500 and 1795 after it. Below
             // that, action 1 is set instead.
             if (-scrollX < 500) {
                 if (LevelSprites.objects[sprites.currentSprite][0] >= 272) {
-                    // Mirror of moveForward, using entries column-3 to column+1.
+                    // Mirror of pushCartRight, using entries column-3 to column+1.
                     levelMap[platformIndex][0] -= 6;
                     levelMap[platformIndex][1] -= 6;
                     levelMap[platformIndex + 1][0] -= 6;

@@ -1053,7 +1053,7 @@ public class LevelSprites {
      * contact effects to the player. Calling this twice in one frame therefore runs the game logic
      * twice.
      */
-    public void draw(Graphics g) {
+    public void drawFrontSprites(Graphics g) {
         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         try {
             // The counter is a byte, so the table may hold at most 127 rows. A longer table wraps
