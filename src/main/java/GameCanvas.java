@@ -291,12 +291,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         if (action != 991)
                             g.drawString("Shelter", playerX + 10, playerY - 12, Graphics.TOP | Graphics.HCENTER);
                     }
-                    // The tornado sound is loaded only while menuSound is null, so it starts once
+                    // The tornado sound is loaded only while alarmSound is null, so it starts once
                     // instead of on every frame.
                     if (soundOn == 1 && alarmActive == 1) {
-                        if (LevelSprites.menuSound == null) {
-                            LevelSprites.menuSound = LevelSprites.loadSound(midlet, "/a.ott", LevelSprites.soundBuffer);
-                            LevelSprites.menuSound.play(0);
+                        if (LevelSprites.alarmSound == null) {
+                            LevelSprites.alarmSound = LevelSprites.loadSound(midlet, "/a.ott", LevelSprites.soundBuffer);
+                            LevelSprites.alarmSound.play(0);
                         }
                     }
                     break;
@@ -468,11 +468,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (sprites != null) {
                 sprites.doorImage = null;
                 sprites.boxImage = null;
-                sprites.flameImage = null;
-                sprites.coinImage = null;
+                sprites.jetImage = null;
+                sprites.wrImage = null;
                 sprites.brImage = null;
                 sprites.ctImage = null;
-                sprites.ladderImage = null;
+                sprites.lightningImage = null;
                 sprites.tunnelImage = null;
                 sprites.frameImages[0] = null;
                 sprites.frameImages[4] = null;
@@ -491,8 +491,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.binImage = null;
                 sprites.doorImage = null;
                 sprites.boxImage = null;
-                sprites.flameImage = null;
-                sprites.coinImage = null;
+                sprites.jetImage = null;
+                sprites.wrImage = null;
                 sprites.brImage = null;
                 sprites.tunnelImage = null;
                 sprites.frameImages[0] = null;
@@ -500,7 +500,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.frameImages[3] = null;
                 sprites.frameImages[2] = null;
                 sprites.axeImage = null;
-                sprites.ladderImage = null;
+                sprites.lightningImage = null;
             }
             twisterImage = null;
             overlayImage = null;
@@ -512,9 +512,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (sprites != null) {
                 sprites.binImage = null;
                 sprites.doorImage = null;
-                sprites.ladderImage = null;
+                sprites.lightningImage = null;
                 sprites.tunnelImage = null;
-                sprites.flameImage = null;
+                sprites.jetImage = null;
                 sprites.stoneImage = null;
                 sprites.frameImages[0] = null;
                 sprites.frameImages[4] = null;
@@ -537,10 +537,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 sprites.binImage = null;
                 sprites.doorImage = null;
                 sprites.boxImage = null;
-                sprites.flameImage = null;
-                sprites.coinImage = null;
+                sprites.jetImage = null;
+                sprites.wrImage = null;
                 sprites.brImage = null;
-                sprites.ladderImage = null;
+                sprites.lightningImage = null;
                 sprites.tunnelImage = null;
                 sprites.stoneImage = null;
                 sprites.angelImage = null;
@@ -1661,7 +1661,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         if(this.canvas.sprites == null) {
                             this.canvas.sprites = new LevelSprites(this.canvas);
                         }
-                        LevelSprites.pendingFlag = 0;
+                        LevelSprites.skyState = 0;
                         ++this.canvas.loadProgress;
 
                         if(GameCanvas.levelType == 1 || GameCanvas.levelType == 2) {
@@ -2012,25 +2012,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void drawBackground(Graphics graphics) {
         graphics.setClip(0, 0, (int)screenWidth, (int)screenHeight);
         if(levelType == 1) {
-            // pendingFlag picks the level 1 sky colour. A value outside 0 to 2 keeps the current
+            // skyState picks the level 1 sky colour. A value outside 0 to 2 keeps the current
             // colour.
-            if(LevelSprites.pendingFlag == 0) {
+            if(LevelSprites.skyState == 0) {
                 graphics.setColor(2, 58, 160);
-            } else if(LevelSprites.pendingFlag == 1) {
+            } else if(LevelSprites.skyState == 1) {
                 graphics.setColor(13209);
-            } else if(LevelSprites.pendingFlag == 2) {
+            } else if(LevelSprites.skyState == 2) {
                 graphics.setColor(0);
             }
 
             graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
         } else if(levelType == 2) {
-            if(LevelSprites.pendingFlag == 0) {
+            if(LevelSprites.skyState == 0) {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
             } else {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
-                LevelSprites.pendingFlag = 0;
+                LevelSprites.skyState = 0;
             }
         } else if(levelType == 4 || levelType == 5) {
 	        graphics.setColor(2, 58, 160);
@@ -2297,12 +2297,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			try{
 			if(soundOn == 1)
 			{
-				// The title tune is held in LevelSprites.deathSound. Once it is non-null, it is
+				// The title tune is held in LevelSprites.hurtSound. Once it is non-null, it is
 				// neither loaded nor played again. Load failures are ignored.
-				if(LevelSprites.deathSound == null)
+				if(LevelSprites.hurtSound == null)
 				{
-				LevelSprites.deathSound = LevelSprites.loadSound(midlet, "/title.ott", LevelSprites.soundBuffer);
-				LevelSprites.deathSound.play(0);
+				LevelSprites.hurtSound = LevelSprites.loadSound(midlet, "/title.ott", LevelSprites.soundBuffer);
+				LevelSprites.hurtSound.play(0);
 				}
 			}
 			}catch(Exception e){}
@@ -2982,10 +2982,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			gameState=50;
 		    			headerImage=null;
 		    			twisterImage=null;
-		    			if(LevelSprites.deathSound!=null)
+		    			if(LevelSprites.hurtSound!=null)
 		    			{
-		    				LevelSprites.deathSound.stop();
-		    				LevelSprites.deathSound=null;
+		    				LevelSprites.hurtSound.stop();
+		    				LevelSprites.hurtSound=null;
 		    			}
 		    		}
 				return;
@@ -3416,10 +3416,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				animStep=0;
 		    				if(alarmActive==1&&soundOn==1)
 		    				{
-		    					if(LevelSprites.menuSound==null)
+		    					if(LevelSprites.alarmSound==null)
 		    					{
-		    					 LevelSprites.menuSound=LevelSprites.loadSound(midlet,"/a.ott",LevelSprites.soundBuffer);
-		    			         LevelSprites.menuSound.play(0);
+		    					 LevelSprites.alarmSound=LevelSprites.loadSound(midlet,"/a.ott",LevelSprites.soundBuffer);
+		    			         LevelSprites.alarmSound.play(0);
 		    					}
 		    				}
 		    				// Reloads the background dropped when the menu opened: "/t" for level
@@ -3955,14 +3955,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         weatherMode = 0;
                         lastTickTime = System.currentTimeMillis();
                         weatherSeconds = 0;
-                        LevelSprites.pendingFlag = 1;
+                        LevelSprites.skyState = 1;
                         statusLabel = "secs left";
                         alarmActive = 1;
                     }
 
                     // Switches the scenery stage once weatherSeconds reaches 10.
                     if (weatherSeconds >= 10) {
-                        LevelSprites.pendingFlag = 2;
+                        LevelSprites.skyState = 2;
                     }
 
                     sprites.frameImages[0] = null;
@@ -5686,7 +5686,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void pushCartRight() {
         try {
             if (-scrollX < 500) {
-                if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 388) {
+                if (LevelSprites.objects[sprites.cartIndex][0] + sprites.cartImage.getWidth() <= 388) {
                     // Only these map entries from column-1 to column+3 are shifted, each by the
                     // same 6 as the scroll, so they stay put relative to the world.
                     levelMap[platformIndex][0] += 6;
@@ -5699,12 +5699,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     levelMap[platformIndex + 3][0] += 6;
                     scrollX -= 6;
 
-                    LevelSprites.objects[sprites.currentSprite][0] += 6;
+                    LevelSprites.objects[sprites.cartIndex][0] += 6;
                 } else {
                     action = 1;
                 }
             } else {
-                if (LevelSprites.objects[sprites.currentSprite][0] + sprites.cartImage.getWidth() <= 1982) {
+                if (LevelSprites.objects[sprites.cartIndex][0] + sprites.cartImage.getWidth() <= 1982) {
                     levelMap[platformIndex][0] += 6;
                     levelMap[platformIndex][1] += 6;
                     levelMap[platformIndex - 1][1] += 6;
@@ -5715,7 +5715,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     levelMap[platformIndex + 3][0] += 6;
                     scrollX -= 6;
 
-                    LevelSprites.objects[sprites.currentSprite][0] += 6;
+                    LevelSprites.objects[sprites.cartIndex][0] += 6;
                 } else {
                     action = 1;
                 }
@@ -5731,7 +5731,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // The left bound for the sprite is 272 before scroll 500 and 1795 after it. Below
             // that, action 1 is set instead.
             if (-scrollX < 500) {
-                if (LevelSprites.objects[sprites.currentSprite][0] >= 272) {
+                if (LevelSprites.objects[sprites.cartIndex][0] >= 272) {
                     // Mirror of pushCartRight, using entries column-3 to column+1.
                     levelMap[platformIndex][0] -= 6;
                     levelMap[platformIndex][1] -= 6;
@@ -5743,13 +5743,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     levelMap[platformIndex - 3][1] -= 6;
                     scrollX += 6;
 
-                    LevelSprites.objects[sprites.currentSprite][0] -= 6;
+                    LevelSprites.objects[sprites.cartIndex][0] -= 6;
                 } else {
                     action = 1;
                 }
             } else {
 
-                if (LevelSprites.objects[sprites.currentSprite][0] >= 1795) {
+                if (LevelSprites.objects[sprites.cartIndex][0] >= 1795) {
                     levelMap[platformIndex][0] -= 6;
                     levelMap[platformIndex][1] -= 6;
                     levelMap[platformIndex + 1][0] -= 6;
@@ -5760,7 +5760,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     levelMap[platformIndex - 3][1] -= 6;
                     scrollX += 6;
 
-                    LevelSprites.objects[sprites.currentSprite][0] -= 6;
+                    LevelSprites.objects[sprites.cartIndex][0] -= 6;
                 } else {
                     action = 1;
                 }

@@ -25,18 +25,18 @@ public class LevelSprites {
     public Image angelImage;
     public Image tunnelImage; 
     public Image doorImage;   
-    public Image ladderImage; 
+    public Image lightningImage; 
     public Image ctImage;     
     public Image brImage;     
-    public Image coinImage;   
-    public Image flameImage; 
+    public Image wrImage;   
+    public Image jetImage; 
     public Image axeImage;   
 
     // Audio clips loaded from .ott resources.
     public static com.nokia.mid.sound.Sound bonusSound;
-    public static com.nokia.mid.sound.Sound deathSound;
-    public static Sound levelSound;
-    public static Sound menuSound;
+    public static com.nokia.mid.sound.Sound hurtSound;
+    public static Sound lightningSound;
+    public static Sound alarmSound;
 
     // Byte buffer passed to every loadSound call.
     public static byte[] soundBuffer = new byte[50];
@@ -48,7 +48,7 @@ public class LevelSprites {
     /**
      * Holds the table index of the last type 41 object drawn.
      */
-    public byte currentSprite;
+    public byte cartIndex;
     /**
      * This is static, so every type 9 object shares one phase, and each one drawn advances it.
      * With two of them on screen in a frame, each one sees only every other phase.
@@ -58,7 +58,7 @@ public class LevelSprites {
     /**
      * Set to 1 by type 510 when its counter is 4 or 6; nothing in this class clears it.
      */
-    public static byte pendingFlag = 0;
+    public static byte skyState = 0;
 
 
     // Level objects for the interactive sprite system.
@@ -76,26 +76,26 @@ public class LevelSprites {
     public byte isOn = 0;
 
     /**
-     * Any failure while loading is swallowed. bonusSound or deathSound can then stay null, or keep
+     * Any failure while loading is swallowed. bonusSound or hurtSound can then stay null, or keep
      * a clip from an earlier instance, because they are static. inventoryImage belongs to the canvas
      * and survives across instances, so /fs is read only the first time.
      */
-    public LevelSprites(GameCanvas h) {
-        game = h;
+    public LevelSprites(GameCanvas canvas) {
+        game = canvas;
         try {
             // Slots used in this class: 0 by type 17, 2 and 3 by type 31, and 4 by type 32. Types
             // 41 and 510 set some of these to null to free memory, and the owning type reloads its
             // slot when it finds it null.
             frameImages = new Image[6];
             // Shared image, loaded only once.
-            if (h.inventoryImage == null) {
-                h.inventoryImage = Image.createImage("/fs");
+            if (canvas.inventoryImage == null) {
+                canvas.inventoryImage = Image.createImage("/fs");
             }
-            bonusSound = loadSound(h.midlet, "/bonus.ott", soundBuffer);
+            bonusSound = loadSound(canvas.midlet, "/bonus.ott", soundBuffer);
             // Cleared first so that, once this line is reached, a throw from loadSound leaves
-            // deathSound null rather than holding the clip loaded by an earlier instance.
-            deathSound = null;
-            deathSound = loadSound(h.midlet, "/hurt.ott", soundBuffer);
+            // hurtSound null rather than holding the clip loaded by an earlier instance.
+            hurtSound = null;
+            hurtSound = loadSound(canvas.midlet, "/hurt.ott", soundBuffer);
         } catch (Exception e) {
         }
     }
@@ -715,19 +715,19 @@ public class LevelSprites {
                         // object type 510 (/lt)_________________________________________________________________ 
                     } else if (objects[i][2] == 510) {
                         try {
-                            if (ladderImage == null) {
+                            if (lightningImage == null) {
                                 // Loading /lt releases frame slots 2, 3 and 4, which types 31 and
                                 // 32 reload on their next visible frame.
                                 frameImages[4] = null;
                                 frameImages[3] = null;
                                 frameImages[2] = null;
-                                ladderImage = Image.createImage("/lt");
+                                lightningImage = Image.createImage("/lt");
                             }
                             
                                 // Loaded once and kept. A failed load leaves it null, and the load
                                 // is tried again on each visible frame.
-                                if (levelSound == null) {
-                                    levelSound = loadSound(game.midlet, "/l.ott", soundBuffer);
+                                if (lightningSound == null) {
+                                    lightningSound = loadSound(game.midlet, "/l.ott", soundBuffer);
                                 }
                            
                         } catch (Exception e) {
@@ -738,28 +738,28 @@ public class LevelSprites {
                             // shows rows 38 to 77 in a 40 px clip. Values 3 and 5 show rows 0 to
                             // 64 in a 65 px clip.
                             g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 20);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY - 76 , Graphics.TOP | Graphics.LEFT);
-                           // If /l.ott failed to load, levelSound is null and play throws. The
+                           g.drawImage(lightningImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY - 76 , Graphics.TOP | Graphics.LEFT);
+                           // If /l.ott failed to load, lightningSound is null and play throws. The
                            // object's catch then skips the rest of its work for this frame,
                            // including the increment of [3].
                            if (game.soundOn == 1) {
-                                levelSound.play(1);
+                                lightningSound.play(1);
                             }
                         } else if (objects[i][3] == 2) {
                             g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 40);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY - 38 , Graphics.TOP | Graphics.LEFT);
+                           g.drawImage(lightningImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY - 38 , Graphics.TOP | Graphics.LEFT);
                         } else if (objects[i][3] == 3) {
                             g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 65);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
+                           g.drawImage(lightningImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
                         } else if (objects[i][3] == 4) {
 
-                            pendingFlag = 1;
+                            skyState = 1;
                         } else if (objects[i][3] == 5) {
                             g.setClip(objects[i][0] + game.scrollX, objects[i][1] + game.scrollY, 35, 65);
-                           g.drawImage(ladderImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
+                           g.drawImage(lightningImage, objects[i][0] + game.scrollX, objects[i][1] + game.scrollY , Graphics.TOP | Graphics.LEFT);
                         } else if (objects[i][3] == 6) {
 
-                            pendingFlag = 1;
+                            skyState = 1;
                             // Setting -5 here, plus the increment below, leaves -4. Five blank
                             // frames (-4 to 0) then pass before value 1 draws again and replays
                             // the sound.
@@ -811,7 +811,7 @@ public class LevelSprites {
                         }
                         // Records which table entry is the cart; the value stays set after the
                         // loop.
-                        currentSprite=i;
+                        cartIndex=i;
                         // The cart's x uses game.baseX rather than game.scrollX, while the
                         // push-side test below compares against scrollX.
                         g.setClip(game.baseX+objects[i][0] + 0, objects[i][1]+game.scrollY, cartImage.getWidth(), cartImage.getHeight());
@@ -1127,14 +1127,14 @@ public class LevelSprites {
                                 } else if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
                             } else if (this.game.playerY == 6
                                     && this.game.action != 95) {
                                 this.game.action = 95;
                                 if (this.game.soundOn == 1) {
-                                    deathSound.play(1);
+                                    hurtSound.play(1);
                                 }
                             }
                         }
@@ -1173,7 +1173,7 @@ public class LevelSprites {
                                         if (this.game.action != 95) {
                                             this.game.action = 95;
                                             if (this.game.soundOn == 1) {
-                                                deathSound.play(1);
+                                                hurtSound.play(1);
                                             }
                                         }
                                     }
@@ -1210,7 +1210,7 @@ public class LevelSprites {
                                         if (this.game.action != 95) {
                                             this.game.action = 95;
                                             if (this.game.soundOn == 1) {
-                                                deathSound.play(1);
+                                                hurtSound.play(1);
                                             }
                                         }
                                     }
@@ -1483,8 +1483,8 @@ public class LevelSprites {
 
                     if (objects[index][2] == 605 && objects[index][0] != -100) {
                         try {
-                            if (this.coinImage == null) {
-                                this.coinImage = Image.createImage("/wr");
+                            if (this.wrImage == null) {
+                                this.wrImage = Image.createImage("/wr");
                             }
                         } catch (Exception ignored) {
                         }
@@ -1495,7 +1495,7 @@ public class LevelSprites {
                                 if (this.game.action != 90 && objects[index][4] == 0) {
                                     if (objects[index][5] == 0) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                        g.drawImage(this.coinImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                                        g.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 1;
                                         this.game.health -= 2;
@@ -1504,7 +1504,7 @@ public class LevelSprites {
                                         }
                                     } else if (objects[index][5] >= 1) {
                                         g.setClip(this.game.baseX + objects[index][0] + 3, objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        g.drawImage(this.coinImage, this.game.baseX + objects[index][0] - 9 - 3 + 3, objects[index][1] + this.game.scrollY, 20);
+                                        g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3 + 3, objects[index][1] + this.game.scrollY, 20);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 0;
                                     }
@@ -1530,15 +1530,15 @@ public class LevelSprites {
                                     objects[index][1] = (short)(objects[index][1] - 5);
                                     if (objects[index][5] >= 0 && objects[index][5] < 2) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                        dg.drawImage(this.coinImage, this.game.baseX + objects[index][0] - 5 - 8, objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 5 - 8, objects[index][1] + this.game.scrollY, 4 | 16, 8192);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     } else if (objects[index][5] >= 2 && objects[index][5] < 3) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        dg.drawImage(this.coinImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     } else if (objects[index][5] >= 3) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        dg.drawImage(this.coinImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 0;
                                     }
@@ -1552,15 +1552,15 @@ public class LevelSprites {
                                 objects[index][5]++;
                                 if (objects[index][5] >= 0 && objects[index][5] < 2) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                    g.drawImage(this.coinImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 0, 20);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                 } else if (objects[index][5] >= 2 && objects[index][5] < 3) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                    g.drawImage(this.coinImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                 } else if (objects[index][5] >= 3) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                    g.drawImage(this.coinImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     objects[index][5] = 0;
                                 }
@@ -1607,8 +1607,8 @@ public class LevelSprites {
                         // nothing. State 10 sets -4 and the increment makes it -3, so frames -3 to
                         // -1 are empty as well, and one full cycle is 14 frames.
                         try {
-                            if (this.flameImage == null) {
-                                this.flameImage = Image.createImage("/jet");
+                            if (this.jetImage == null) {
+                                this.jetImage = Image.createImage("/jet");
                             }
                         } catch (Exception ignored) {
                         }
@@ -1617,16 +1617,16 @@ public class LevelSprites {
                         // cells of the strip show, and the hit boxes grow along with them.
                         if (objects[index][3] == 0) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 36, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 36, 20);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 36, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 36, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 4, objects[index][1] + this.game.scrollY + 36, 7 + 1, 11 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 80 + 2, objects[index][1] + this.game.scrollY + 36, 7 + 1, 11 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1644,16 +1644,16 @@ public class LevelSprites {
                             // drawn from the object's top, so only the lower part of the taller
                             // flame shows.
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 3, objects[index][1] + this.game.scrollY + 17, 8 + 1, 30 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 83, objects[index][1] + this.game.scrollY + 17, 8 + 1, 30 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1665,16 +1665,16 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 2) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 18 + 1, 47 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, 20);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 18 + 1, 47 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 80 - 15, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80 - 15, objects[index][1] + this.game.scrollY, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 4, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 84, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1686,16 +1686,16 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 3) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20 + 1, 47 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] - 35, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] - 35, objects[index][1] + this.game.scrollY, 20);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 20 + 1, 47 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 80 - 35, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80 - 35, objects[index][1] + this.game.scrollY, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 5, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 85, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1709,13 +1709,13 @@ public class LevelSprites {
                             // States 7 to 10 repeat states 0 to 3 with a single flame at x + 40
                             // and only one hit box.
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 40 + 2, objects[index][1] + this.game.scrollY + 36, 7 + 1, 11 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1727,13 +1727,13 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 8) {
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 40 + 3, objects[index][1] + this.game.scrollY + 17, 8 + 1, 30 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1745,13 +1745,13 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 9) {
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY, 18 + 1, 47 + 1);
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 40 - 15, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40 - 15, objects[index][1] + this.game.scrollY, 20);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 40 + 4, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1766,7 +1766,7 @@ public class LevelSprites {
                             // The clip starts at x + 40 but the image is drawn at x + 5. The
                             // visible part is therefore the cell 35 pixels into the strip, the
                             // same cell state 3 shows with its -35 shift.
-                            g.drawImage(this.flameImage, this.game.baseX + objects[index][0] + 5, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 5, objects[index][1] + this.game.scrollY, 20);
                             // restart the cycle after a short pause
                             objects[index][3] = -4;
                             if (this.hitTest(objects[index][0] + this.game.baseX + 45, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
@@ -1774,7 +1774,7 @@ public class LevelSprites {
                                 if (this.game.action != 95) {
                                     this.game.action = 95;
                                     if (this.game.soundOn == 1) {
-                                        deathSound.play(1);
+                                        hurtSound.play(1);
                                     }
                                 }
 
@@ -1910,8 +1910,8 @@ public class LevelSprites {
      * Sound.FORMAT_TONE. An empty resource makes read return -1, and the array allocation then
      * throws. A missing resource fails on the first read. Both exceptions reach the caller.
      */
-    public static Sound loadSound(NewProject mod, String s, byte[] buf) throws Exception {
-        DataInputStream dis = new DataInputStream(mod.getClass().getResourceAsStream(s));
+    public static Sound loadSound(NewProject midlet, String path, byte[] buf) throws Exception {
+        DataInputStream dis = new DataInputStream(midlet.getClass().getResourceAsStream(path));
         int len = dis.read(buf);
         byte[] nbuf = new byte[len];
         System.arraycopy(buf, 0, nbuf, 0, nbuf.length);
@@ -1925,22 +1925,22 @@ public class LevelSprites {
      * sounds are also set to null, so they must be loaded again before they can play.
      */
     public void stopSounds() {
-        if (deathSound != null) {
-            deathSound.stop();
+        if (hurtSound != null) {
+            hurtSound.stop();
         }
 
         if (bonusSound != null) {
             bonusSound.stop();
         }
 
-        if (levelSound != null) {
-            levelSound.stop();
-            levelSound = null;
+        if (lightningSound != null) {
+            lightningSound.stop();
+            lightningSound = null;
         }
 
-        if (menuSound != null) {
-            menuSound.stop();
-            menuSound = null;
+        if (alarmSound != null) {
+            alarmSound.stop();
+            alarmSound = null;
         }
     }
 }
