@@ -1064,39 +1064,39 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // picks the sheet row (32-44 row 0, 45-57 row 1, 58-70 row 2, 71-83 row 3, 84-96 row 4),
         // and (code - 32) % 13 picks the column. For example, 'A' is 65, so it falls in row 2 (y
         // offset 12), and 33 % 13 = 7 gives column 7 (x offset 28).
-        int v = msg.length();
+        int length = msg.length();
         int i;
-        int j=0;
-        int z=1;
-        for (i = 0; i < v; i++) {
+        int code=0;
+        int rowY=1;
+        for (i = 0; i < length; i++) {
             // A space only advances the pen by 4 pixels and draws nothing.
             if (msg.charAt(i) == ' ') {
                 x += 4;
             } else {
-                j = msg.toUpperCase().charAt(i);
-                if(j<=44){
-                	z=0;
+                code = msg.toUpperCase().charAt(i);
+                if(code<=44){
+                	rowY=0;
                 }
-                else if(j>44&&j<=57){
-                	z=6;
+                else if(code>44&&code<=57){
+                	rowY=6;
                 }
-                else if(j>57&&j<71){
-                	z=12;
+                else if(code>57&&code<71){
+                	rowY=12;
                 }
-                else if(j>70&&j<84){
-                	z=18;
+                else if(code>70&&code<84){
+                	rowY=18;
                 }
-                else if(j>83&&j<97){
-                	z=24;
+                else if(code>83&&code<97){
+                	rowY=24;
                 }
-                j=j-32;
+                code=code-32;
                 // The clip limits drawing to one 4x6 cell, so the sheet is shifted so that only
                 // the wanted glyph shows through it.
                 g.setClip(x, y, 4, 6);
                 if (invert == 0) {
-                    g.drawImage(fontImage, x - j % 13 * 4, y - z, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(fontImage, x - code % 13 * 4, y - rowY, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(altFontImage, x - j % 13 * 4, y - z, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(altFontImage, x - code % 13 * 4, y - rowY, Graphics.TOP | Graphics.LEFT);
                 }
                 x += 4;
 
@@ -1264,7 +1264,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 g.translate(0, 1);
             }
         }
-        int i3;
+        int slot;
 
         try {
             // The twister appears when the news message has just wrapped back to -screenWidth.
@@ -1297,8 +1297,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.setColor(5658198);
         g.drawLine(0, 50, screenWidth, 50);
         g.setColor(0);
-        for (i3 = -1; i3 < 5; i3++) {
-            g.drawLine(i3 * 23, 54, i3 * 23 + 6, 51);
+        for (slot = -1; slot < 5; slot++) {
+            g.drawLine(slot * 23, 54, slot * 23 + 6, 51);
         }
 
         // Once the twister has landed, the stone flies 5 pixels left and 3 pixels up per frame,
@@ -1466,22 +1466,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         // Locked entries (from bestLevel up) are drawn before the overlay so that they end up
         // dimmed.
-        for (byte x=bestLevel;x<6;x++){
-        	drawText(names[x], screenWidth / 2 - names[x].length() * 4 / 2, startY + x * lineHeight, g, (byte) 0);;;;;
+        for (byte i=bestLevel;i<6;i++){
+        	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);;;;;
         }
         
 
-        int lockedMask[] = {//x
+        int xPoints[] = {//x
         0, screenWidth, screenWidth, 0};
-        int lockedMark2[] = {//y
+        int yPoints[] = {//y
         0, 0, screenHeight, screenHeight};
 
         // dim the locked entries drawn so far
-        dg.fillPolygon(lockedMask, 0, lockedMark2, 0, 4, 0x88999999);
+        dg.fillPolygon(xPoints, 0, yPoints, 0, 4, 0x88999999);
         
         // Unlocked entries are drawn after the overlay, so they appear at full brightness.
-        for (byte x=0;x<bestLevel;x++){
-        	drawText(names[x], screenWidth / 2 - names[x].length() * 4 / 2, startY + x * lineHeight, g, (byte) 0);;;;;
+        for (byte i=0;i<bestLevel;i++){
+        	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);;;;;
         }
         
         g.setColor(65535);
@@ -2083,13 +2083,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
-	public void drawWeather(Graphics g2d, byte level)
+	public void drawWeather(Graphics g, byte layer)
 	{
 		if(levelType == 1 || levelType == 2 )
 		{
 			try
 			{
-				if(level == 0)
+				if(layer == 0)
 				{
 					if(waterImage == null)
 					waterImage = Image.createImage("/ww");
@@ -2115,88 +2115,88 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				y2 = Math.abs(random.nextInt() >>> 1) % 4;
 				x2 = 44 * x2;
 				y2 = 44 * y2;
-				if(level == 0)
+				if(layer == 0)
 				{
 					// The 43x27 clip shows only the first cell of the strip image at the chosen
 					// position.
-					g2d.setClip(x, y, 43, 27);
-					g2d.drawImage(waterImage, x, y, Graphics.TOP|Graphics.LEFT);
-					g2d.setClip(x2, y2, 43, 27);
-					g2d.drawImage(waterImage, x2, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x, y, 43, 27);
+					g.drawImage(waterImage, x, y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2, y2, 43, 27);
+					g.drawImage(waterImage, x2, y2, Graphics.TOP|Graphics.LEFT);
 				}
 				else
 				{
-					g2d.setClip(x, y, 43, 27);
-					g2d.drawImage(leavesImage, x, y, Graphics.TOP|Graphics.LEFT);
-					g2d.setClip(x2, y2, 43, 27);
-					g2d.drawImage(leavesImage, x2, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x, y, 43, 27);
+					g.drawImage(leavesImage, x, y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2, y2, 43, 27);
+					g.drawImage(leavesImage, x2, y2, Graphics.TOP|Graphics.LEFT);
 				}
 				
 				// The full-screen clip is restored so later drawing is not confined to the last
 				// cell.
-				g2d.setClip(0, 0, screenWidth, screenHeight);
+				g.setClip(0, 0, screenWidth, screenHeight);
 			}
 			else if(animFrame == 2)
 			{
-				if(level == 0)
+				if(layer == 0)
 				{
 					// Frame 2 moves the clip 44 px left and draws the image 87 px left. The window
 					// therefore shows image columns 43 to 85, the second 43-px cell of the strip.
-					g2d.setClip(x - 44, y, 43, 27);
-					g2d.drawImage(waterImage, x - 44 -  43 , y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x - 44, y, 43, 27);
+					g.drawImage(waterImage, x - 44 -  43 , y, Graphics.TOP|Graphics.LEFT);
 					
-					g2d.setClip(x2 - 44, y2, 43, 27);
-					g2d.drawImage(waterImage, x2 - 44 - 43, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2 - 44, y2, 43, 27);
+					g.drawImage(waterImage, x2 - 44 - 43, y2, Graphics.TOP|Graphics.LEFT);
 				}
 				else
 				{
-					g2d.setClip(x - 44, y, 43, 27);
-					g2d.drawImage(leavesImage, x - 44 -  43 , y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x - 44, y, 43, 27);
+					g.drawImage(leavesImage, x - 44 -  43 , y, Graphics.TOP|Graphics.LEFT);
 					
-					g2d.setClip(x2 - 44, y2, 43, 27);
-					g2d.drawImage(leavesImage, x2 - 44 - 43, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2 - 44, y2, 43, 27);
+					g.drawImage(leavesImage, x2 - 44 - 43, y2, Graphics.TOP|Graphics.LEFT);
 				}
-				g2d.setClip(0, 0, screenWidth, screenHeight);
+				g.setClip(0, 0, screenWidth, screenHeight);
 			} 
 			else if(animFrame == 3)
 			{
-				if(level == 0)
+				if(layer == 0)
 				{
 					// Frame 3 clips at x-88 and draws at x-174, which shows image columns 86 to
 					// 128, the third cell.
-					g2d.setClip(x - 88, y, 43, 27);
-					g2d.drawImage(waterImage, x - 88 -  86 , y, Graphics.TOP|Graphics.LEFT);
-					g2d.setClip(x2 - 88, y2, 43, 27);
-					g2d.drawImage(waterImage, x2 - 88 - 86, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x - 88, y, 43, 27);
+					g.drawImage(waterImage, x - 88 -  86 , y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2 - 88, y2, 43, 27);
+					g.drawImage(waterImage, x2 - 88 - 86, y2, Graphics.TOP|Graphics.LEFT);
 				}
 				else
 				{
-					g2d.setClip(x - 88, y, 43, 27);
-					g2d.drawImage(leavesImage, x - 88 -  86 , y, Graphics.TOP|Graphics.LEFT);
-					g2d.setClip(x2 - 88, y2, 43, 27);
-					g2d.drawImage(leavesImage, x2 - 88 - 86, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x - 88, y, 43, 27);
+					g.drawImage(leavesImage, x - 88 -  86 , y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2 - 88, y2, 43, 27);
+					g.drawImage(leavesImage, x2 - 88 - 86, y2, Graphics.TOP|Graphics.LEFT);
 				}
-				g2d.setClip(0, 0, screenWidth, screenHeight);
+				g.setClip(0, 0, screenWidth, screenHeight);
 			} 
 			else if(animFrame == 4)
 			{
-				if(level == 0)
+				if(layer == 0)
 				{
 					// Frame 4 clips at x-132 and draws at x-261, which shows image columns 129 to
 					// 171, the fourth cell.
-					g2d.setClip(x - 132, y, 43, 27);
-					g2d.drawImage(waterImage, x - 132 - 129, y, Graphics.TOP|Graphics.LEFT);
-					g2d.setClip(x2 - 132, y2, 43, 27);
-					g2d.drawImage(waterImage, x2 - 132 - 129, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x - 132, y, 43, 27);
+					g.drawImage(waterImage, x - 132 - 129, y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2 - 132, y2, 43, 27);
+					g.drawImage(waterImage, x2 - 132 - 129, y2, Graphics.TOP|Graphics.LEFT);
 				}
 				else
 				{
-					g2d.setClip(x - 132, y, 43, 27);
-					g2d.drawImage(leavesImage, x - 132 - 129, y, Graphics.TOP|Graphics.LEFT);
-					g2d.setClip(x2 - 132, y2, 43, 27);
-					g2d.drawImage(leavesImage, x2 - 132 - 129, y2, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x - 132, y, 43, 27);
+					g.drawImage(leavesImage, x - 132 - 129, y, Graphics.TOP|Graphics.LEFT);
+					g.setClip(x2 - 132, y2, 43, 27);
+					g.drawImage(leavesImage, x2 - 132 - 129, y2, Graphics.TOP|Graphics.LEFT);
 				}
-				g2d.setClip(0, 0, screenWidth, screenHeight);
+				g.setClip(0, 0, screenWidth, screenHeight);
 			}
 			// x and y are kept from frame 1 for frames 2 to 4. They are static and shared: the dot
 			// loops below, levelType 3 and levelType 6 also write or read them.
@@ -2204,31 +2204,31 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if(animFrame > 4)
 				animFrame = 1;
 			
-			if(levelType == 2 && level != 0)
+			if(levelType == 2 && layer != 0)
 			{
 				// With alarmActive 0, the 20 dots are drawn without a hit test and cost nothing.
 				if(alarmActive == 0)
     			{
-					int t = 0;
-					while(t < 20)
+					int i = 0;
+					while(i < 20)
 					{
-						g2d.setColor(0xffffff);
+						g.setColor(0xffffff);
 			        	x = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
 						// y runs from 0 to screenHeight-10, so no dot lands in the bottom 10 rows.
 						// x runs from 0 to screenWidth.
 						y = Math.abs(random.nextInt() >>> 1) % (screenHeight - 10 + 1);
-						g2d.fillArc(x, y, 3, 3, 0, 360);
-						t++;
+						g.fillArc(x, y, 3, 3, 0, 360);
+						i++;
 					}
     			}
 				if(alarmActive == 1)
     			{
-					int t = 0;
-					for(t = 0; t<50;t++)
+					int i = 0;
+					for(i = 0; i<50;i++)
 	    			{
 			        	x = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
 						y = Math.abs(random.nextInt() >>> 1) % (screenHeight - 10 + 1);
-						g2d.fillArc(x, y, 3, 3, 0, 360);
+						g.fillArc(x, y, 3, 3, 0, 360);
 						// every eleventh hit costs one health point
 						if(sprites.hitTest(x, y, 3, 3))
 						{
@@ -2247,20 +2247,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		else if(levelType == 3)
 		{
-			DirectGraphics dg1 = DirectUtils.getDirectGraphics(g2d);
-			g2d.setClip(0, 0, screenWidth, screenHeight);
+			DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+			g.setClip(0, 0, screenWidth, screenHeight);
 			// The band runs from row x down to row 128 and is 128 px wide. Its colour is ARGB, so
 			// the 0x88 alpha draws it semi-transparent.
-			dg1.fillPolygon(new int[]{0, 128, 128, 0}, 0, new int[]{x, x, 128, 128}, 0, 4, 0x88009999);
+			dg.fillPolygon(new int[]{0, 128, 128, 0}, 0, new int[]{x, x, 128, 128}, 0, 4, 0x88009999);
 		} 
 		else if(levelType == 5)
 		{
-			int t = 0;
-			for(t = 0; t<50;t++)
+			int i = 0;
+			for(i = 0; i<50;i++)
 			{
 				x = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
 				y = Math.abs(random.nextInt() >>> 1) % (screenHeight - 10 + 1);
-				g2d.fillArc(x, y, 3, 3, 0, 360);
+				g.fillArc(x, y, 3, 3, 0, 360);
 				if(sprites.hitTest(x, y, 3, 3))
 				{
 					minutes++;
@@ -2274,11 +2274,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		else if(levelType == 6)
     	{
-			g2d.setClip(0, 0, screenWidth, screenHeight);
-			g2d.setColor(0xffffff);
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.setColor(0xffffff);
 			// White fills from row x down. x rises 5 px each frame, and once it passes above
 			// playerY the game switches to state 2 and sets active to 0.
-			g2d.fillRect(0, x, screenWidth, screenHeight);
+			g.fillRect(0, x, screenWidth, screenHeight);
     		x -= 5;
     		if(x < playerY)
     		{
@@ -2425,11 +2425,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	private void drawTextScreen(Graphics g)
 	{
-		int mTpos, inc = 8, count = 0;
+		int lineY, lineHeight = 8, count = 0;
 		g.setColor(0, 0, 0);
 	      g.fillRect(0, cameraY, screenWidth, screenHeight);
 	      g.setFont(font);
-	      mTpos = 10;
+	      lineY = 10;
 	      g.setColor(0xffffff);
 	      g.setClip(0, cameraY + 1, screenWidth, screenHeight);
 	      if(gameState == 54)
@@ -2438,9 +2438,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	         {
 	                  try{
 	                       if(labels[count] != null)
-	                         drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), mTpos, g, (byte)0);
+	                         drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), lineY, g, (byte)0);
 	                         }catch(Exception e){}
-	                  mTpos += inc;
+	                  lineY += lineHeight;
 	                  count++;
 	         }
 	      }
@@ -2458,40 +2458,40 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	         {
 	                  try{
 	                       if(labels[count] != null)
-	                         drawText(labels[count], 5, mTpos, g, (byte)0);
+	                         drawText(labels[count], 5, lineY, g, (byte)0);
 	                         }catch(Exception e){}
-	                  mTpos += inc;
+	                  lineY += lineHeight;
 	                  count++;
 	         }
 			 
-			 drawText(labels[18] , 5 , mTpos, g, (byte)0);
-	    	 mTpos += inc;
-	    	 drawText(labels[19] , 5 , mTpos, g, (byte)0);
-	    	 mTpos += 15;
+			 drawText(labels[18] , 5 , lineY, g, (byte)0);
+	    	 lineY += lineHeight;
+	    	 drawText(labels[19] , 5 , lineY, g, (byte)0);
+	    	 lineY += 15;
 	 		 g.setClip(0, cameraY, screenWidth, screenHeight);
-			 drawText(labels[20] , 5 , mTpos, g, (byte)0);
-	    	 mTpos += 15;
+			 drawText(labels[20] , 5 , lineY, g, (byte)0);
+	    	 lineY += 15;
 	    	 // each inventory icon is a slice of the same strip image
-	    	 g.setClip(3, mTpos, 9, 9);
+	    	 g.setClip(3, lineY, 9, 9);
 	    	 // Chocolate shows strip columns 15 to 23, cola 0 to 5, hot dog 6 to 13 and medical
 	    	 // kit 24 to 30. The matching text is drawn on the same row.
-	    	 g.drawImage(inventoryImage, 3 - 15, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 g.drawImage(inventoryImage, 3 - 15, lineY, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
-	    	 drawText(labels[21] , 20 , mTpos, g, (byte)0);
-	    	 mTpos += 15;
-	    	 g.setClip(3, mTpos , 6, 9);
-	    	 g.drawImage(inventoryImage, 3, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 drawText(labels[21] , 20 , lineY, g, (byte)0);
+	    	 lineY += 15;
+	    	 g.setClip(3, lineY , 6, 9);
+	    	 g.drawImage(inventoryImage, 3, lineY, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY, screenWidth, screenHeight);
-	    	 drawText(labels[22] , 20 , mTpos, g, (byte)0);
+	    	 drawText(labels[22] , 20 , lineY, g, (byte)0);
 	    	 
-	    	 mTpos += 15;
-	    	 g.setClip(3, mTpos, 8, 9);
-	    	 g.drawImage(inventoryImage, 3 - 6, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 lineY += 15;
+	    	 g.setClip(3, lineY, 8, 9);
+	    	 g.drawImage(inventoryImage, 3 - 6, lineY, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
-	    	 drawText(labels[23] , 20 , mTpos, g, (byte)0);
-	    	 mTpos += 15;
-	    	 g.setClip(3, mTpos , 7, 9);
-	    	 g.drawImage(inventoryImage,  3 - 24, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 drawText(labels[23] , 20 , lineY, g, (byte)0);
+	    	 lineY += 15;
+	    	 g.setClip(3, lineY , 7, 9);
+	    	 g.drawImage(inventoryImage,  3 - 24, lineY, Graphics.TOP|Graphics.LEFT);
 	    	 
 	    	 if(lifeIcon == null) {
 	    		 try {
@@ -2500,12 +2500,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				}
 	    	 }
 	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
-	    	 drawText(labels[24] , 20 , mTpos, g, (byte)0);
-	    	 mTpos += 15;
-	    	 g.setClip(3, mTpos , 11, 11);
-	    	 g.drawImage(lifeIcon,  3, mTpos, Graphics.TOP|Graphics.LEFT);
+	    	 drawText(labels[24] , 20 , lineY, g, (byte)0);
+	    	 lineY += 15;
+	    	 g.setClip(3, lineY , 11, 11);
+	    	 g.drawImage(lifeIcon,  3, lineY, Graphics.TOP|Graphics.LEFT);
 	    	 g.setClip(0, cameraY,  screenWidth , screenHeight);
-	    	 drawText(labels[25] , 20 , mTpos, g, (byte)0);
+	    	 drawText(labels[25] , 20 , lineY, g, (byte)0);
          }
 	      else if(gameState == 55)
 	      {
@@ -2516,9 +2516,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	         {
 	            try{
 	                 if(labels[count] != null)
-	                    drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), mTpos + 15, g, (byte)0);
+	                    drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), lineY + 15, g, (byte)0);
 	                 }catch(Exception e){}
-	                 mTpos += inc;
+	                 lineY += lineHeight;
 	                 count++;
 	         }
 	      }
@@ -2528,12 +2528,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    	  {
 	    		  try{
 	    			  if(labels[count] != null)
-	                        drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), mTpos, g, (byte)0);
+	                        drawText(labels[count], screenWidth / 2 - ((labels[count].length() * 4) / 2), lineY, g, (byte)0);
 	    			 }catch(Exception e)
 	    			 {
 	    			 
 	    			 }
-	    			 mTpos += inc;
+	    			 lineY += lineHeight;
 	    			 count++;
 	    	  }
 	      }
@@ -2645,7 +2645,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		else
 		{
 		//For scrolling text
-		int inc = 5;
+		int scrollStep = 5;
 		int t = cameraY;
 		  if(labels != null)
 		  {
@@ -2666,12 +2666,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				// Key -2 moves the view down and -1 moves it up, 5 px per press. cameraY is kept
 				// between 0 and contentHeight - screenHeight.
 				case -2:
-					cameraY += inc;
+					cameraY += scrollStep;
 					if(cameraY > (contentHeight - screenHeight))
 						cameraY = contentHeight - screenHeight;
 					break;
 				case -1:
-					cameraY -= inc;
+					cameraY -= scrollStep;
 					if(cameraY <= 0)
 						cameraY = 0;
 					break;
@@ -4183,9 +4183,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // keep 5 highest scores if score reached hi score
         for (byte i = 0; i < 5; i++) {
             if (highScores[i] < score && score != 0) {
-                for (byte holder = (byte) 4; holder > i; holder--) {
-                    highScores[holder] = highScores[holder - 1];
-                    highScoreNames[holder] = highScoreNames[holder - 1];
+                for (byte j = (byte) 4; j > i; j--) {
+                    highScores[j] = highScores[j - 1];
+                    highScoreNames[j] = highScoreNames[j - 1];
                 }
                 newScoreRank = i;
                 scoreSecured = 1;
@@ -4208,8 +4208,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void loadScores() {
-        int spacerPos = 0, scoI = 0, thisPos = 0;
-        byte score2[] = null;
+        int spacerPos = 0, row = 0, thisPos = 0;
+        byte record[] = null;
         String scoStr;
 
         try {
@@ -4217,29 +4217,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
             RecordStore recStore = RecordStore.openRecordStore("HiScore", true);
 
             if (recStore.getNumRecords() > 0) {
-                score2 = recStore.getRecord(1); // get/read record
+                record = recStore.getRecord(1); // get/read record
                 recStore.closeRecordStore();
-                scoStr = new String(score2); // create string from byte array
-                scoI = 0;
+                scoStr = new String(record); // create string from byte array
+                row = 0;
                 // Parses " name~score;" five times. For " Sue~2500;", the '~' at 4 gives
                 // substring(1,4) = "Sue" and the ';' at 9 gives substring(5,9) = "2500". The byte
                 // index only reaches 127, so a longer record throws and keeps the entries parsed
                 // so far.
-                for (byte thisChar = 0; thisChar < scoStr.length(); thisChar++) {
-                    if (scoStr.charAt(thisChar) == ';') { // then next score
+                for (byte i = 0; i < scoStr.length(); i++) {
+                    if (scoStr.charAt(i) == ';') { // then next score
                         spacerPos = thisPos;
-                        thisPos = thisChar; // get pos for sub-string
+                        thisPos = i; // get pos for sub-string
 
                         // Scores are parsed as int, so a stored value beyond int range throws and
                         // stops loading here.
-                        highScores[scoI] = Integer.parseInt(scoStr.substring(
+                        highScores[row] = Integer.parseInt(scoStr.substring(
                                 spacerPos + 1, thisPos));
-                        scoI++;
+                        row++;
                     }
-                    if (scoStr.charAt(thisChar) == '~') { // then username holder
+                    if (scoStr.charAt(i) == '~') { // then username holder
                         spacerPos = thisPos;
-                        thisPos = thisChar; // get pos for sub-string
-                        highScoreNames[scoI] = scoStr.substring(spacerPos + 1,
+                        thisPos = i; // get pos for sub-string
+                        highScoreNames[row] = scoStr.substring(spacerPos + 1,
                                 thisPos);
                     }
                 }
@@ -4252,7 +4252,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void saveScores() {
-        byte sampRecord[] = null;
+        byte record[] = null;
         RecordStore recStore;
 
         // The loader takes each field from one past the previous delimiter, starting at index 0,
@@ -4269,14 +4269,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             recStore = RecordStore.openRecordStore("HiScore", true);
 
-            sampRecord = saveStr.getBytes();
+            record = saveStr.getBytes();
 
             // The whole table lives in record 1. It is added the first time and overwritten
             // afterwards.
             if (recStore.getNumRecords() == 0)
-                recStore.addRecord(sampRecord, 0, sampRecord.length);
+                recStore.addRecord(record, 0, record.length);
             else
-                recStore.setRecord(1, sampRecord, 0, sampRecord.length);
+                recStore.setRecord(1, record, 0, record.length);
 
             recStore.closeRecordStore();
         } catch (Exception ex) {
@@ -4285,7 +4285,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public static void loadSettings() {
-        byte ssRecord[] = null;
+        byte record[] = null;
         RecordStore recStore;
 
         try {
@@ -4294,10 +4294,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
             recStore = RecordStore.openRecordStore("Sound5", true); // RMS save file
 
             if (recStore.getNumRecords() > 0) { // load sound settings and level
-                ssRecord = recStore.getRecord(1); // record bytes into array
+                record = recStore.getRecord(1); // record bytes into array
                 recStore.closeRecordStore();
-                soundOn = ssRecord[0];
-                bestLevel = ssRecord[1];
+                soundOn = record[0];
+                bestLevel = record[1];
             }
 
         } catch (Exception e) {
@@ -4306,7 +4306,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public static void saveSettings() {
-        byte ssRecord[] = null;
+        byte record[] = null;
         RecordStore recStore;
 
         try {
@@ -4314,14 +4314,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
             recStore = RecordStore.openRecordStore("Sound5", true);
 
             // The layout must match loadSound: index 0 is the sound flag, index 1 is bestLevel.
-            ssRecord = new byte[2]; // only 2 settings to save
-            ssRecord[0] = soundOn;
-            ssRecord[1] = bestLevel;
+            record = new byte[2]; // only 2 settings to save
+            record[0] = soundOn;
+            record[1] = bestLevel;
 
             if (recStore.getNumRecords() == 0)
-                recStore.addRecord(ssRecord, 0, ssRecord.length);
+                recStore.addRecord(record, 0, record.length);
             else
-                recStore.setRecord(1, ssRecord, 0, ssRecord.length);
+                recStore.setRecord(1, record, 0, record.length);
 
             recStore.closeRecordStore();
         } catch (Exception ex) {

@@ -113,8 +113,8 @@ public abstract class HandsetTestCase {
     }
 
     /** Restarts for a returning player, whose record store holds the sound setting and best level. */
-    static void restartWithSettings(int musicOn, int bestLevel) throws Exception {
-        store("Sound5", new byte[] {(byte) musicOn, (byte) bestLevel});
+    static void restartWithSettings(int soundOn, int bestLevel) throws Exception {
+        store("Sound5", new byte[] {(byte) soundOn, (byte) bestLevel});
         restart();
     }
 
