@@ -130,7 +130,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public short scrollSpeed = 0;
     public int keyCode;
     /**
-     * Parallel with scores: entry i of both arrays is one row, in descending score order.
+     * Parallel with highScores: entry i of both arrays is one row, in descending score order.
      */
     public String[] highScoreNames = {"Sue", "Ian", "Kim", "Jim", "Ann"};
     public long[] highScores = {2500L, 2000L, 1500L, 1000L, 500L};
@@ -291,7 +291,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         if (action != 991)
                             g.drawString("Shelter", playerX + 10, playerY - 12, Graphics.TOP | Graphics.HCENTER);
                     }
-                    // The tornado sound is loaded only while alarmSound is null, so it starts once
+                    // The alarm sound is loaded only while alarmSound is null, so it starts once
                     // instead of on every frame.
                     if (soundOn == 1 && alarmActive == 1) {
                         if (LevelSprites.alarmSound == null) {
@@ -819,7 +819,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     if (-scrollX >= 0) {
                         if (-scrollX < scrollLimit - 50) {
-                            // crashed is 1 while a 12-pixel step is in progress and goes back to 0
+                            // stepping is 1 while a 12-pixel step is in progress and goes back to 0
                             // on the frame the movement hits a bound.
                             stepping = 1;
                             playerX -= 12;
@@ -1232,7 +1232,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             g.drawImage(sprites.axeImage, 47, 58, Graphics.TOP | Graphics.HCENTER);
             drawText(Integer.toString(axeCount), 55, 59, g, (byte) 0);;
         }
-        // Only a 7x9 window of the house image shows, starting 24 pixels into it.
+        // Only a 7x9 window of the inventory image shows, starting 24 pixels into it.
         g.setClip(70, 55, 7, 9);
         g.drawImage(inventoryImage, 46, 56, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -1738,7 +1738,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
 
                             if(GameCanvas.levelType == 6) {
-                                // Only level 6 sets this countdown.
+                                // Only level 6 sets this white fill line.
                                 GameCanvas.x = 108;
                             }
                          }
@@ -1887,7 +1887,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if(savedScrollX != scrollX) {
                 if(facing == 2) {
 				fenceX -= Math.abs(savedScrollX - scrollX);
-				// On these levels score2 drives the fences and wraps at screenWidth, matching the
+				// On these levels fenceX drives the fences and wraps at screenWidth, matching the
 				// part * screenWidth copies in drawFences. groundX drives the ground tiles and
 				// wraps at GRASS_STEP.
 				groundX -= Math.abs(savedScrollX - scrollX);
@@ -2233,7 +2233,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						if(sprites.hitTest(x, y, 3, 3))
 						{
 							// minutes doubles as the hit counter here. drawResults later resets it
-							// from the countdown.
+							// from elapsedSeconds.
 							minutes++;
 							if(minutes > 10)
 							{
@@ -2752,8 +2752,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if(stepCounter == 0)
 		{
 			// On the first call only, the time left out of 500 becomes minutes and seconds. For
-			// example, a countdown of 380 leaves 120, which is 2 minutes and 0 seconds. If the
-			// countdown is over 500, the result is negative, is clamped to zero below, and adds
+			// example, 380 elapsed seconds leave 120, which is 2 minutes and 0 seconds. If the
+			// elapsedSeconds is over 500, the result is negative, is clamped to zero below, and adds
 			// nothing to the score.
 			elapsedSeconds = 500 - elapsedSeconds;
 			minutes = (short)(elapsedSeconds / 60);
@@ -2842,7 +2842,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				// Text is centred assuming 4 pixels per character, so "Score : 120" (11
 				// characters) starts 22 pixels left of centre.
 				drawText(message, screenWidth/2 - (message.length()*4)/2, 20, g, (byte) 0);
-			    // A countdown of 125 gives "Time : 2 : 05".
+			    // An elapsedSeconds of 125 gives "Time : 2 : 05".
 			    if(secs<10)
 				message = "Time : " + mins + " : 0" + secs;  // mm:ss format
 			    else
@@ -2869,8 +2869,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		/**
 		 * End-of-level scene, one step per call. The copter drops a pixel each call while the
-		 * player walks to x 60 and then hangs. Once playerY reaches 35 the game moves to state 6
-		 * with level type 6.
+		 * player walks to x 60 and then hangs. playerY holds the copter's y here. Once it reaches 35
+		 * the game moves to state 6 with level type 6.
 		 */
 		public void drawRescueScene(Graphics g)
 		{
@@ -3078,7 +3078,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				if(platformType== 221)
 		    				return;
 		    						    				
-		    				// The scroll position and column are stored before the jump starts,
+		    				// The scroll position and platformIndex are stored before the jump starts,
 		    				// while they still describe the spot jumped from.
 		    				savedScrollX = scrollX;
 		    				savedScrollY = scrollY;
@@ -3275,8 +3275,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							scrollX=-1400;
 						else if(checkpoint==5)
 							scrollX=-1708;
-		    			// Respawn at column respawnPlatform with the player playerHeight above that
-		    			// column's height entry, shifted by scrollY. The result is cast to byte,
+		    			// Respawn at platform respawnPlatform with the player playerHeight above that
+		    			// platform's height entry, shifted by scrollY. The result is cast to byte,
 		    			// so it must stay within -128..127; for example, a height of 60 with
 		    			// scrollY 0 gives playerY 35.
 		    			platformIndex=respawnPlatform;
@@ -3786,7 +3786,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void run() {
-        // Loops forever. update runs only while gameState is 1, but repaint is requested on every
+        // Loops forever. updateLevel runs only while gameState is 1, but repaint is requested on every
         // pass.
         while (true) {
             if (gameState == 1) {
@@ -3834,14 +3834,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     playerY = 28;
                 }
                 if (-scrollX < 448) {
-                    // checkpoint is only ever raised in update, never lowered, so walking back keeps
+                    // checkpoint is only ever raised in updateLevel, never lowered, so walking back keeps
                     // the highest stage reached.
                     if (checkpoint <= 0) {
                         checkpoint = 0;
                     }
 
                     // Each stretch drops the images it does not draw and creates the ones it does
-                    // on first need, so only one of the door and push sheets is held at a time.
+                    // on first need, so only one of the in/out and push sheets is held at a time.
                     sprites.frameImages[0] = null;
 
                     try {
@@ -4236,7 +4236,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 spacerPos + 1, thisPos));
                         row++;
                     }
-                    if (scoStr.charAt(i) == '~') { // then username holder
+                    if (scoStr.charAt(i) == '~') { // then the name ends
                         spacerPos = thisPos;
                         thisPos = i; // get pos for sub-string
                         highScoreNames[row] = scoStr.substring(spacerPos + 1,
@@ -4313,7 +4313,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             recStore = RecordStore.openRecordStore("Sound5", true);
 
-            // The layout must match loadSound: index 0 is the sound flag, index 1 is bestLevel.
+            // The layout must match loadSettings: index 0 is the sound flag, index 1 is bestLevel.
             record = new byte[2]; // only 2 settings to save
             record[0] = soundOn;
             record[1] = bestLevel;
@@ -4395,7 +4395,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     /**
      * Returns the first platform in array order covering checkX whose top is at or below the feet,
-     * which is not necessarily the nearest one. It also updates column. The result
+     * which is not necessarily the nearest one. It also updates platformIndex. The result
      * is -1 when none is found.
      */
     public int findPlatformY(int checkX) {
@@ -4511,7 +4511,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (action == 1) {
                 // Row layout as used here: [0] left edge, [1] right edge, [2] surface y, [3] tile
                 // kind. Both flags are recomputed every tick, so they only reflect the current
-                // column.
+                // platform.
                 if (levelMap[this.platformIndex][3] == 1) {
                     onShelterSpot = 1;
                 } else {
@@ -4554,7 +4554,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (facing == 2) {
                     if (!(this.isPathBlocked() == 1)) {
                         // Moving in direction 2 probes 14 pixels into the sprite and compares
-                        // against the column's right edge [1]. The other direction probes 8 and
+                        // against the platform's right edge [1]. The other direction probes 8 and
                         // uses the left edge [0].
                         if (-scrollX + playerX + 14 < levelMap[this.platformIndex][1] && (-scrollY + playerY + playerHeight <= levelMap[this.platformIndex][2] + 2 || -scrollY + playerY + playerHeight >= levelMap[this.platformIndex][2] - 2)) {
                             if (levelType == 1) {
@@ -4592,7 +4592,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                     }
                 } else {
-                    // At column 0, reading column - 1 throws, and this catch ends the left move
+                    // At platformIndex 0, reading platformIndex - 1 throws, and this catch ends the left move
                     // for the tick with nothing moved.
                     try {
                         if (!(this.isPathBlocked() == 1)) {
@@ -5222,7 +5222,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 ++frame;
             }
-            // Jump and dodge steps run after this call's drawing, so their frame and playerY
+            // The two climb steps run after this call's drawing, so their frame and playerY
             // changes appear on the next call. Codes 99 and 11/31 apply when facing right, 98 and
             // 12/32 otherwise.
             if (action == 21) {
@@ -5238,7 +5238,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     this.climbLowStep(graphics);
                 }
             }
-            // Runs last, so a pending hit overrides any action chosen earlier in this call and
+            // Runs last, so a pending landing overrides any action chosen earlier in this call and
             // restarts the move state.
             if (landed == 1) {
                 landed = 0;
@@ -5253,7 +5253,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * A six-call dodge for action 21, one step per call. Facing right, it lifts the sprite 25 then
+     * A six-call climb for action 21, one step per call. Facing right, it lifts the sprite 25 then
      * 4 px (29 in all). scrollX falls by 20 then 8, so the world x playerX - scrollX grows by 28.
      * Nothing here lowers playerY again.
      */
@@ -5276,7 +5276,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     frame = 0;
                     this.platformType = 0;
                     action = 1;
-                    // actionStep is reset before the increment below, so a finished dodge leaves
+                    // actionStep is reset before the increment below, so a finished climb leaves
                     // it at 1, not 0.
                     actionStep = 0;
                 }
@@ -5314,7 +5314,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     /**
      * Same six-step pattern as climbHighStep but lower and shorter: it rises 16 + 6 = 22 px and moves
-     * 20 + 4 = 24 px. A finished jump likewise leaves actionStep at 1.
+     * 20 + 4 = 24 px. A finished climb likewise leaves actionStep at 1.
      */
     public void climbLowStep(Graphics graphics) {
         if (facing == 2) {
@@ -5687,7 +5687,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         try {
             if (-scrollX < 500) {
                 if (LevelSprites.objects[sprites.cartIndex][0] + sprites.cartImage.getWidth() <= 388) {
-                    // Only these map entries from column-1 to column+3 are shifted, each by the
+                    // Only these map entries from platformIndex-1 to platformIndex+3 are shifted, each by the
                     // same 6 as the scroll, so they stay put relative to the world.
                     levelMap[platformIndex][0] += 6;
                     levelMap[platformIndex][1] += 6;
@@ -5732,7 +5732,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // that, action 1 is set instead.
             if (-scrollX < 500) {
                 if (LevelSprites.objects[sprites.cartIndex][0] >= 272) {
-                    // Mirror of pushCartRight, using entries column-3 to column+1.
+                    // Mirror of pushCartRight, using entries platformIndex-3 to platformIndex+1.
                     levelMap[platformIndex][0] -= 6;
                     levelMap[platformIndex][1] -= 6;
                     levelMap[platformIndex + 1][0] -= 6;

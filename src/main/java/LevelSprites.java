@@ -1360,7 +1360,7 @@ public class LevelSprites {
                         g.drawImage(this.game.lifeIcon, objects[index][0] + this.game.baseX, objects[index][1] + this.game.scrollY, 20);
                         if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                             objects[index][3] = 1;
-                            // Touching this item always raises difficulty. Only the sound is
+                            // Touching this item always adds a life. Only the sound is
                             // skipped while alarmActive is 1.
                             if (this.game.soundOn == 1 && this.game.alarmActive != 1) {
                                 bonusSound.play(1);
@@ -1602,8 +1602,8 @@ public class LevelSprites {
                         g.drawLine(this.game.baseX + objects[index][0] + 0, objects[index][1] + this.game.scrollY + 39 + 5, this.game.baseX + objects[index][0] + 7 + 4, objects[index][1] + this.game.scrollY + 39 + 5);
                     } else if (objects[index][2] == 602) {
                         // For type 602, column [3] is a frame counter that the end of this branch
-                        // advances once per frame. States 0 to 3 draw two growing flames, at x and
-                        // at x + 80. States 7 to 10 draw one flame at x + 40. States 4 to 6 draw
+                        // advances once per frame. States 0 to 3 draw two growing jets, at x and
+                        // at x + 80. States 7 to 10 draw one jet at x + 40. States 4 to 6 draw
                         // nothing. State 10 sets -4 and the increment makes it -3, so frames -3 to
                         // -1 are empty as well, and one full cycle is 14 frames.
                         try {
@@ -1631,7 +1631,7 @@ public class LevelSprites {
                                 }
 
                                 // Each frame of contact also shifts scrollX by 10, on top of the
-                                // death action. It goes up when facing is 2 and down
+                                // hurt action. It goes up when facing is 2 and down
                                 // otherwise.
                                 if (this.game.facing == 2) {
                                     this.game.scrollX += 10;
@@ -1642,7 +1642,7 @@ public class LevelSprites {
                         } else if (objects[index][3] == 1) {
                             // From state 1 on the clip starts 17 pixels lower while the image is
                             // drawn from the object's top, so only the lower part of the taller
-                            // flame shows.
+                            // jet shows.
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
                             g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
@@ -1706,7 +1706,7 @@ public class LevelSprites {
                                 }
                             }
                         } else if (objects[index][3] == 7) {
-                            // States 7 to 10 repeat states 0 to 3 with a single flame at x + 40
+                            // States 7 to 10 repeat states 0 to 3 with a single jet at x + 40
                             // and only one hit box.
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
                             g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 20);
@@ -1921,7 +1921,7 @@ public class LevelSprites {
     }
 
     /**
-     * The death and bonus sounds are only stopped and stay loaded for reuse. The level and menu
+     * The hurt and bonus sounds are only stopped and stay loaded for reuse. The lightning and alarm
      * sounds are also set to null, so they must be loaded again before they can play.
      */
     public void stopSounds() {
