@@ -792,7 +792,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     	if (levelType==6){
         	tickSecond();
         	if (weatherSeconds>=75){
-        		weatherSeconds=(byte)75;
+        		weatherSeconds=75;
         		drawWeather(g,(byte)1);
         	}
         }
@@ -1525,7 +1525,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public void drawOptionsMenu(Graphics graphics) {
        	
 		graphics.setColor(0, 0, 0);
-		graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+		graphics.fillRect(0, 0, screenWidth, screenHeight);
         graphics.setFont(font);
         int top = 25;
         int lineHeight = 7;
@@ -1575,8 +1575,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		
 		// Top and bottom bars
 	    graphics.setColor(0);
-		graphics.fillRect(0, 0, (int)screenWidth, 7);
-		graphics.fillRect(0, (int)screenHeight - 7, (int)screenWidth, 7);
+		graphics.fillRect(0, 0, screenWidth, 7);
+		graphics.fillRect(0, screenHeight - 7, screenWidth, 7);
        
         message = "*Options*";
         drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)0);
@@ -1589,7 +1589,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     public void drawHighScores(Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
         graphics.setColor(16777215);
         int left = 10;
         int top = 11;
@@ -1608,8 +1608,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         graphics.setColor(0);
-        graphics.fillRect(0, 0, (int)screenWidth, 7);
-        graphics.fillRect(0, (int)screenHeight - 7, (int)screenWidth, 7);
+        graphics.fillRect(0, 0, screenWidth, 7);
+        graphics.fillRect(0, screenHeight - 7, screenWidth, 7);
         graphics.setColor(16777215);
         drawText("Menu", 3, screenHeight - 6, graphics, (byte)0);
         // Index 2 is the "High scores" entry, so reordering menuItems changes this title.
@@ -1642,10 +1642,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         // once.
                         GameCanvas.twisterImage = null;
                         System.gc();
-                        GameCanvas.scrollY = (short) -46;
-                        GameCanvas.scrollX = (short) 0;
-                        this.canvas.minScroll = (short) 0;
-                        this.canvas.loadOffset = (short) -46;
+                        GameCanvas.scrollY = -46;
+                        GameCanvas.scrollX = 0;
+                        this.canvas.minScroll = 0;
+                        this.canvas.loadOffset = -46;
                         levelMap = null;
                         LevelSprites.objects = null;
                         this.canvas.levelData = new LevelData();
@@ -1655,7 +1655,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         // dropped to save memory.
                         this.owner.levelData = null;
                         ++this.canvas.loadProgress;
-                        GameCanvas.playerY = (byte) 28;
+                        GameCanvas.playerY = 28;
                         // The sprites object is built once and reused across levels. It must exist
                         // before the branches below read stoneImage or boxImage from it.
                         if(this.canvas.sprites == null) {
@@ -1665,7 +1665,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         ++this.canvas.loadProgress;
 
                         if(GameCanvas.levelType == 1 || GameCanvas.levelType == 2) {
-                            this.canvas.scrollLimit = (short) 2200;
+                            this.canvas.scrollLimit = 2200;
                             if(GameCanvas.groundImage == null) {
                                 GameCanvas.groundImage = Image.createImage("/p");
                             }
@@ -1697,7 +1697,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 GameCanvas.leavesImage = Image.createImage("/leaves");
                             }
                         } else if(GameCanvas.levelType == 3) {
-                            this.canvas.scrollLimit = (short) 1900;
+                            this.canvas.scrollLimit = 1900;
                             ++this.canvas.loadProgress;
 
                             if(this.canvas.sprites.boxImage == null) {
@@ -1714,7 +1714,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								} 
 							
                      } else if(GameCanvas.levelType >= 4) {
-                            this.canvas.scrollLimit = (short) 2200;
+                            this.canvas.scrollLimit = 2200;
                             // Level 6 keeps whatever fenceImage it already held; levels 4 and 5
                             // always reload "/fence1".
                             if(GameCanvas.levelType != 6) {
@@ -1775,7 +1775,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Once all five steps are counted, the counter is reset and loaderTask is cleared, so the
         // next load starts a new worker.
         if(loadProgress >= 5) {
-            loadProgress = (byte)0;
+            loadProgress = 0;
             gameState = 12;
             loaderTask = null;
         }
@@ -1951,9 +1951,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
 
             graphics.setColor(11843510);
-            graphics.fillRect(0, 51, (int)screenWidth, 3);
+            graphics.fillRect(0, 51, screenWidth, 3);
             graphics.setColor(5658198);
-            graphics.drawLine(0, 50, (int)screenWidth, 50);
+            graphics.drawLine(0, 50, screenWidth, 50);
             graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
                 graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, 20);
@@ -1963,9 +1963,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
     	
 		    graphics.setColor(7775915);
-            graphics.fillRect(0, 51, (int)screenWidth, 6);
+            graphics.fillRect(0, 51, screenWidth, 6);
             graphics.setColor(4550000);
-            graphics.drawLine(0, 50, (int)screenWidth, 50); 		
+            graphics.drawLine(0, 50, screenWidth, 50); 		
 			
 	       for(int slot = -1; slot < 5; ++slot) {
                 // Each tile is clipped to its own 23-px cell so the rotated box image does not
@@ -1993,9 +1993,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
 
             graphics.setColor(11843510);
-            graphics.fillRect(0, 51, (int)screenWidth, 3);
+            graphics.fillRect(0, 51, screenWidth, 3);
             graphics.setColor(5658198);
-            graphics.drawLine(0, 50, (int)screenWidth, 50); 
+            graphics.drawLine(0, 50, screenWidth, 50); 
    		    graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
                 graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, 20);
@@ -2010,7 +2010,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     //Moving bg:
     public void drawBackground(Graphics graphics) {
-        graphics.setClip(0, 0, (int)screenWidth, (int)screenHeight);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
         if(levelType == 1) {
             // skyState picks the level 1 sky colour. A value outside 0 to 2 keeps the current
             // colour.
@@ -2022,23 +2022,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.setColor(0);
             }
 
-            graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+            graphics.fillRect(0, 0, screenWidth, screenHeight);
         } else if(levelType == 2) {
             if(LevelSprites.skyState == 0) {
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight);
+                graphics.fillRect(0, 0, screenWidth, screenHeight);
             } else {
                 graphics.setColor(16777215);
-                graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
+                graphics.fillRect(0, 0, screenWidth, screenHeight - 7);
                 LevelSprites.skyState = 0;
             }
         } else if(levelType == 4 || levelType == 5) {
 	        graphics.setColor(2, 58, 160);
             // The bottom 7 px are left for the bar drawn at the end of drawScene.
-            graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
+            graphics.fillRect(0, 0, screenWidth, screenHeight - 7);
         } else if(levelType == 6) {
             graphics.setColor(16777215);
-            graphics.fillRect(0, 0, (int)screenWidth, (int)screenHeight - 7);
+            graphics.fillRect(0, 0, screenWidth, screenHeight - 7);
         }
 
     }
@@ -4183,7 +4183,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // keep 5 highest scores if score reached hi score
         for (byte i = 0; i < 5; i++) {
             if (highScores[i] < score && score != 0) {
-                for (byte j = (byte) 4; j > i; j--) {
+                for (byte j = 4; j > i; j--) {
                     highScores[j] = highScores[j - 1];
                     highScoreNames[j] = highScoreNames[j - 1];
                 }
@@ -4572,7 +4572,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             } else if (-scrollX + playerX < 23) {
                                 playerX = (byte)(playerX + 8);
                                 if (playerX >= 23) {
-                                    playerX = (byte)23;
+                                    playerX = 23;
                                 }
                             } else if (-scrollX < this.scrollLimit) {
                                 scrollX = (short)(scrollX - 8);
@@ -4583,8 +4583,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             scrollX = (short)(scrollX - 12);
                             if (this.isPathBlocked() == 1) {
                                 action = 3;
-                                facing = (byte)2;
-                                actionStep = (byte)10;
+                                facing = 2;
+                                actionStep = 10;
                             } else {
                                 action = 4;
                                 frame = 1;
@@ -4606,22 +4606,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 } else if (-scrollX >= this.scrollLimit && playerX > 61) {
                                     playerX = (byte)(playerX - 8);
                                     if (playerX <= 61) {
-                                        playerX = (byte)61;
+                                        playerX = 61;
                                     }
                                 } else if (-scrollX + playerX > 61) {
                                     scrollX = (short)(scrollX + 8);
                                 } else {
                                     playerX = (byte)(playerX - 8);
                                     if (playerX <= 0) {
-                                        playerX = (byte)0;
+                                        playerX = 0;
                                     }
                                 }
                             } else if (levelMap[this.platformIndex][2] < levelMap[this.platformIndex - 1][2] || levelMap[this.platformIndex][3] == 0 || levelMap[this.platformIndex][3] == 1 || levelMap[this.platformIndex][3] == 2 || levelMap[this.platformIndex][3] == 4) {
                                 scrollX = (short)(scrollX + 12);
                                 if (this.isPathBlocked() == 1) {
                                     action = 3;
-                                    facing = (byte)1;
-                                    actionStep = (byte)10;
+                                    facing = 1;
+                                    actionStep = 10;
                                 } else {
                                     action = 4;
                                     frame = 1;
@@ -4697,7 +4697,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         if (levelMap[this.platformIndex][3] == 1) {
                             onShelterSpot = 1;
                         }
-                        landed = (byte)1;
+                        landed = 1;
                     }
                 } else if (this.findPlatformY(-scrollX + playerX + 8) == -1) {
                     if (this.findPlatformY(-scrollX + playerX + 8) != -1 || -scrollY + playerY + playerHeight <= this.platformY) {
@@ -4718,12 +4718,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (levelMap[this.platformIndex][3] == 1) {
                         onShelterSpot = 1;
                     }
-                    landed = (byte)1;
+                    landed = 1;
                 }
                 // Reaching 24 snaps playerY to 28. For example, 18 + 10 stays 28, and 24 becomes
                 // 28, so later +10 steps cannot wrap the byte.
                 if (playerY >= 24) {
-                    playerY = (byte)28;
+                    playerY = 28;
                 }
             } else if (action == 5) {
                 bounceFlag = 0;
@@ -4826,7 +4826,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // The feet sit at world y playerY + playerHeight - scrollY and are probed at world
                 // x playerX - scrollX + 14. While they are 5 or more pixels above or below the
                 // surface found there, the player drops 10 px per call, capped at 68.
-                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 14)) != -1) {
+                if (-GameCanvas.scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 14) + 5 || -GameCanvas.scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 14) - 5 && this.findPlatformY(-scrollX + playerX + 14) != -1) {
                     this.playerY = (byte)(this.playerY + 10);
                     // playerY is a byte, so any unclamped sum past 127 would wrap negative; the
                     // cap keeps it in range.
@@ -4913,7 +4913,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         playerY = (byte)(playerY - 5);
                         // Ends once the 25-px sprite is wholly above y 4. From playerY 68 that
                         // takes 18 calls: 68 - 90 = -22, and -22 + 25 = 3.
-                        if ((int)playerY + playerHeight < 4) {
+                        if (playerY + playerHeight < 4) {
                             gameState = 6;
                             stepCounter = 0;
                             this.active = 0;
@@ -5097,7 +5097,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                 }
             } else if (facing == 2 && action == 95) {
-                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 14)) != -1) {
+                if (-GameCanvas.scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 14) + 5 || -GameCanvas.scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 14) - 5 && this.findPlatformY(-scrollX + playerX + 14) != -1) {
                     // Facing right, a player at or above y 6 is held at 6. A falling one snaps to
                     // 28 once the 10-px step reaches 22.
                     if (this.playerY <= 6) {
@@ -5133,7 +5133,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 ++frame;
             } else if (facing != 2 && action == 95) {
-                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 8)) != -1) {
+                if (-GameCanvas.scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 8) + 5 || -GameCanvas.scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 8) - 5 && this.findPlatformY(-scrollX + playerX + 8) != -1) {
                     this.playerY = (byte)(this.playerY + 10);
                     if (this.playerY >= 68) {
                         this.playerY = 68;
@@ -5159,7 +5159,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 ++frame;
             } else if (facing == 2 && action == 96) {
-                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 14)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 14)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 14)) != -1) {
+                if (-GameCanvas.scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 14) + 5 || -GameCanvas.scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 14) - 5 && this.findPlatformY(-scrollX + playerX + 14) != -1) {
                     this.playerY = (byte)(this.playerY + 10);
                     if (this.playerY >= 28) {
                         this.playerY = 28;
@@ -5192,7 +5192,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 ++frame;
             } else if (facing != 2 && action == 96) {
-                if (-GameCanvas.scrollY + (int)playerY + playerHeight >= this.findPlatformY((int)(-scrollX + playerX + 8)) + 5 || -GameCanvas.scrollY + (int)playerY + playerHeight <= this.findPlatformY((int)(-scrollX + playerX + 8)) - 5 && this.findPlatformY((int)(-scrollX + playerX + 8)) != -1) {
+                if (-GameCanvas.scrollY + playerY + playerHeight >= this.findPlatformY(-scrollX + playerX + 8) + 5 || -GameCanvas.scrollY + playerY + playerHeight <= this.findPlatformY(-scrollX + playerX + 8) - 5 && this.findPlatformY(-scrollX + playerX + 8) != -1) {
                     this.playerY = (byte)(this.playerY + 10);
                     if (this.playerY >= 68) {
                         this.playerY = 68;

@@ -1418,7 +1418,7 @@ public class LevelSprites {
                                     this.game.score += 5L;
                                     // facing 2 later sends it right; any other value
                                     // sends it left.
-                                    objects[index][3] = (short)this.game.facing;
+                                    objects[index][3] = this.game.facing;
                                 }
 
                                 // In flight it moves 5 pixels sideways and 5 up each frame and is
@@ -1516,7 +1516,7 @@ public class LevelSprites {
                                 } else if (this.game.action == 90 && objects[index][4] == 0) {
                                     objects[index][4] = 1;
                                     this.game.score += 5L;
-                                    objects[index][3] = (short)this.game.facing;
+                                    objects[index][3] = this.game.facing;
                                 }
 
                                 if (objects[index][4] == 1) {
