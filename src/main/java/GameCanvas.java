@@ -186,13 +186,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
             this.midlet = midlet;
             screenWidth = (short) getWidth();
             screenHeight = (short) getHeight();
-            // Arguments are the MIDP game-action constants FIRE=8, LEFT=2, RIGHT=5, UP=1 and
-            // DOWN=6. They are mapped to this device's key codes once.
-            keyFire = getKeyCode(8);
-            keyLeft = getKeyCode(2);
-            keyRight = getKeyCode(5);
-            keyUp = getKeyCode(1);
-            keyDown = getKeyCode(6);
+            // The MIDP game actions are mapped to this device's key codes once.
+            keyFire = getKeyCode(FIRE);
+            keyLeft = getKeyCode(LEFT);
+            keyRight = getKeyCode(RIGHT);
+            keyUp = getKeyCode(UP);
+            keyDown = getKeyCode(DOWN);
             random = new Random();
             gameThread = new Thread(this);
             gameThread.start();
@@ -1298,7 +1297,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawLine(0, 50, screenWidth, 50);
         g.setColor(0);
         for (slot = -1; slot < 5; slot++) {
-            g.drawLine(slot * 23, 54, slot * 23 + 6, 51);
+            g.drawLine(slot * GRASS_STEP, 54, slot * GRASS_STEP + 6, 51);
         }
 
         // Once the twister has landed, the stone flies 5 pixels left and 3 pixels up per frame,
@@ -1311,13 +1310,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 g.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT);
                 frame = 1;
             } else if (frame == 1) {
-                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, 90);
+                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                 frame = 2;
             } else if (frame == 2) {
-                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, 180);
+                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
                 frame = 3;
             } else if (frame == 3) {
-                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, 270);
+                dg.drawImage(sprites.stoneImage, savedScrollX, savedScrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
                 frame = 0;
             }
             // When the stone's center passes the left edge, the scene state is reset for the next
@@ -1756,11 +1755,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // The clear is a fixed 128x128, not screenWidth x screenHeight.
         graphics.fillRect(0, 0, 128, 128);
         graphics.setColor(16777215);
-        // Anchor 17 is TOP | HCENTER, so x is the text centre.
-        graphics.drawString("Loading", screenWidth / 2, screenHeight / 2 - 20, 17);
+        // x is the text centre.
+        graphics.drawString("Loading", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
         if(levelNames != null) {
             // levelType must be 1 to 6, since it indexes levelNames from 1.
-            graphics.drawString(levelNames[levelType - 1], screenWidth / 2, screenHeight / 2, 17);
+            graphics.drawString(levelNames[levelType - 1], screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
         }
 
         graphics.setColor(255, 255, 255);
@@ -1939,10 +1938,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.drawLine(0, 50, screenWidth, 50);
             graphics.setColor(0);
             // Six tiles from slot -1 to 4 cover one tile left of the screen through 5 * 23 = 115
-            // px. Anchor 20 is TOP | LEFT.
+            // px.
             for(int slot = -1; slot < 5; ++slot) {
-                graphics.drawImage(fenceImage, fenceX + slot * GRASS_STEP, 33, 20);
-                graphics.drawImage(groundImage, fenceX + slot * GRASS_STEP, 54, 20);
+                graphics.drawImage(fenceImage, fenceX + slot * GRASS_STEP, 33, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(groundImage, fenceX + slot * GRASS_STEP, 54, Graphics.TOP | Graphics.LEFT);
                 graphics.drawLine(fenceX + slot * GRASS_STEP, 54, fenceX + slot * GRASS_STEP + 6, 51);
             }
         } else if(levelType == 2) {
@@ -1956,7 +1955,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.drawLine(0, 50, screenWidth, 50);
             graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
-                graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, 20);
+                graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, Graphics.TOP | Graphics.LEFT);
                 graphics.drawLine(groundX + slot * GRASS_STEP, 54, groundX + slot * GRASS_STEP + 6, 51);
             }
         } else if(levelType == 3) {
@@ -1973,15 +1972,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.setClip(fenceX + slot * GRASS_STEP, 0, GRASS_STEP, GRASS_STEP);
                 // DirectGraphics rotates the image 90 degrees for the top row and 270 degrees for
                 // the bottom strip.
-                directGraphics.drawImage(sprites.boxImage, fenceX + slot * GRASS_STEP, -19, 20, 90);
+                directGraphics.drawImage(sprites.boxImage, fenceX + slot * GRASS_STEP, -19, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                 // This clip leaves out the bottom 15 px while the overlay images are drawn.
                 graphics.setClip(0, 0, screenWidth, screenHeight - 15);
 				
-                graphics.drawImage(overlayImage, fenceX + slot * GRASS_STEP, 4, 20);
-				graphics.drawImage(overlayImage, fenceX + slot * GRASS_STEP, 27, 20);
+                graphics.drawImage(overlayImage, fenceX + slot * GRASS_STEP, 4, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(overlayImage, fenceX + slot * GRASS_STEP, 27, Graphics.TOP | Graphics.LEFT);
 		
                 graphics.setClip(fenceX + slot * GRASS_STEP, 54, GRASS_STEP, 8);
-                directGraphics.drawImage(sprites.boxImage, fenceX + slot * GRASS_STEP, 54, 20, 270);
+                directGraphics.drawImage(sprites.boxImage, fenceX + slot * GRASS_STEP, 54, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.drawLine(fenceX + slot * GRASS_STEP, 54, fenceX + slot * GRASS_STEP + 6, 51);
             }
@@ -1998,7 +1997,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.drawLine(0, 50, screenWidth, 50); 
    		    graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
-                graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, 20);
+                graphics.drawImage(groundImage, groundX + slot * GRASS_STEP, 54, Graphics.TOP | Graphics.LEFT);
                 graphics.drawLine(groundX + slot * GRASS_STEP, 54, groundX + slot * GRASS_STEP + 6, 51);
             }
         }
@@ -2050,34 +2049,34 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.fillArc(52 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
         graphics.fillArc(116 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
         graphics.fillArc(-14 + cloudX + part * screenWidth, 88, 70, 26, 0, 180);
-        graphics.drawImage(cloudImage, 20 + cloudX + part * screenWidth, 0, 20);
+        graphics.drawImage(cloudImage, 20 + cloudX + part * screenWidth, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(6276864);
         graphics.fillArc(-14 + cloudX + part * screenWidth, 93, 156, 35, 0, 180);
-        graphics.drawImage(cloudImage, -4 + cloudX + part * screenWidth, -3, 20);
+        graphics.drawImage(cloudImage, -4 + cloudX + part * screenWidth, -3, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(7050820);
         graphics.fillArc(0 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
         graphics.fillArc(58 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
-        graphics.drawImage(cloudImage, 40 + cloudX + part * screenWidth, 0, 20);
-        graphics.drawImage(cloudImage, 85 + cloudX + part * screenWidth, 9, 20);
+        graphics.drawImage(cloudImage, 40 + cloudX + part * screenWidth, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(cloudImage, 85 + cloudX + part * screenWidth, 9, Graphics.TOP | Graphics.LEFT);
     }
 
     //Drawing moving fences:
     public void drawFences(Graphics graphics, byte part) {
-        graphics.drawImage(fenceImage, fenceX + 0 + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + 0 + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         // Each fence copy is drawn in clipped slices, with part * screenWidth shifting the whole
         // row one screen left or right.
         graphics.setClip(fenceX + GRASS_STEP + part * screenWidth, 33, (GRASS_STEP - 11), GRASS_STEP);
-        graphics.drawImage(fenceImage, fenceX + GRASS_STEP - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + GRASS_STEP - (GRASS_STEP - 11) + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(fenceX + GRASS_STEP + part * screenWidth + (GRASS_STEP - 11), 33, (GRASS_STEP - 7), GRASS_STEP);
-        graphics.drawImage(fenceImage, fenceX + GRASS_STEP + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + GRASS_STEP + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(fenceX + (GRASS_STEP*2) + part * screenWidth, 33, GRASS_STEP-11, GRASS_STEP);
-        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*2) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*2) - (GRASS_STEP - 11) + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(fenceX + (GRASS_STEP*2) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
-        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*2) + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*2) + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(fenceX + (GRASS_STEP*3) + part * screenWidth, 33, GRASS_STEP - 11, GRASS_STEP);
-        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*3) - (GRASS_STEP - 11) + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*3) - (GRASS_STEP - 11) + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(fenceX + (GRASS_STEP*3) + part * screenWidth + (GRASS_STEP - 11), 33, GRASS_STEP - 7, GRASS_STEP);
-        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*3) + part * screenWidth, 33, 20);
+        graphics.drawImage(fenceImage, fenceX + (GRASS_STEP*3) + part * screenWidth, 33, Graphics.TOP | Graphics.LEFT);
         // The clip is restored to the full screen because the slices above leave it narrowed for
         // whatever is drawn next.
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2828,11 +2827,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if(animStep!=8)
 				animStep++;
 				// Icons are 10 pixels apart and centred; with 3 lives they sit at half the width
-				// minus 15, minus 5 and plus 5. Anchor 20 is TOP|LEFT.
+				// minus 15, minus 5 and plus 5.
 				for(byte i=0;i<lives;i++)
 				{
 					if(lifeIcon!=null)
-				g.drawImage(lifeIcon,screenWidth/2-(lives*10)/2+i*10,5,20);
+				g.drawImage(lifeIcon,screenWidth/2-(lives*10)/2+i*10,5,Graphics.TOP | Graphics.LEFT);
 				}
 				short mins = (short) (elapsedSeconds / 60);  // total minutes
 				short secs = (short) (elapsedSeconds % 60);  // remaining seconds
@@ -3009,7 +3008,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    		return;
 		    		if(action==21||action==85 ||action==81 ||action==95||action==83||action==3||action==4)
 		    		return;
-		    		if(key==52||key==-3)
+		    		if(key==KEY_NUM4||key==-3)
 		    		{
 		    			if(action!=991&&action!=77&&action!=76&&action!=78&&action!=95&&action!=96)
 		    			{
@@ -3040,7 +3039,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			    			handleKey(key);
 		    			}
 		    		}
-		    		else if(key==54||key==-4)
+		    		else if(key==KEY_NUM6||key==-4)
 		    		{
 		    			if(action!=991&&action!=77&&action!=76&&action!=78&&action!=95&&action!=96)
 		    			{
@@ -3072,7 +3071,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			}
 		    		}
 		    		else
-		    		if(key==50||key==-1)
+		    		if(key==KEY_NUM2||key==-1)
 		    		{
 		    				platformType = levelMap[platformIndex][3];
 		    				if(platformType== 221)
@@ -3116,7 +3115,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    				}
 		    		}
 		    		else
-		    		if(key==56||key==-2)
+		    		if(key==KEY_NUM8||key==-2)
 		    		{
 		    			if(action == 78)
 		    				action= 4;
@@ -3131,7 +3130,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    			}
 		    		}
 		    		else
-		    		if(key==53)
+		    		if(key==KEY_NUM5)
 		    		{
 		    			if(action==3||action ==4||action==991||action==992||action==78)
 		    			return;
@@ -4745,81 +4744,81 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (facing == 2 && action == 5) {
                 graphics.setClip(playerX, playerY, 18, playerHeight);
                 // Sprite strips are drawn by clipping to one cell and shifting the image left by
-                // cell width times index. Anchor 20 is TOP|LEFT. With frame 1, pixels 18 to 35 of
+                // cell width times index. With frame 1, pixels 18 to 35 of
                 // the strip show.
-                graphics.drawImage(jumpImage, playerX - 18 * frame, playerY, 20);
+                graphics.drawImage(jumpImage, playerX - 18 * frame, playerY, Graphics.TOP | Graphics.LEFT);
                 // The clip goes back to the full screen after every cell so later drawing in the
                 // same paint is not cut to the sprite box.
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 1 && action == 5) {
                 graphics.setClip(playerX, playerY, 18, playerHeight);
-                // 8192 is DirectGraphics.FLIP_HORIZONTAL. Mirroring reverses the cell order, so
+                // Mirroring reverses the cell order, so
                 // the index is counted from the other end of the strip (1 - frame here).
-                directGraphics.drawImage(jumpImage, playerX - 18 * (1 - frame), playerY, 20, 8192);
+                directGraphics.drawImage(jumpImage, playerX - 18 * (1 - frame), playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 2 && action == 4) {
                 graphics.setClip(playerX, playerY, 18, playerHeight);
-                graphics.drawImage(jumpImage, playerX - 18, playerY, 20);
+                graphics.drawImage(jumpImage, playerX - 18, playerY, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 1 && action == 4) {
                 graphics.setClip(playerX, playerY, 18, playerHeight);
-                directGraphics.drawImage(jumpImage, playerX - 18, playerY, 20, 8192);
+                directGraphics.drawImage(jumpImage, playerX - 18, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 2 && action == 1) {
                 graphics.setClip(playerX, playerY, 12, playerHeight);
-                graphics.drawImage(standImage, playerX - 12 * frame, playerY, 20);
+                graphics.drawImage(standImage, playerX - 12 * frame, playerY, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 2 && action == 888) {
                 graphics.setClip(playerX, playerY, 18, playerHeight + 6);
-                graphics.drawImage(jumpImage, playerX - 36, playerY + 6, 20);
+                graphics.drawImage(jumpImage, playerX - 36, playerY + 6, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing != 2 && action == 888) {
                 graphics.setClip(playerX, playerY, 18, playerHeight + 6);
-                directGraphics.drawImage(jumpImage, playerX, playerY + 6, 20, 8192);
+                directGraphics.drawImage(jumpImage, playerX, playerY + 6, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing != 2 && action == 1) {
                 graphics.setClip(playerX, playerY, 12, playerHeight);
-                directGraphics.drawImage(standImage, playerX - 12 * (1 - frame), playerY, 20, 8192);
+                directGraphics.drawImage(standImage, playerX - 12 * (1 - frame), playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 2 && action == 2) {
                 graphics.setClip(playerX, playerY, 18, playerHeight);
-                graphics.drawImage(walkImage, playerX - 18 * frame, playerY, 20);
+                graphics.drawImage(walkImage, playerX - 18 * frame, playerY, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing != 2 && action == 2) {
                 graphics.setClip(playerX, playerY, 18, playerHeight);
                 // With a four-cell walk strip, 3 - frame puts mirrored frame 0 at offset 54.
-                directGraphics.drawImage(walkImage, playerX - 18 * (3 - frame), playerY, 20, 8192);
+                directGraphics.drawImage(walkImage, playerX - 18 * (3 - frame), playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (facing == 2 && action == 3) {
                 if (frame < 2) {
                     graphics.setClip(playerX, playerY, 18, playerHeight);
-                    graphics.drawImage(jumpImage, playerX - 18 * frame, playerY, 20);
+                    graphics.drawImage(jumpImage, playerX - 18 * frame, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 } else if (frame == 2) {
                     graphics.setClip(playerX, playerY + 4, 18, playerHeight);
-                    graphics.drawImage(jumpImage, playerX - 18 * frame, playerY + 4, 20);
+                    graphics.drawImage(jumpImage, playerX - 18 * frame, playerY + 4, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (facing != 2 && action == 3) {
                 if (frame < 2) {
                     graphics.setClip(playerX, playerY, 18, playerHeight);
-                    directGraphics.drawImage(jumpImage, playerX - 18 * (2 - frame), playerY, 20, 8192);
+                    directGraphics.drawImage(jumpImage, playerX - 18 * (2 - frame), playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 } else if (frame == 2) {
                     graphics.setClip(playerX, playerY + 4, 18, playerHeight);
-                    directGraphics.drawImage(jumpImage, playerX - 18 * (2 - frame), playerY + 4, 20, 8192);
+                    directGraphics.drawImage(jumpImage, playerX - 18 * (2 - frame), playerY + 4, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (facing == 2 && action == 21) {
                 if (actionStep >= 0) {
                     graphics.setClip(playerX, playerY, 16, playerHeight);
-                    graphics.drawImage(climbImage, playerX - 16 * frame, playerY, 20);
+                    graphics.drawImage(climbImage, playerX - 16 * frame, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (facing != 2 && action == 21) {
                 if (actionStep >= 0) {
                     graphics.setClip(playerX, playerY, 16, playerHeight);
-                    directGraphics.drawImage(climbImage, playerX - 16 * (3 - frame), playerY, 20, 8192);
+                    directGraphics.drawImage(climbImage, playerX - 16 * (3 - frame), playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (action == 81) {
@@ -4841,13 +4840,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // and playerY changes by -40 + 60 = +20, plus any platform drop.
                 if (hitStep >= 0 && hitStep < 2) {
                     graphics.setClip(playerX, playerY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 27, playerY, 20);
+                    graphics.drawImage(fallImage, playerX - 27, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     scrollX = (short)(scrollX + 40);
                     playerY = (byte)(playerY - 20);
                 } else if (hitStep >= 2) {
                     graphics.setClip(playerX, playerY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 54, playerY, 20);
+                    graphics.drawImage(fallImage, playerX - 54, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     playerY = (byte)(playerY + 20);
                 }
@@ -4864,22 +4863,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 playerY = (byte)(playerY - 5);
                 if (frame == 0) {
                     graphics.setClip(playerX, playerY, 12, playerHeight);
-                    graphics.drawImage(standImage, playerX - 12, playerY, 20);
+                    graphics.drawImage(standImage, playerX - 12, playerY, Graphics.TOP | Graphics.LEFT);
                     frame = 1;
                 } else if (frame == 1) {
-                    // 90, 180 and 270 are DirectGraphics rotation values. For 90 and 270 the clip
+                    // For 90 and 270 degrees the clip
                     // swaps to 25 wide by 12 tall because the turned cell lies on its side. The
                     // pose turns a quarter per call while moving 5 px up and left.
                     graphics.setClip(playerX, playerY, playerHeight, 12);
-                    directGraphics.drawImage(standImage, playerX, playerY, 20, 90);
+                    directGraphics.drawImage(standImage, playerX, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                     frame = 2;
                 } else if (frame == 2) {
                     graphics.setClip(playerX, playerY, 12, playerHeight);
-                    directGraphics.drawImage(standImage, playerX, playerY, 20, 180);
+                    directGraphics.drawImage(standImage, playerX, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
                     frame = 3;
                 } else if (frame == 3) {
                     graphics.setClip(playerX, playerY, playerHeight, 12);
-                    directGraphics.drawImage(standImage, playerX - 12, playerY, 20, 270);
+                    directGraphics.drawImage(standImage, playerX - 12, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
                     frame = 0;
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -4902,11 +4901,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             // The clip top is fixed at 4, so the sprite vanishes as it climbs past
                             // that line.
                             graphics.setClip(playerX, 4, 13, screenHeight);
-                            graphics.drawImage(inOutImage, playerX, playerY, 20);
+                            graphics.drawImage(inOutImage, playerX, playerY, Graphics.TOP | Graphics.LEFT);
                             frame = 1;
                         } else if (frame == 1) {
                             graphics.setClip(playerX, 4, 13, screenHeight);
-                            graphics.drawImage(inOutImage, playerX - 13, playerY, 20);
+                            graphics.drawImage(inOutImage, playerX - 13, playerY, Graphics.TOP | Graphics.LEFT);
                             frame = 0;
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -4927,9 +4926,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 this.playerY = (byte)(this.playerY + 8);
                 graphics.setClip(this.playerX, 28, 27, 26);
                 if (facing == 2) {
-                    graphics.drawImage(fallImage, this.playerX, this.playerY, 20);
+                    graphics.drawImage(fallImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    directGraphics.drawImage(fallImage, this.playerX - 54, this.playerY, 20, 8192);
+                    directGraphics.drawImage(fallImage, this.playerX - 54, this.playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 // With 8-px steps playerY reaches at most 111 before this check. A threshold above
@@ -4945,29 +4944,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // back.
                     savedPlayerX = playerX;
                     graphics.setClip(playerX, playerY - 1, 13, 25);
-                    graphics.drawImage(inOutImage, playerX, playerY - 1, 20);
+                    graphics.drawImage(inOutImage, playerX, playerY - 1, Graphics.TOP | Graphics.LEFT);
                     ++frame;
                 } else if (frame == 1) {
                     graphics.setClip(playerX, playerY - 2, 13, 25);
-                    graphics.drawImage(inOutImage, playerX - 13, playerY - 2, 20);
+                    graphics.drawImage(inOutImage, playerX - 13, playerY - 2, Graphics.TOP | Graphics.LEFT);
                     ++frame;
                 }
                 // After two cells the sprite holds on cell 2 only while levelType is below 3. For
                 // higher types nothing more is drawn.
                 if (frame >= 2 && levelType < 3) {
                     graphics.setClip(playerX, playerY - 3, 13, 25);
-                    graphics.drawImage(inOutImage, playerX - 26, playerY - 3, 20);
+                    graphics.drawImage(inOutImage, playerX - 26, playerY - 3, Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (action == 992) {
                 if (frame >= 0 && frame < 1) {
                     graphics.setClip(playerX, playerY - 3, 13, 25);
-                    graphics.drawImage(inOutImage, playerX - 26, playerY - 3, 20);
+                    graphics.drawImage(inOutImage, playerX - 26, playerY - 3, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     ++frame;
                 } else if (frame >= 1 && frame < 2) {
                     graphics.setClip(playerX, playerY - 2, 18, 36);
-                    graphics.drawImage(inOutImage, playerX - 39, playerY - 2, 20);
+                    graphics.drawImage(inOutImage, playerX - 39, playerY - 2, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     // Back to standing: action 1, frame 0 and playerX restored from the value
                     // saved by 991.
@@ -4978,23 +4977,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
             } else if (action == 994) {
                 if (frame >= 0 && frame < 1) {
                     graphics.setClip(playerX, playerY - 2, 20, 36);
-                    graphics.drawImage(inOutImage, playerX, playerY - 2, 20);
+                    graphics.drawImage(inOutImage, playerX, playerY - 2, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     ++frame;
                 } else if (frame >= 1) {
                     graphics.setClip(playerX, playerY - 2, 20, 36);
-                    graphics.drawImage(inOutImage, playerX - 60, playerY - 2, 20);
+                    graphics.drawImage(inOutImage, playerX - 60, playerY - 2, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
             } else if (action == 77) {
                 if (frame == 0) {
                     graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
-                    graphics.drawImage(pushImage, playerX, playerY, 20);
+                    graphics.drawImage(pushImage, playerX, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 1;
                 } else if (frame == 1) {
                     graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
-                    graphics.drawImage(pushImage, playerX - pushImage.getWidth() / 2, playerY, 20);
+                    graphics.drawImage(pushImage, playerX - pushImage.getWidth() / 2, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
@@ -5003,12 +5002,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
             } else if (action == 76) {
                 if (frame == 0) {
                     graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
-                    directGraphics.drawImage(pushImage, playerX - pushImage.getWidth() / 2, playerY, 20, 8192);
+                    directGraphics.drawImage(pushImage, playerX - pushImage.getWidth() / 2, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 1;
                 } else if (frame == 1) {
                     graphics.setClip(playerX, playerY, pushImage.getWidth() / 2, pushImage.getHeight());
-                    directGraphics.drawImage(pushImage, playerX, playerY, 20, 8192);
+                    directGraphics.drawImage(pushImage, playerX, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
@@ -5024,22 +5023,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 // Hanging pins the sprite top at y 8 on every call.
                 playerY = 8;
-                // 52 and 54 are Canvas.KEY_NUM4 and KEY_NUM6, and -3 and -4 are the FullCanvas
-                // left and right arrow codes. With none of them held, the pose stays on cell 1 and
-                // frame resets to 0.
-                if (this.keyCode != 52 && this.keyCode != 54 && this.keyCode != -3 && this.keyCode != -4) {
+                // -3 and -4 are the FullCanvas left and right arrow codes. With none of these
+                // held, the pose stays on cell 1 and frame resets to 0.
+                if (this.keyCode != KEY_NUM4 && this.keyCode != KEY_NUM6 && this.keyCode != -3 && this.keyCode != -4) {
                     graphics.setClip(playerX, playerY, hangImage.getWidth() / 2, hangImage.getHeight());
-                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, playerY, 20);
+                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 } else if (frame == 0) {
                     graphics.setClip(playerX, playerY, hangImage.getWidth() / 2, hangImage.getHeight());
-                    graphics.drawImage(hangImage, playerX, playerY, 20);
+                    graphics.drawImage(hangImage, playerX, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 1;
                 } else if (frame == 1) {
                     graphics.setClip(playerX, playerY, hangImage.getWidth() / 2, hangImage.getHeight());
-                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, playerY, 20);
+                    graphics.drawImage(hangImage, playerX - hangImage.getWidth() / 2, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     frame = 0;
                 }
@@ -5058,12 +5056,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (facing == 1) {
                         if (frame == 0) {
                             graphics.setClip(playerX, playerY - 6, 24, 31);
-                            graphics.drawImage(attackImage, playerX, playerY - 6, 20);
+                            graphics.drawImage(attackImage, playerX, playerY - 6, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                             frame = 1;
                         } else if (frame == 1) {
                             graphics.setClip(playerX, playerY - 6, 24, 31);
-                            graphics.drawImage(attackImage, playerX - 24, playerY - 6, 20);
+                            graphics.drawImage(attackImage, playerX - 24, playerY - 6, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                             // The second cell places sprites object 0 one playerWidth (18 px) beside
                             // the player in world x (playerX - scrollX) at y 68, then returns to
@@ -5074,12 +5072,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                     } else if (frame == 0) {
                         graphics.setClip(playerX, playerY - 6, 24, 31);
-                        directGraphics.drawImage(attackImage, playerX - 24, playerY - 6, 20, 8192);
+                        directGraphics.drawImage(attackImage, playerX - 24, playerY - 6, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         frame = 1;
                     } else if (frame == 1) {
                         graphics.setClip(playerX, playerY - 6, 24, 31);
-                        directGraphics.drawImage(attackImage, playerX, playerY - 6, 20, 8192);
+                        directGraphics.drawImage(attackImage, playerX, playerY - 6, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         this.sprites.objects[0][0] = (short)(-scrollX + playerX + playerWidth);
                         this.sprites.objects[0][1] = 68;
@@ -5088,11 +5086,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 } else if (levelType == 3) {
                     if (facing == 2) {
                         graphics.setClip(playerX, playerY, 19, playerHeight);
-                        graphics.drawImage(kickImage, playerX, playerY, 20);
+                        graphics.drawImage(kickImage, playerX, playerY, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     } else if (facing == 1) {
                         graphics.setClip(playerX, playerY, 19, playerHeight);
-                        directGraphics.drawImage(kickImage, playerX - 19, playerY, 20, 8192);
+                        directGraphics.drawImage(kickImage, playerX - 19, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
                 }
@@ -5111,11 +5109,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 if (hitStep >= 0 && hitStep < 2) {
                     graphics.setClip(playerX, playerY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 27, playerY, 20);
+                    graphics.drawImage(fallImage, playerX - 27, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 } else if (hitStep >= 2) {
                     graphics.setClip(playerX, playerY, 27, 26);
-                    graphics.drawImage(fallImage, playerX - 54, playerY, 20);
+                    graphics.drawImage(fallImage, playerX - 54, playerY, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
                 ++hitStep;
@@ -5141,11 +5139,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 if (hitStep >= 0 && hitStep < 2) {
                     graphics.setClip(playerX, playerY, 27, 26);
-                    directGraphics.drawImage(fallImage, playerX - 27, playerY, 20, 8192);
+                    directGraphics.drawImage(fallImage, playerX - 27, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 } else if (hitStep >= 2) {
                     graphics.setClip(playerX, playerY, 27, 26);
-                    directGraphics.drawImage(fallImage, playerX, playerY, 20, 8192);
+                    directGraphics.drawImage(fallImage, playerX, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
                 ++hitStep;
@@ -5168,18 +5166,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (hitStep >= 0) {
                     if (levelType != 3) {
                         graphics.setClip(playerX, playerY, 27, 26);
-                        graphics.drawImage(fallImage, playerX, playerY, 20);
+                        graphics.drawImage(fallImage, playerX, playerY, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     } else if (levelType == 3) {
                         // On levelType 3 the stagger alternates kickImage and standImage by
                         // frame parity instead of using fallImage.
                         if (frame % 2 == 0) {
                             graphics.setClip(playerX, playerY, 19, playerHeight);
-                            graphics.drawImage(kickImage, playerX - 19, playerY, 20);
+                            graphics.drawImage(kickImage, playerX - 19, playerY, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         } else {
                             graphics.setClip(playerX, playerY, 12, playerHeight);
-                            graphics.drawImage(standImage, playerX, playerY, 20);
+                            graphics.drawImage(standImage, playerX, playerY, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         }
                     }
@@ -5201,16 +5199,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (hitStep >= 0) {
                     if (levelType != 3) {
                         graphics.setClip(playerX, playerY, 27, 26);
-                        directGraphics.drawImage(fallImage, playerX - 54, playerY, 20, 8192);
+                        directGraphics.drawImage(fallImage, playerX - 54, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     } else if (levelType == 3) {
                         if (frame % 2 == 0) {
                             graphics.setClip(playerX, playerY, 19, playerHeight);
-                            directGraphics.drawImage(kickImage, playerX, playerY, 20, 8192);
+                            directGraphics.drawImage(kickImage, playerX, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         } else {
                             graphics.setClip(playerX, playerY, 12, playerHeight);
-                            directGraphics.drawImage(standImage, playerX - 12, playerY, 20, 8192);
+                            directGraphics.drawImage(standImage, playerX - 12, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                         }
                     }
@@ -5288,7 +5286,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (actionStep == 0) {
                 DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
                 graphics.setClip(playerX, playerY, jumpImage.getWidth() / 3, jumpImage.getHeight());
-                directGraphics.drawImage(jumpImage, playerX - jumpImage.getWidth() / 3, playerY, 20, 8192);
+                directGraphics.drawImage(jumpImage, playerX - jumpImage.getWidth() / 3, playerY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
             } else if (actionStep == 1) {
                 frame = 0;

@@ -1087,25 +1087,23 @@ public class LevelSprites {
                         }
 
                         // Phase 1 draws the image plain. Phases 2 to 4 rotate it by 90, 180 and
-                        // 270 degrees. Phase 5 flips it vertically (16384 is
-                        // DirectGraphics.FLIP_VERTICAL).
+                        // 270 degrees. Phase 5 flips it vertically.
                         if (binPhase == 1) {
-                            // 4 | 16 is Graphics.LEFT | TOP, the same anchor as the 20 used
-                            // elsewhere. The clip limits the drawing to one 15 by 16 cell.
+                            // The clip limits the drawing to one 15 by 16 cell.
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 16);
-                            g.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16);
+                            g.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         } else if (binPhase == 2) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 16);
-                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 90);
+                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                         } else if (binPhase == 3) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 16);
-                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 180);
+                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
                         } else if (binPhase == 4) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 16);
-                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 270);
+                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
                         } else if (binPhase == 5) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 16);
-                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 16384);
+                            dg.drawImage(this.binImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_VERTICAL);
                         }
 
                         ++binPhase;
@@ -1225,7 +1223,7 @@ public class LevelSprites {
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9, 9);
                         // inventoryImage is the field that type 511 loads from "/fs" when it is null.
                         // Types 501 to 503 never load it themselves.
-                        g.drawImage(this.game.inventoryImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         // Outside levelType 1 a touch always collects. In levelType 1 it collects
                         // only while windPhase is 0; otherwise the item drifts 5 pixels left per
                         // frame.
@@ -1263,7 +1261,7 @@ public class LevelSprites {
                         }
                     } else if (objects[index][2] == 502 && objects[index][3] == 0) {
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 8, 9);
-                        g.drawImage(this.game.inventoryImage, objects[index][0] + this.game.baseX - 6, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, objects[index][0] + this.game.baseX - 6, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         if (this.game.levelType != 1) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
@@ -1295,7 +1293,7 @@ public class LevelSprites {
                         }
                     } else if (objects[index][2] == 503 && objects[index][3] == 0) {
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 5, 9);
-                        g.drawImage(this.game.inventoryImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         if (this.game.levelType != 1) {
                             if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                                 objects[index][3] = 1;
@@ -1334,7 +1332,7 @@ public class LevelSprites {
                         }
 
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 7, 9);
-                        g.drawImage(this.game.inventoryImage, objects[index][0] + this.game.baseX - 24, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.inventoryImage, objects[index][0] + this.game.baseX - 24, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         if (this.hitTest(this.game.baseX + objects[index][0] + 0, objects[index][1] + this.game.scrollY, 5, 5)) {
                             objects[index][3] = 1;
                             if (this.game.soundOn == 1) {
@@ -1357,7 +1355,7 @@ public class LevelSprites {
                         }
 
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 15, 15);
-                        g.drawImage(this.game.lifeIcon, objects[index][0] + this.game.baseX, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.game.lifeIcon, objects[index][0] + this.game.baseX, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         if (this.hitTest(this.game.baseX + objects[index][0] - 10, objects[index][1] + this.game.scrollY, 5, 5)) {
                             objects[index][3] = 1;
                             // Touching this item always adds a life. Only the sound is
@@ -1395,7 +1393,7 @@ public class LevelSprites {
                                 if (this.game.action != 90 && objects[index][4] == 0) {
                                     if (objects[index][5] == 0) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                        g.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                                        g.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 1;
                                         this.game.health -= 2;
@@ -1404,7 +1402,7 @@ public class LevelSprites {
                                         }
                                     } else if (objects[index][5] >= 1) {
                                         g.setClip(this.game.baseX + objects[index][0] + 3, objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        g.drawImage(this.brImage, this.game.baseX + objects[index][0] - 9 - 3 + 3, objects[index][1] + this.game.scrollY, 20);
+                                        g.drawImage(this.brImage, this.game.baseX + objects[index][0] - 9 - 3 + 3, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 0;
                                     }
@@ -1422,8 +1420,7 @@ public class LevelSprites {
                                 }
 
                                 // In flight it moves 5 pixels sideways and 5 up each frame and is
-                                // drawn flipped horizontally (8192 is
-                                // DirectGraphics.FLIP_HORIZONTAL). After the increment [5] runs 1,
+                                // drawn flipped horizontally. After the increment [5] runs 1,
                                 // 2, 3, and 3 resets it to 0, so the animation repeats every three
                                 // frames.
                                 if (objects[index][4] == 1) {
@@ -1437,15 +1434,15 @@ public class LevelSprites {
                                     objects[index][1] = (short)(objects[index][1] - 5);
                                     if (objects[index][5] >= 0 && objects[index][5] < 2) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                        dg.drawImage(this.brImage, this.game.baseX + objects[index][0] - 5 - 8, objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.brImage, this.game.baseX + objects[index][0] - 5 - 8, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     } else if (objects[index][5] >= 2 && objects[index][5] < 3) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        dg.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     } else if (objects[index][5] >= 3) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        dg.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 0;
                                     }
@@ -1463,15 +1460,15 @@ public class LevelSprites {
                                 objects[index][5]++;
                                 if (objects[index][5] >= 0 && objects[index][5] < 2) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                    g.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.brImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 0, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                 } else if (objects[index][5] >= 2 && objects[index][5] < 3) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                    g.drawImage(this.brImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.brImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                 } else if (objects[index][5] >= 3) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                    g.drawImage(this.brImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.brImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     objects[index][5] = 0;
                                 }
@@ -1495,7 +1492,7 @@ public class LevelSprites {
                                 if (this.game.action != 90 && objects[index][4] == 0) {
                                     if (objects[index][5] == 0) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                        g.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                                        g.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 1;
                                         this.game.health -= 2;
@@ -1504,7 +1501,7 @@ public class LevelSprites {
                                         }
                                     } else if (objects[index][5] >= 1) {
                                         g.setClip(this.game.baseX + objects[index][0] + 3, objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3 + 3, objects[index][1] + this.game.scrollY, 20);
+                                        g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3 + 3, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 0;
                                     }
@@ -1530,15 +1527,15 @@ public class LevelSprites {
                                     objects[index][1] = (short)(objects[index][1] - 5);
                                     if (objects[index][5] >= 0 && objects[index][5] < 2) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 5 - 8, objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 5 - 8, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     } else if (objects[index][5] >= 2 && objects[index][5] < 3) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     } else if (objects[index][5] >= 3) {
                                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 4 | 16, 8192);
+                                        dg.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                         objects[index][5] = 0;
                                     }
@@ -1552,15 +1549,15 @@ public class LevelSprites {
                                 objects[index][5]++;
                                 if (objects[index][5] >= 0 && objects[index][5] < 2) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 12, 5);
-                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 0, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                 } else if (objects[index][5] >= 2 && objects[index][5] < 3) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                 } else if (objects[index][5] >= 3) {
                                     g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 9 + 4, 5);
-                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, 20);
+                                    g.drawImage(this.wrImage, this.game.baseX + objects[index][0] - 9 - 3, objects[index][1] + this.game.scrollY + 0, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                                     objects[index][5] = 0;
                                 }
@@ -1617,9 +1614,9 @@ public class LevelSprites {
                         // cells of the strip show, and the hit boxes grow along with them.
                         if (objects[index][3] == 0) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 36, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 36, Graphics.TOP | Graphics.LEFT);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 36, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 36, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 4, objects[index][1] + this.game.scrollY + 36, 7 + 1, 11 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 80 + 2, objects[index][1] + this.game.scrollY + 36, 7 + 1, 11 + 1)) {
                                 this.game.frame = 0;
@@ -1644,9 +1641,9 @@ public class LevelSprites {
                             // drawn from the object's top, so only the lower part of the taller
                             // jet shows.
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 3, objects[index][1] + this.game.scrollY + 17, 8 + 1, 30 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 83, objects[index][1] + this.game.scrollY + 17, 8 + 1, 30 + 1)) {
                                 this.game.frame = 0;
@@ -1665,9 +1662,9 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 2) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 18 + 1, 47 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] - 15, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 18 + 1, 47 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80 - 15, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80 - 15, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 4, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 84, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
                                 this.game.frame = 0;
@@ -1686,9 +1683,9 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 3) {
                             g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 20 + 1, 47 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] - 35, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] - 35, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             g.setClip(this.game.baseX + objects[index][0] + 80, objects[index][1] + this.game.scrollY, 20 + 1, 47 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80 - 35, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 80 - 35, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 5, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)
                                     || this.hitTest(objects[index][0] + this.game.baseX + 85, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
                                 this.game.frame = 0;
@@ -1709,7 +1706,7 @@ public class LevelSprites {
                             // States 7 to 10 repeat states 0 to 3 with a single jet at x + 40
                             // and only one hit box.
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 11 + 1, 11 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 36, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 40 + 2, objects[index][1] + this.game.scrollY + 36, 7 + 1, 11 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
@@ -1727,7 +1724,7 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 8) {
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY + 17, 14 + 1, 30 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 40 + 3, objects[index][1] + this.game.scrollY + 17, 8 + 1, 30 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
@@ -1745,7 +1742,7 @@ public class LevelSprites {
                             }
                         } else if (objects[index][3] == 9) {
                             g.setClip(this.game.baseX + objects[index][0] + 40, objects[index][1] + this.game.scrollY, 18 + 1, 47 + 1);
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40 - 15, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 40 - 15, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             if (this.hitTest(objects[index][0] + this.game.baseX + 40 + 4, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
                                 this.game.frame = 0;
                                 if (this.game.action != 95) {
@@ -1766,7 +1763,7 @@ public class LevelSprites {
                             // The clip starts at x + 40 but the image is drawn at x + 5. The
                             // visible part is therefore the cell 35 pixels into the strip, the
                             // same cell state 3 shows with its -35 shift.
-                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 5, objects[index][1] + this.game.scrollY, 20);
+                            g.drawImage(this.jetImage, this.game.baseX + objects[index][0] + 5, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                             // restart the cycle after a short pause
                             objects[index][3] = -4;
                             if (this.hitTest(objects[index][0] + this.game.baseX + 45, objects[index][1] + this.game.scrollY, 10 + 1, 47 + 1)) {
@@ -1814,13 +1811,13 @@ public class LevelSprites {
                         objects[index][1] = (short)(objects[index][1] + 3);
                         g.setClip(this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 10 + 1, 10 + 1);
                         if (objects[index][5] == 0) {
-                            g.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20);
+                            g.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], Graphics.TOP | Graphics.LEFT);
                         } else if (objects[index][5] == 1) {
-                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20, 90);
+                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                         } else if (objects[index][5] == 2) {
-                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20, 180);
+                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
                         } else if (objects[index][5] == 3) {
-                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], 20, 270);
+                            dg.drawImage(this.axeImage, this.game.scrollX + objects[index][0], this.game.scrollY + objects[index][1], Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
                         }
 
                         objects[index][5]++;
@@ -1840,7 +1837,7 @@ public class LevelSprites {
                         }
 
                         g.setClip(this.game.baseX + objects[index][0], objects[index][1] + this.game.scrollY, 10 + 1, 10 + 1);
-                        g.drawImage(this.axeImage, objects[index][0] + this.game.baseX, objects[index][1] + this.game.scrollY, 20);
+                        g.drawImage(this.axeImage, objects[index][0] + this.game.baseX, objects[index][1] + this.game.scrollY, Graphics.TOP | Graphics.LEFT);
                         if (this.hitTest(this.game.baseX + objects[index][0] + 0, objects[index][1] + this.game.scrollY, 5, 5)) {
                             if (objects[index][3] != 1) {
                                 this.game.axeCount += 3;
