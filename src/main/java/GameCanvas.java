@@ -861,7 +861,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             scrollX += 12;
                             if (-scrollX <= 0) {
                                 stepping = 0;
-                                playerX += -scrollX;
+                                playerX -= scrollX;
                                 scrollX = 0;
                             }
                         }
@@ -991,7 +991,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             scrollX += 12;
                             if (-scrollX <= 0) {
                                 stepping = 0;
-                                playerX += -scrollX;
+                                playerX -= scrollX;
                                 scrollX = 0;
                             }
                         }
@@ -1134,20 +1134,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
         				// When calm, weatherSeconds values 0 to 5 show the wind as 40, 30, 20, 20, 30,
         				// 40.
         				if(weatherSeconds==0){
-        					drawText(Integer.toString(40), 25, 59, g, (byte) 0);;;;;
+        					drawText("40", 25, 59, g, (byte) 0);
         				}
         				else if(weatherSeconds==1){
-        					drawText(Integer.toString(30), 25, 59, g, (byte) 0);;;;;
+        					drawText("30", 25, 59, g, (byte) 0);
         				}
         				else if(weatherSeconds==2){
-        					drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
+        					drawText("20", 25, 59, g, (byte) 0);
         				}
         				else if(weatherSeconds==3){
-        					drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
+        					drawText("20", 25, 59, g, (byte) 0);
         				}else if(weatherSeconds==4){
-        					drawText(Integer.toString(30), 25, 59, g, (byte) 0);;;;;
+        					drawText("30", 25, 59, g, (byte) 0);
         				}else if(weatherSeconds==5){
-        					drawText(Integer.toString(40), 25, 59, g, (byte) 0);;;;;
+        					drawText("40", 25, 59, g, (byte) 0);
         				}
         				
         				
@@ -1157,13 +1157,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
         				// When windPhase is non-zero, the wind rises to 100 at weatherSeconds 3 and
         				// falls back to 60.
         				if(weatherSeconds==1){
-        					drawText(Integer.toString(60), 25, 59, g, (byte) 1);;;;;
+        					drawText("60", 25, 59, g, (byte) 1);
         				}
         				else if(weatherSeconds==2){
-        					drawText(Integer.toString(80), 25, 59, g, (byte) 1);;;;;
+        					drawText("80", 25, 59, g, (byte) 1);
         				}
         				else if(weatherSeconds==3){
-        					drawText(Integer.toString(100), 25, 59, g, (byte) 1);;;;;
+        					drawText("100", 25, 59, g, (byte) 1);
         					if (action != 991) {
         						// stepCounter makes the 5-point loss happen only once, even
         						// though this branch repeats every frame.
@@ -1173,9 +1173,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         						}
         					}
         				}else if(weatherSeconds==4){
-        					drawText(Integer.toString(80), 25, 59, g, (byte) 1);;;;;
+        					drawText("80", 25, 59, g, (byte) 1);
         				}else if(weatherSeconds==5){
-        					drawText(Integer.toString(60), 25, 59, g, (byte) 1);;;;;
+        					drawText("60", 25, 59, g, (byte) 1);
         				}
         			}
         		}else{
@@ -1191,7 +1191,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	else{
         		if(alarmActive==0){
         			drawText(statusLabel, 5, 59, g, (byte) 0);
-        			drawText(Integer.toString(20), 25, 59, g, (byte) 0);;;;;
+        			drawText("20", 25, 59, g, (byte) 0);
 
         		}
         	}
@@ -1207,7 +1207,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }else if (levelType==3){
         	// This drains 10 health on every frame that the condition holds, and health is clamped
         	// so it never drops below 0.
-        	if (alarmActive==1&&x<playerY&&action!='S'){
+        	if (alarmActive==1&&x<playerY&&action!=83){
         		health-=10;
         		if(health<=0){
         			health=0;
@@ -1216,7 +1216,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }else if (levelType==6){
         	g.setColor(255, 0, 0);
         	// This shows the time left until weatherSeconds reaches 75.
-        	drawText(Integer.toString(75-weatherSeconds), 5, 59, g, (byte) 0);;;;;
+        	drawText(Integer.toString(75-weatherSeconds), 5, 59, g, (byte) 0);
         }
         g.setColor(65535);
         // From level 4 upward, the HUD also shows the axe icon and axeCount. The axe image is
@@ -1229,16 +1229,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             } catch (Exception ex2) {
             }
             g.drawImage(sprites.axeImage, 47, 58, Graphics.TOP | Graphics.HCENTER);
-            drawText(Integer.toString(axeCount), 55, 59, g, (byte) 0);;
+            drawText(Integer.toString(axeCount), 55, 59, g, (byte) 0);
         }
         // Only a 7x9 window of the inventory image shows, starting 24 pixels into it.
         g.setClip(70, 55, 7, 9);
         g.drawImage(inventoryImage, 46, 56, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
 
-        drawText(Integer.toString(health), 80, 59, g, (byte) 0);;;;;
-        drawText(scoreLabel, 5, 2, g, (byte) 0);;;;;
-        drawText(Long.toString(score), 30, 2, g, (byte) 0);;;;;
+        drawText(Integer.toString(health), 80, 59, g, (byte) 0);
+        drawText(scoreLabel, 5, 2, g, (byte) 0);
+        drawText(Long.toString(score), 30, 2, g, (byte) 0);
         
        
     }
@@ -1438,7 +1438,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         g.drawImage(headerImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
         g.setColor(16777215);
-        drawText("Select", 3, screenHeight - 7, g, (byte) 0);;;;;
+        drawText("Select", 3, screenHeight - 7, g, (byte) 0);
 
     }
 
@@ -1466,7 +1466,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Locked entries (from bestLevel up) are drawn before the overlay so that they end up
         // dimmed.
         for (byte i=bestLevel;i<6;i++){
-        	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);;;;;
+        	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);
         }
         
 
@@ -1480,18 +1480,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
         
         // Unlocked entries are drawn after the overlay, so they appear at full brightness.
         for (byte i=0;i<bestLevel;i++){
-        	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);;;;;
+        	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);
         }
         
         g.setColor(65535);
         // Here menuIndex counts from 1, so it must be 1-6.
-        drawText(names[menuIndex-1], screenWidth / 2 - names[menuIndex-1].length() * 4 / 2, startY + (menuIndex - 1) * lineHeight, g, (byte) 1);;;;;
-        drawText("Select", 3, screenHeight - 7, g, (byte) 0);;;;;
+        drawText(names[menuIndex-1], screenWidth / 2 - names[menuIndex-1].length() * 4 / 2, startY + (menuIndex - 1) * lineHeight, g, (byte) 1);
+        drawText("Select", 3, screenHeight - 7, g, (byte) 0);
         // This overwrites the shared static message, which the play screens check for null before
         // setting their opening hint.
-        message="Back";;;;;
+        message="Back";
         // This right-aligns the text 3 pixels from the edge at 4 pixels per character.
-        drawText(message, screenWidth-3-message.length()*4, screenHeight - 7, g, (byte) 0);;;;;
+        drawText(message, screenWidth-3-message.length()*4, screenHeight - 7, g, (byte) 0);
 
         
         
@@ -1505,14 +1505,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     	
     	// The text below is drawn with the bitmap font through drawText.
     	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-    	message="Are you sure you want";;;;;
-        drawText(message, screenWidth / 2 - message.length() * 4 / 2, 20, g, (byte) 0);;;;;
-        message="to RESET High scores?";;;;;
-        drawText(message, screenWidth / 2 - message.length() * 4 / 2, 27, g, (byte) 0);;;;;
-        message="Yes";;;;;
-        drawText(message, 3, screenHeight - 7, g, (byte) 0);;;;;
-        message="No";;;;;
-        drawText(message, screenWidth-3-message.length()*4, screenHeight - 7, g, (byte) 0);;;;;
+    	message="Are you sure you want";
+        drawText(message, screenWidth / 2 - message.length() * 4 / 2, 20, g, (byte) 0);
+        message="to RESET High scores?";
+        drawText(message, screenWidth / 2 - message.length() * 4 / 2, 27, g, (byte) 0);
+        message="Yes";
+        drawText(message, 3, screenHeight - 7, g, (byte) 0);
+        message="No";
+        drawText(message, screenWidth-3-message.length()*4, screenHeight - 7, g, (byte) 0);
     }
 
 		/**
@@ -1648,8 +1648,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         levelMap = null;
                         LevelSprites.objects = null;
                         this.canvas.levelData = new LevelData();
-                        levelMap = this.owner.levelData.terrainSegments((GameCanvas.levelType));
-                        LevelSprites.objects = this.owner.levelData.spriteSpawns((GameCanvas.levelType));
+                        levelMap = this.owner.levelData.terrainSegments(GameCanvas.levelType);
+                        LevelSprites.objects = this.owner.levelData.spriteSpawns(GameCanvas.levelType);
                         // Only the extracted map and spawn arrays are kept; the loader itself is
                         // dropped to save memory.
                         this.owner.levelData = null;
@@ -3702,7 +3702,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Keys are ignored in these states, so holding a key cannot interrupt them.
         if (action != 21 && action != 85 && action != 81 && action != 95 && action != 83
                 && action != 3 && action != 4 && action != 78 && action != 96
-                && action != 991 && action != 77 && action != 76 && action != 95) {
+                && action != 991 && action != 77 && action != 76) {
             try {
                 keyHeld = 0;
                 if (keyCode == KEY_NUM4 || keyCode == -3) { // LEFT
@@ -5365,7 +5365,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void updatePhysics() {
         // While the alarm is active in level type 1 and windPhase is 2, no movement or step
         // advance happens this tick.
-        if (levelType == 1 && alarmActive == 1 && (windPhase == 2 || windPhase == 2)) {
+        if (levelType == 1 && alarmActive == 1 && windPhase == 2) {
             return;
         }
 

@@ -33,8 +33,8 @@ public class LevelSprites {
     public Image axeImage;   
 
     // Audio clips loaded from .ott resources.
-    public static com.nokia.mid.sound.Sound bonusSound;
-    public static com.nokia.mid.sound.Sound hurtSound;
+    public static Sound bonusSound;
+    public static Sound hurtSound;
     public static Sound lightningSound;
     public static Sound alarmSound;
 
