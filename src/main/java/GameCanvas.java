@@ -505,7 +505,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             overlayImage = null;
             hangImage = null;
             kickImage = null;
-            inOutImage = null;
             attackImage = null;
         } else if (levelType == 3) {
             if (sprites != null) {
@@ -653,7 +652,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     weatherSeconds = 0;
                     stepCounter = 0;
                     tornadoY = -128;
-                    weatherSeconds = 0;
                 }
             }
         } else if (weatherSeconds > 20) {
@@ -1393,7 +1391,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         //clear the screen
         g.fillRect(0, 0, screenWidth, screenHeight);
 
-        int top = 64;
         int startY = 16;
         int lineHeight = 7;
         g.setColor(16777215);
@@ -1456,7 +1453,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         //clear the screen
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.drawImage(headerImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
-        int top = 64;
         int startY = 16;
         int lineHeight = 7;
         // bestLevel is raised to at least 1, so the first entry is always drawn as unlocked.
@@ -1593,9 +1589,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
         int left = 10;
         int top = 11;
         int lineHeight = 7;
-        if(soundOn == 1){
-
-        }
         graphics.setFont(font);
         message = "Name        Score";
         drawText(message, left, top, graphics, (byte)0);
@@ -2645,7 +2638,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		{
 		//For scrolling text
 		int scrollStep = 5;
-		int t = cameraY;
 		  if(labels != null)
 		  {
 			  // Height is 6 px per label plus a margin for the state. With 26 help labels, that is
@@ -4895,7 +4887,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                         }
                         catch (Exception exception) {
-                            // empty catch block
                         }
                         if (frame == 0) {
                             // The clip top is fixed at 4, so the sprite vanishes as it climbs past
@@ -5019,7 +5010,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                 }
                 catch (Exception exception) {
-                    // empty catch block
                 }
                 // Hanging pins the sprite top at y 8 on every call.
                 playerY = 8;
@@ -5051,7 +5041,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                     }
                     catch (Exception exception) {
-                        // empty catch block
                     }
                     if (facing == 1) {
                         if (frame == 0) {
@@ -5246,7 +5235,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         catch (Exception exception) {
-            // empty catch block
         }
     }
 
