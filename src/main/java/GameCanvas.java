@@ -1119,7 +1119,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         g.setFont(font);
         if (windPhase == 0) {
-            g.setColor(65535);
+            g.setColor(0x00ffff);
         } else {
             g.setColor(255, 0, 0);
         }
@@ -1216,7 +1216,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	// This shows the time left until weatherSeconds reaches 75.
         	drawText(Integer.toString(75-weatherSeconds), 5, 59, g, (byte) 0);
         }
-        g.setColor(65535);
+        g.setColor(0x00ffff);
         // From level 4 upward, the HUD also shows the axe icon and axeCount. The axe image is
         // loaded lazily in the same way as inventoryImage.
         if (levelType >= 4) {
@@ -1289,9 +1289,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawImage(groundImage, 69, 54, Graphics.TOP | Graphics.LEFT);
         g.drawImage(groundImage, 93, 54, Graphics.TOP | Graphics.LEFT);
 
-        g.setColor(11843510);
+        g.setColor(0xb4b7b6);
         g.fillRect(0, 51, screenWidth, 3);
-        g.setColor(5658198);
+        g.setColor(0x565656);
         g.drawLine(0, 50, screenWidth, 50);
         g.setColor(0);
         for (slot = -1; slot < 5; slot++) {
@@ -1393,7 +1393,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         int startY = 16;
         int lineHeight = 7;
-        g.setColor(16777215);
+        g.setColor(0xffffff);
        
         
         
@@ -1419,7 +1419,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             drawText(menuItems[5], screenWidth / 2 - menuItems[5].length() * 4 / 2, startY + 5 * lineHeight, g, (byte) 0);
         }
 
-        g.setColor(65535);
+        g.setColor(0x00ffff);
 
         //draw the selected item highlighted
         if (menuMode == 0) {
@@ -1434,7 +1434,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	}
         }
         g.drawImage(headerImage, screenWidth / 2, 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(16777215);
+        g.setColor(0xffffff);
         drawText("Select", 3, screenHeight - 7, g, (byte) 0);
 
     }
@@ -1479,7 +1479,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         	drawText(names[i], screenWidth / 2 - names[i].length() * 4 / 2, startY + i * lineHeight, g, (byte) 0);
         }
         
-        g.setColor(65535);
+        g.setColor(0x00ffff);
         // Here menuIndex counts from 1, so it must be 1-6.
         drawText(names[menuIndex-1], screenWidth / 2 - names[menuIndex-1].length() * 4 / 2, startY + (menuIndex - 1) * lineHeight, g, (byte) 1);
         drawText("Select", 3, screenHeight - 7, g, (byte) 0);
@@ -1497,7 +1497,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     	g.setColor(0);
         //clear the screen
         g.fillRect(0, 0, screenWidth, screenHeight);
-    	g.setColor(16777215);
+    	g.setColor(0xffffff);
     	
     	// The text below is drawn with the bitmap font through drawText.
     	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -1527,7 +1527,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
        
         // Display options 1
        
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
 		if(soundOn == 1){
             message = "Sound on";
 			// Text is centred assuming 4 px per character. For example, "Sound on" on a 128-wide
@@ -1585,7 +1585,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void drawHighScores(Graphics graphics) {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
         int left = 10;
         int top = 11;
         int lineHeight = 7;
@@ -1602,7 +1602,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, 7);
         graphics.fillRect(0, screenHeight - 7, screenWidth, 7);
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
         drawText("Menu", 3, screenHeight - 6, graphics, (byte)0);
         // Index 2 is the "High scores" entry, so reordering menuItems changes this title.
         drawText(menuItems[2], (screenWidth / 2) - ((menuItems[2].length() * 4) / 2), 1, graphics, (byte)0);
@@ -1747,7 +1747,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setColor(0);
         // The clear is a fixed 128x128, not screenWidth x screenHeight.
         graphics.fillRect(0, 0, 128, 128);
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
         // x is the text centre.
         graphics.drawString("Loading", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
         if(levelNames != null) {
@@ -1780,10 +1780,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, 7);
         if(mode == 0) {
-            graphics.setColor(16777215);
+            graphics.setColor(0xffffff);
             drawText(message, (screenWidth / 2) - ((message.length() * 4) / 2), 1, graphics, (byte)0);
         } else if(mode == 1) {
-            graphics.setColor(16777215);
+            graphics.setColor(0xffffff);
             // Scrolling mode: x = -messageScroll, moving left 4 px per call. When messageScroll reaches
             // length * 5 it jumps to -screenWidth, so the text re-enters from the right edge.
             drawText(message, 0 - messageScroll, 1, graphics, (byte)0);
@@ -1796,7 +1796,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // In the remaining modes the text blinks, showing only on even messageScroll. Level 6 shows
             // statusLabel instead of message.
             if(messageScroll % 2 == 0) {
-                graphics.setColor(16711680);
+                graphics.setColor(0xff0000);
                 if(levelType == 6) {
                     drawText(statusLabel, (screenWidth / 2) - ((statusLabel.length() * 4) / 2), 1, graphics, (byte)1);
                 } else {
@@ -1925,9 +1925,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         if(levelType == 1) {
-            graphics.setColor(11843510);
+            graphics.setColor(0xb4b7b6);
             graphics.fillRect(0, 51, screenWidth, 3);
-            graphics.setColor(5658198);
+            graphics.setColor(0x565656);
             graphics.drawLine(0, 50, screenWidth, 50);
             graphics.setColor(0);
             // Six tiles from slot -1 to 4 cover one tile left of the screen through 5 * 23 = 115
@@ -1942,9 +1942,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 drawFences(graphics, part);
             }
 
-            graphics.setColor(11843510);
+            graphics.setColor(0xb4b7b6);
             graphics.fillRect(0, 51, screenWidth, 3);
-            graphics.setColor(5658198);
+            graphics.setColor(0x565656);
             graphics.drawLine(0, 50, screenWidth, 50);
             graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
@@ -1954,9 +1954,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         } else if(levelType == 3) {
             DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
     	
-		    graphics.setColor(7775915);
+		    graphics.setColor(0x76a6ab);
             graphics.fillRect(0, 51, screenWidth, 6);
-            graphics.setColor(4550000);
+            graphics.setColor(0x456d70);
             graphics.drawLine(0, 50, screenWidth, 50); 		
 			
 	       for(int slot = -1; slot < 5; ++slot) {
@@ -1984,9 +1984,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
             }
 
-            graphics.setColor(11843510);
+            graphics.setColor(0xb4b7b6);
             graphics.fillRect(0, 51, screenWidth, 3);
-            graphics.setColor(5658198);
+            graphics.setColor(0x565656);
             graphics.drawLine(0, 50, screenWidth, 50); 
    		    graphics.setColor(0);
             for(byte slot = -1; slot < 5; ++slot) {
@@ -2009,7 +2009,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if(LevelSprites.skyState == 0) {
                 graphics.setColor(2, 58, 160);
             } else if(LevelSprites.skyState == 1) {
-                graphics.setColor(13209);
+                graphics.setColor(0x003399);
             } else if(LevelSprites.skyState == 2) {
                 graphics.setColor(0);
             }
@@ -2020,7 +2020,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
             } else {
-                graphics.setColor(16777215);
+                graphics.setColor(0xffffff);
                 graphics.fillRect(0, 0, screenWidth, screenHeight - 7);
                 LevelSprites.skyState = 0;
             }
@@ -2029,7 +2029,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // The bottom 7 px are left for the bar drawn at the end of drawScene.
             graphics.fillRect(0, 0, screenWidth, screenHeight - 7);
         } else if(levelType == 6) {
-            graphics.setColor(16777215);
+            graphics.setColor(0xffffff);
             graphics.fillRect(0, 0, screenWidth, screenHeight - 7);
         }
 
@@ -2038,15 +2038,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
     //Drawing moving clouds:
     public void drawClouds(Graphics graphics, byte part) {
         graphics.setClip(0, 0, screenWidth, screenHeight);
-        graphics.setColor(7050820);
+        graphics.setColor(0x6b9644);
         graphics.fillArc(52 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
         graphics.fillArc(116 + cloudX + part * screenWidth, 83, 70, 26, 0, 180);
         graphics.fillArc(-14 + cloudX + part * screenWidth, 88, 70, 26, 0, 180);
         graphics.drawImage(cloudImage, 20 + cloudX + part * screenWidth, 0, Graphics.TOP | Graphics.LEFT);
-        graphics.setColor(6276864);
+        graphics.setColor(0x5fc700);
         graphics.fillArc(-14 + cloudX + part * screenWidth, 93, 156, 35, 0, 180);
         graphics.drawImage(cloudImage, -4 + cloudX + part * screenWidth, -3, Graphics.TOP | Graphics.LEFT);
-        graphics.setColor(7050820);
+        graphics.setColor(0x6b9644);
         graphics.fillArc(0 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
         graphics.fillArc(58 + cloudX + part * screenWidth, 95, 70, 26, 0, 180);
         graphics.drawImage(cloudImage, 40 + cloudX + part * screenWidth, 0, Graphics.TOP | Graphics.LEFT);
@@ -2848,7 +2848,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				g.setColor(0);
 				g.fillRect(0, 0,screenWidth,screenHeight);
 				g.setFont(font);
-				g.setColor(16777215);
+				g.setColor(0xffffff);
 				drawText("Game Over", screenWidth/2 -18,20,g,(byte) 0);
 				drawText("Do you wish to",screenWidth/2 -28, 27, g, (byte)0);
 				drawText("continue?", screenWidth/2 -18, 34, g, (byte)0);
@@ -2891,7 +2891,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
 	
 			g.setClip(0, 0, screenWidth,screenHeight);
-			g.setColor(16777215);
+			g.setColor(0xffffff);
 			g.fillRect(0, 0,screenWidth,screenHeight);
 			dg.drawImage(sprites.tunnelImage, 0, 15, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			// the blade is mirrored on every other frame to make it spin

@@ -1151,14 +1151,14 @@ public class LevelSprites {
                                 // screen y 109 or less.
                                 if (objects[index][1] + 12 + this.game.scrollY - part * spacingY <= this.game.screenHeight - 7) {
                                     g.setClip(this.game.baseX + objects[index][0] + part * spacingX, objects[index][1] + this.game.scrollY - part * spacingY, 21, 12);
-                                    g.setColor(4550000);
+                                    g.setColor(0x456d70);
                                     g.fillRect(this.game.baseX + objects[index][0] + part * spacingX + 1, objects[index][1] + this.game.scrollY - part * spacingY + 1, 18, 2);
-                                    g.setColor(3032905);
+                                    g.setColor(0x2e4749);
                                     g.drawRect(this.game.baseX + objects[index][0] + part * spacingX, objects[index][1] + this.game.scrollY - part * spacingY, 18 + 2, 7 + 2);
                                     g.drawRect(this.game.baseX + objects[index][0] + part * spacingX + 1, objects[index][1] + this.game.scrollY - part * spacingY + 2, 1, 7 + 2);
-                                    g.setColor(10535621);
+                                    g.setColor(0xa0c2c5);
                                     g.fillRect(this.game.baseX + objects[index][0] + part * spacingX + 2, objects[index][1] + this.game.scrollY - part * spacingY + 3, 17 + 2, 8 + 2);
-                                    g.setColor(6725026);
+                                    g.setColor(0x669da2);
                                     g.drawRect(this.game.baseX + objects[index][0] + part * spacingX + 2, objects[index][1] + this.game.scrollY - part * spacingY + 3, 17 + 2, 8 + 2);
                                     // The hurt box covers only the top 8 pixels of the 20 pixel
                                     // wide piece.
@@ -1190,14 +1190,14 @@ public class LevelSprites {
                             for (byte part = 1; part < 5; part += 2) {
                                 if (objects[index][1] + 12 + this.game.scrollY <= this.game.screenHeight - 7) {
                                     g.setClip(this.game.baseX + objects[index][0] + part * spacingX, objects[index][1] + this.game.scrollY - part * spacingY, 21, 12);
-                                    g.setColor(4550000);
+                                    g.setColor(0x456d70);
                                     g.fillRect(this.game.baseX + objects[index][0] + part * spacingX + 1, objects[index][1] + this.game.scrollY - part * spacingY + 1, 18, 2);
-                                    g.setColor(3032905);
+                                    g.setColor(0x2e4749);
                                     g.drawRect(this.game.baseX + objects[index][0] + part * spacingX, objects[index][1] + this.game.scrollY - part * spacingY, 18 + 2, 7 + 2);
                                     g.drawRect(this.game.baseX + objects[index][0] + part * spacingX + 1, objects[index][1] + this.game.scrollY - part * spacingY + 2, 1, 7 + 2);
-                                    g.setColor(10535621);
+                                    g.setColor(0xa0c2c5);
                                     g.fillRect(this.game.baseX + objects[index][0] + part * spacingX + 2, objects[index][1] + this.game.scrollY - part * spacingY + 3, 17 + 2, 8 + 2);
-                                    g.setColor(6725026);
+                                    g.setColor(0x669da2);
                                     g.drawRect(this.game.baseX + objects[index][0] + part * spacingX + 2, objects[index][1] + this.game.scrollY - part * spacingY + 3, 17 + 2, 8 + 2);
                                     if (this.hitTest(
                                             this.game.baseX + objects[index][0] + part * spacingX,
@@ -1572,17 +1572,17 @@ public class LevelSprites {
                     // object may have left a small one.
                     if (objects[index][2] == 601) {
                         g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
-                        g.setColor(8289918);
+                        g.setColor(0x7e7e7e);
                         g.fillRect(this.game.baseX + objects[index][0] + 1, objects[index][1] + this.game.scrollY + 0, 3 + 1, 5 + 1);
                         g.fillRect(this.game.baseX + objects[index][0] + 2, objects[index][1] + this.game.scrollY + 5 + 1, 2 + 1, 36 + 2);
                         g.fillRect(this.game.baseX + objects[index][0] + 1, objects[index][1] + this.game.scrollY + 41 + 4, 3 + 1, 4 + 1);
-                        g.setColor(3618615);
+                        g.setColor(0x373737);
                         g.fillRect(this.game.baseX + objects[index][0] + 6 + 1, objects[index][1] + this.game.scrollY + 0, 3 + 1, 5 + 1);
                         g.fillRect(this.game.baseX + objects[index][0] + 6 + 1, objects[index][1] + this.game.scrollY + 5 + 1, 1 + 1, 36 + 2);
                         g.fillRect(this.game.baseX + objects[index][0] + 6 + 1, objects[index][1] + this.game.scrollY + 41 + 4, 3 + 1, 4 + 1);
-                        g.setColor(5789784);
+                        g.setColor(0x585858);
                         g.fillRect(this.game.baseX + objects[index][0] + 3 + 1, objects[index][1] + this.game.scrollY + 0, 2 + 1, 46 + 4);
-                        g.setColor(1973790);
+                        g.setColor(0x1e1e1e);
                         g.drawLine(
                                 this.game.baseX + objects[index][0] + 0, objects[index][1] + this.game.scrollY + 0, this.game.baseX + objects[index][0] + 0, objects[index][1] + this.game.scrollY + 5 + 1
                         );
@@ -1891,10 +1891,10 @@ public class LevelSprites {
 
         // When showHitBoxes is 1, both boxes are also outlined on screen.
         if (this.game.showHitBoxes == 1) {
-            g.setColor(16777215);
+            g.setColor(0xffffff);
             g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
             g.drawRect(objects[0][0], objects[0][1], 12 + 3, 12 + 3);
-            g.setColor(16711680);
+            g.setColor(0xff0000);
             g.drawRect(x, y, 24 + 3, 20 + 3);
         }
 
